@@ -1,0 +1,24 @@
+package com.solleno.ptcrazy.api;
+
+import com.solleno.ptcrazy.bean.PiggyInfoRet;
+
+import k.r.a;
+import k.r.o;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * Load and collect are separate calls on v6.user: getCqgData loads, and getCqgGold collects.
+ */
+public interface PiggyInfoService {
+
+    //加载小猪里面的金币
+    @o("v6.user/getCqgData")
+    Observable<PiggyInfoRet> loadPiggyInfo(@a RequestBody requestBody);
+
+    //收取小猪里面的金币
+    @o("v6.user/getCqgGold")
+    Observable<PiggyInfoRet> receivePiggyInfo(@a RequestBody requestBody);
+}

@@ -1,0 +1,22 @@
+package com.solleno.ptcrazy.api;
+
+import com.solleno.ptcrazy.bean.SeeVideoRet;
+
+import k.r.a;
+import k.r.o;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+/**
+ * The path v6.common/finishKsp differs from LogReportInfoService.seeVideoReport's
+ * activity_cashout/finishKsp.
+ */
+public interface SeeVideoService {
+
+    //看完激励视频之后回调
+    @o("v6.common/finishKsp")
+    Observable<SeeVideoRet> seeVideoReport(@a RequestBody requestBody);
+
+}
