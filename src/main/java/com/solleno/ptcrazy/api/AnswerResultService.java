@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.AnswerResultRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface AnswerResultService {
 
     //提交答案item
-    @o("v6.Dati/answerSubmit")
-    Observable<AnswerResultRet> answerSubmit(@a RequestBody requestBody);
+    @POST("v6.Dati/answerSubmit")
+    Observable<AnswerResultRet> answerSubmit(@Body RequestBody requestBody);
 
 }

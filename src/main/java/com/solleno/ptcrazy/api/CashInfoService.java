@@ -3,8 +3,8 @@ package com.solleno.ptcrazy.api;
 import com.solleno.ptcrazy.bean.CashInitInfoRet;
 import com.solleno.ptcrazy.bean.CashRecordInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,10 +15,10 @@ public interface CashInfoService {
     /**
      * Both paths sit under v6.cash_out, alongside the withdrawal calls in CashMoneyService.
      */
-    @o("v6.cash_out/cashOutPage")
-    Observable<CashInitInfoRet> cashInitInfo(@a RequestBody requestBody);
+    @POST("v6.cash_out/cashOutPage")
+    Observable<CashInitInfoRet> cashInitInfo(@Body RequestBody requestBody);
 
-    @o("v6.cash_out/getLog")
-    Observable<CashRecordInfoRet> cashRecordList(@a RequestBody requestBody);
+    @POST("v6.cash_out/getLog")
+    Observable<CashRecordInfoRet> cashRecordList(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.CashMoneyRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -16,32 +16,32 @@ import rx.Observable;
 public interface CashMoneyService {
 
     //立马到账
-    @o("v6.cash_out/doCashOut")
-    Observable<CashMoneyRet> cashMoney(@a RequestBody requestBody);
+    @POST("v6.cash_out/doCashOut")
+    Observable<CashMoneyRet> cashMoney(@Body RequestBody requestBody);
 
-    @o("v6.smash_eggs/doCashOut")
-    Observable<CashMoneyRet> smashCash(@a RequestBody requestBody);
+    @POST("v6.smash_eggs/doCashOut")
+    Observable<CashMoneyRet> smashCash(@Body RequestBody requestBody);
 
-    @o("v6.activity_cashout/doCashOut")
-    Observable<CashMoneyRet> taskCashMoney(@a RequestBody requestBody);
+    @POST("v6.activity_cashout/doCashOut")
+    Observable<CashMoneyRet> taskCashMoney(@Body RequestBody requestBody);
 
     //全部新手任务完成之后的一次性提现
-    @o("v6.activity_cashout/gameTaskDoCashOut")
-    Observable<CashMoneyRet> newTaskDoneCash(@a RequestBody requestBody);
+    @POST("v6.activity_cashout/gameTaskDoCashOut")
+    Observable<CashMoneyRet> newTaskDoneCash(@Body RequestBody requestBody);
 
     //七天签到之后的一次性提现
-    @o("v6.cash_out/sevenDayDoCashOut")
-    Observable<CashMoneyRet> sevenCash(@a RequestBody requestBody);
+    @POST("v6.cash_out/sevenDayDoCashOut")
+    Observable<CashMoneyRet> sevenCash(@Body RequestBody requestBody);
 
 
-    @o("v6.cash_out/AdDoCashOut")
-    Observable<CashMoneyRet> downApkCashMoney(@a RequestBody requestBody);
+    @POST("v6.cash_out/AdDoCashOut")
+    Observable<CashMoneyRet> downApkCashMoney(@Body RequestBody requestBody);
 
-    @o("v6.cash_out/doDaeJdCashOut")
-    Observable<CashMoneyRet> bigSubmitCash(@a RequestBody requestBody);
+    @POST("v6.cash_out/doDaeJdCashOut")
+    Observable<CashMoneyRet> bigSubmitCash(@Body RequestBody requestBody);
 
-    @o("v6.rush_top/cashOut")
-    Observable<CashMoneyRet> rushCashMoney(@a RequestBody requestBody);
+    @POST("v6.rush_top/cashOut")
+    Observable<CashMoneyRet> rushCashMoney(@Body RequestBody requestBody);
 
 
 

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.ChatInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,8 +15,8 @@ import rx.Observable;
 public interface ChatInfoService {
 
     //获取聊天室信息
-    @o("v6.chat/familyChat")
-    Observable<ChatInfoRet> chatInfoList(@a RequestBody requestBody);
+    @POST("v6.chat/familyChat")
+    Observable<ChatInfoRet> chatInfoList(@Body RequestBody requestBody);
 
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.CityMsgInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface CityMsgInfoService {
 
     //加载城镇左边信息
-    @o("v6.chat/getMsg")
-    Observable<CityMsgInfoRet> cityMsgDataList(@a RequestBody requestBody);
+    @POST("v6.chat/getMsg")
+    Observable<CityMsgInfoRet> cityMsgDataList(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.ComplainInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface ComplainInfoService {
 
     //提交投诉内容
-    @o("v6.complaint/doComplaint")
-    Observable<ComplainInfoRet> submitComplainInfo(@a RequestBody requestBody);
+    @POST("v6.complaint/doComplaint")
+    Observable<ComplainInfoRet> submitComplainInfo(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.GameDetailRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public interface GameDetailService {
     /**
      * Reads from v6.Dati, the module AnswerResultService submits answers to.
      */
-    @o("v6.Dati/getInfo")
-    Observable<GameDetailRet> gameDetail(@a RequestBody requestBody);
+    @POST("v6.Dati/getInfo")
+    Observable<GameDetailRet> gameDetail(@Body RequestBody requestBody);
 
 }

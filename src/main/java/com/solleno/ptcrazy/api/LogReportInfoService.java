@@ -4,8 +4,8 @@ import com.solleno.ptcrazy.bean.EventInfoRet;
 import com.solleno.ptcrazy.bean.LogReportInfoRet;
 import com.solleno.ptcrazy.bean.QuestionActionRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -18,23 +18,23 @@ import rx.Observable;
 public interface LogReportInfoService {
 
     //众多地方需要上报上报接口，比如广告上报
-    @o("v6.ad/addLog")
-    Observable<LogReportInfoRet> addLogInfo(@a RequestBody requestBody);
+    @POST("v6.ad/addLog")
+    Observable<LogReportInfoRet> addLogInfo(@Body RequestBody requestBody);
 
-    @o("v6.ad_prohibit_user_log/addLog")
-    Observable<EventInfoRet> errorAdUpload(@a RequestBody requestBody);
-
-    //事件统计
-    @o("v6.event_tracking_log/addLog")
-    Observable<EventInfoRet> eventUploadInfo(@a RequestBody requestBody);
+    @POST("v6.ad_prohibit_user_log/addLog")
+    Observable<EventInfoRet> errorAdUpload(@Body RequestBody requestBody);
 
     //事件统计
-    @o("v1_1.event_tracking_log/addLogByImei")
-    Observable<EventInfoRet> eventUploadInfoByAndroid(@a RequestBody requestBody);
+    @POST("v6.event_tracking_log/addLog")
+    Observable<EventInfoRet> eventUploadInfo(@Body RequestBody requestBody);
 
-    @o("v6.Dati/actionReport")
-    Observable<QuestionActionRet> questionAction(@a RequestBody requestBody);
+    //事件统计
+    @POST("v1_1.event_tracking_log/addLogByImei")
+    Observable<EventInfoRet> eventUploadInfoByAndroid(@Body RequestBody requestBody);
 
-    @o("v6.activity_cashout/finishKsp")
-    Observable<LogReportInfoRet> seeVideoReport(@a RequestBody requestBody);
+    @POST("v6.Dati/actionReport")
+    Observable<QuestionActionRet> questionAction(@Body RequestBody requestBody);
+
+    @POST("v6.activity_cashout/finishKsp")
+    Observable<LogReportInfoRet> seeVideoReport(@Body RequestBody requestBody);
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.MusicInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public interface MusicInfoService {
     /**
      * PuzzleInfoService declares this same path but parses the reply as PuzzleInfoRet.
      */
-    @o("v6.cai_ge/getMusicTaskData")
-    Observable<MusicInfoRet> nextLevelDataList(@a RequestBody requestBody);
+    @POST("v6.cai_ge/getMusicTaskData")
+    Observable<MusicInfoRet> nextLevelDataList(@Body RequestBody requestBody);
 
 }

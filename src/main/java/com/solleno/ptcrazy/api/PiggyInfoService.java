@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.PiggyInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,10 +15,10 @@ import rx.Observable;
 public interface PiggyInfoService {
 
     //加载小猪里面的金币
-    @o("v6.user/getCqgData")
-    Observable<PiggyInfoRet> loadPiggyInfo(@a RequestBody requestBody);
+    @POST("v6.user/getCqgData")
+    Observable<PiggyInfoRet> loadPiggyInfo(@Body RequestBody requestBody);
 
     //收取小猪里面的金币
-    @o("v6.user/getCqgGold")
-    Observable<PiggyInfoRet> receivePiggyInfo(@a RequestBody requestBody);
+    @POST("v6.user/getCqgGold")
+    Observable<PiggyInfoRet> receivePiggyInfo(@Body RequestBody requestBody);
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.PopulationInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface PopulationInfoService {
 
     //加载人气排行榜数据
-    @o("v6.user/rqList")
-    Observable<PopulationInfoRet> populationList(@a RequestBody requestBody);
+    @POST("v6.user/rqList")
+    Observable<PopulationInfoRet> populationList(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.PrizeInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public interface PrizeInfoService {
     /**
      * Same v6.cai_ge module as MusicInfoService, PuzzleInfoService and ScoreInfoService.
      */
-    @o("v6.cai_ge/cgWinList")
-    Observable<PrizeInfoRet> prizeDataList(@a RequestBody requestBody);
+    @POST("v6.cai_ge/cgWinList")
+    Observable<PrizeInfoRet> prizeDataList(@Body RequestBody requestBody);
 
 }

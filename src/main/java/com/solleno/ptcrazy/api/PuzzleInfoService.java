@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.PuzzleInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,6 +15,6 @@ import rx.Observable;
 public interface PuzzleInfoService {
 
   //拼图下一关
-  @o("v6.cai_ge/getMusicTaskData")
-  Observable<PuzzleInfoRet> loadNextPuzzleInfo(@a RequestBody requestBody);
+  @POST("v6.cai_ge/getMusicTaskData")
+  Observable<PuzzleInfoRet> loadNextPuzzleInfo(@Body RequestBody requestBody);
 }

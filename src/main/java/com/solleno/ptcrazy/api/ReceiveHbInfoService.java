@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.ReceiveHbInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface ReceiveHbInfoService {
 
     //收取红包数据
-    @o("v6.chat/collectHb")
-    Observable<ReceiveHbInfoRet> receiveHbInfo(@a RequestBody requestBody);
+    @POST("v6.chat/collectHb")
+    Observable<ReceiveHbInfoRet> receiveHbInfo(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.ReceivePopuInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface ReceivePopuInfoService {
 
     //收取人气数据
-    @o("v6.task/getRqzReward")
-    Observable<ReceivePopuInfoRet> receivePopuInfo(@a RequestBody requestBody);
+    @POST("v6.task/getRqzReward")
+    Observable<ReceivePopuInfoRet> receivePopuInfo(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.RiskInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface RiskInfoService {
 
     //风控检测内容
-    @o("v6.User/getUserSaf")
-    Observable<RiskInfoRet> riskCheckInfo(@a RequestBody requestBody);
+    @POST("v6.User/getUserSaf")
+    Observable<RiskInfoRet> riskCheckInfo(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.ScoreInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public interface ScoreInfoService {
     /**
      * Score call under v6.cai_ge; the response is parsed as ScoreInfoRet.
      */
-    @o("v6.cai_ge/getJf")
-    Observable<ScoreInfoRet> addScore(@a RequestBody requestBody);
+    @POST("v6.cai_ge/getJf")
+    Observable<ScoreInfoRet> addScore(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.SeeVideoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -16,7 +16,7 @@ import rx.Observable;
 public interface SeeVideoService {
 
     //看完激励视频之后回调
-    @o("v6.common/finishKsp")
-    Observable<SeeVideoRet> seeVideoReport(@a RequestBody requestBody);
+    @POST("v6.common/finishKsp")
+    Observable<SeeVideoRet> seeVideoReport(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.SubmitAnswerRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,32 +15,32 @@ import rx.Observable;
  */
 public interface SubmitAnswerService {
 
-    @o("v6.Home/collectNewUserGold")
-    Observable<SubmitAnswerRet> submitAnswerForNew(@a RequestBody requestBody);
+    @POST("v6.Home/collectNewUserGold")
+    Observable<SubmitAnswerRet> submitAnswerForNew(@Body RequestBody requestBody);
 
-    @o("v6.Home/collectStepNumGold")
-    Observable<SubmitAnswerRet> submitAnswer(@a RequestBody requestBody);
+    @POST("v6.Home/collectStepNumGold")
+    Observable<SubmitAnswerRet> submitAnswer(@Body RequestBody requestBody);
 
-    @o("v6.activity_cashout/getWelfareReward")
-    Observable<SubmitAnswerRet> welfareHB(@a RequestBody requestBody);
+    @POST("v6.activity_cashout/getWelfareReward")
+    Observable<SubmitAnswerRet> welfareHB(@Body RequestBody requestBody);
 
-    @o("v6.guaka/collectGoldGuaka")
-    Observable<SubmitAnswerRet> guaKaResult(@a RequestBody requestBody);
+    @POST("v6.guaka/collectGoldGuaka")
+    Observable<SubmitAnswerRet> guaKaResult(@Body RequestBody requestBody);
 
 
     //阅读激励视频后调用进行金币的添加
-    @o("v6.Home/doubleReward")
-    Observable<SubmitAnswerRet> doubleReward(@a RequestBody requestBody);
+    @POST("v6.Home/doubleReward")
+    Observable<SubmitAnswerRet> doubleReward(@Body RequestBody requestBody);
 
-    @o("v6.Home/collectChbGold")
-    Observable<SubmitAnswerRet> openHomeHb(@a RequestBody requestBody);
+    @POST("v6.Home/collectChbGold")
+    Observable<SubmitAnswerRet> openHomeHb(@Body RequestBody requestBody);
 
     //金币兑换
-    @o("v6.welfare/exchangePrize")
-    Observable<SubmitAnswerRet> prizeExchange(@a RequestBody requestBody);
+    @POST("v6.welfare/exchangePrize")
+    Observable<SubmitAnswerRet> prizeExchange(@Body RequestBody requestBody);
 
     //自动到账
-    @o("v6.Home/collectDirectDouble")
-    Observable<SubmitAnswerRet> autoReward(@a RequestBody requestBody);
+    @POST("v6.Home/collectDirectDouble")
+    Observable<SubmitAnswerRet> autoReward(@Body RequestBody requestBody);
 
 }

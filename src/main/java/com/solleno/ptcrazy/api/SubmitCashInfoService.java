@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.SubmitCashInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -16,7 +16,7 @@ import rx.Observable;
 public interface SubmitCashInfoService {
 
     //立马到账
-    @o("v6.cash_out/doCashOut")
-    Observable<SubmitCashInfoRet> submitCash(@a RequestBody requestBody);
+    @POST("v6.cash_out/doCashOut")
+    Observable<SubmitCashInfoRet> submitCash(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.SystemInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface SystemInfoService {
 
     //系统通知数据
-    @o("v6.message/getList")
-    Observable<SystemInfoRet> systemInfoList(@a RequestBody requestBody);
+    @POST("v6.message/getList")
+    Observable<SystemInfoRet> systemInfoList(@Body RequestBody requestBody);
 
 }

@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.TaskCheckInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -15,7 +15,7 @@ import rx.Observable;
 public interface TaskCheckService {
 
   //从首页任务界面进入提现界面联网检测
-  @o("v6.cash_out/checkPlayCashOut")
-  Observable<TaskCheckInfoRet> taskCheck(@a RequestBody requestBody);
+  @POST("v6.cash_out/checkPlayCashOut")
+  Observable<TaskCheckInfoRet> taskCheck(@Body RequestBody requestBody);
 
 }

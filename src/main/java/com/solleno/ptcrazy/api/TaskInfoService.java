@@ -2,8 +2,8 @@ package com.solleno.ptcrazy.api;
 
 import com.solleno.ptcrazy.bean.TaskInfoRet;
 
-import k.r.a;
-import k.r.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,7 +14,7 @@ public interface TaskInfoService {
     /**
      * Task page data from v6.activity_cashout, the module taskCashMoney withdraws through.
      */
-    @o("v6.activity_cashout/taskPage")
-    Observable<TaskInfoRet> everyDayTaskInfo(@a RequestBody requestBody);
+    @POST("v6.activity_cashout/taskPage")
+    Observable<TaskInfoRet> everyDayTaskInfo(@Body RequestBody requestBody);
 
 }

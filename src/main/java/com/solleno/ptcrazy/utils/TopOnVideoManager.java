@@ -144,8 +144,6 @@ public class TopOnVideoManager {
             @Override
             public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                 videoAdIsClick = true;
-                // videoIsUp is never reset in this class, so the click event is reported once per
-                // manager instance.
                 if (!videoIsUp) {
                     videoIsUp = true;
                     //点击场次
@@ -187,6 +185,7 @@ public class TopOnVideoManager {
 
     //视频关闭公共回调
     public void commonVideoClose() {
+        videoIsUp = false;
         // The listener must be set before any ad closes; the click flag is passed as 1 or 0.
         tapOnVideoAdListener.videoPlayDone(videoAdIsClick ? 1 : 0, adIsVerify);
         //回调接口后也需要重新加载下一条广告

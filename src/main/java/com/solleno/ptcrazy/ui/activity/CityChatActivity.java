@@ -107,7 +107,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -433,7 +433,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         f_2.e("messageEvent--->" + event.getMessage());
         if (event.getMessage().equals("hb_result")) {

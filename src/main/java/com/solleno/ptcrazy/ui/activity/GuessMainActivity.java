@@ -53,7 +53,7 @@ import es.dmoral.toasty.b;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主页面
@@ -200,7 +200,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         return "";
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         if (event.getMessage().equals("update_point")) {
             int taskNum = event.getTaskNum();

@@ -109,7 +109,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
 import rx.functions.Action0;
@@ -193,7 +193,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
      * Runs on the main thread because it touches views and timers. The event message must be
      * non-null.
      */
-    @m(threadMode = ThreadMode
+    @Subscribe(threadMode = ThreadMode
             .MAIN)
     public void Event(MessageEvent event) {
         String message = event.getMessage();

@@ -1,0 +1,17 @@
+package com.solleno.ptcrazy.bean;
+
+/**
+ * When the guide may show: after how many videos first, then every how many.
+ */
+public class GuideConfig {
+    public int firstShowNum;
+    public int spaceVideoNum;
+
+    public int getFirstShowNum() {
+        return firstShowNum;
+    }
+
+    public int getSpaceVideoNum() {
+        return spaceVideoNum;
+    }
+}

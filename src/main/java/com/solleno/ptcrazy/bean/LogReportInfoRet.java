@@ -1,0 +1,6 @@
+package com.solleno.ptcrazy.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class LogReportInfoRet extends ResultInfo<JSONObject> {
+}

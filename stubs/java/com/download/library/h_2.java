@@ -1,0 +1,17 @@
+// Stand-in for the Downloader's DownloadListenerAdapter: callbacks arrive on the main thread.
+package com.download.library;
+
+import android.net.Uri;
+
+public abstract class h_2 {
+    public void onStart(String url, String userAgent, String contentDisposition, String mimetype,
+            long contentLength, t task) {
+    }
+
+    public void onProgress(String url, long downloaded, long totalSize, long usedTime) {
+    }
+
+    public boolean onResult(Throwable throwable, Uri path, String url, t task) {
+        return false;
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for Rx2Timer on RxJava 1: counts down take..0 once per period on the main thread, then completes.
+// Pause keeps the remaining count; resume goes on from it one period later; stop ends without onComplete.
+package d.g.a;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+
+public final class c_2 {
+    public static final class Builder {
+        private int delay, period = 1, take;
+        private TimeUnit unit = TimeUnit.SECONDS;
+        private Action1<Long> onEmit;
+        private Action1<Throwable> onError;
+        private Action0 onComplete;
+
+        public Builder i(int initialDelay) {
+            delay = initialDelay;
+            return this;
+        }
+
+        public Builder m(int period) {
+            this.period = period;
+            return this;
+        }
+
+        public Builder n(int take) {
+            this.take = take;
+            return this;
+        }
+
+        public Builder o(TimeUnit unit) {
+            this.unit = unit;
+            return this;
+        }
+
+        public Builder k(Action1<Long> onEmit) {
+            this.onEmit = onEmit;
+            return this;
+        }
+
+        public Builder l(Action1<Throwable> onError) {
+            this.onError = onError;
+            return this;
+        }
+
+        public Builder j(Action0 onComplete) {
+            this.onComplete = onComplete;
+            return this;
+        }
+
+        public c_2 h() {
+            return new c_2(this);
+        }
+    }
+
+    private final Builder b;
+    private Subscription sub;
+    private long next;
+    private boolean paused;
+
+    private c_2(Builder b) {
+        this.b = b;
+    }
+
+    public static Builder h() {
+        return new Builder();
+    }
+
+    public void n() {
+        o();
+        next = b.take;
+        run(b.delay);
+    }
+
+    public void o() {
+        paused = false;
+        if (sub != null) sub.unsubscribe();
+        sub = null;
+    }
+
+    public void k() {
+        if (sub == null || sub.isUnsubscribed()) return;
+        sub.unsubscribe();
+        paused = true;
+    }
+
+    public void l() {
+        if (!paused) return;
+        paused = false;
+        run(b.period);
+    }
+
+    public boolean j() {
+        return paused;
+    }
+
+    private void run(long delay) {
+        // One main-looper timer per tick (RxJava 1's periodic scheduling reads the wall clock).
+        sub = Observable.range(0, (int) next + 1)
+                .concatMap(i -> Observable.timer(i == 0 ? delay : b.period, b.unit, AndroidSchedulers.mainThread()))
+                .subscribe(tick -> {
+                    if (b.onEmit != null) b.onEmit.call(next);
+                    next--;
+                }, e -> {
+                    if (b.onError != null) b.onError.call(e);
+                }, () -> {
+                    if (b.onComplete != null) b.onComplete.call();
+                });
+    }
+}

@@ -1,0 +1,113 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers each api/ path the app
+ * calls with JSON built from the request and its own state (one user). Its address is the setting
+ * api.base.url, as the app's. Replies are {code: 1, msg, data}; a refusal has another code.
+ */
+public class ApiServer {
+    private static final Map<String, Function<JSONObject, Object>> ROUTES = new HashMap<>();
+    private static HttpServer server;
+    /** Every request received, newest last: its path and body. */
+    public static final List<JSONObject> received = new ArrayList<>();
+    /** Ad reports and event logs that were sent. */
+    static final List<JSONObject> logs = new ArrayList<>();
+
+    static {
+        Function<JSONObject, Object> log = request -> {
+            JSONObject entry = new JSONObject(request);
+            entry.put("id", logs.size() + 1);
+            logs.add(entry);
+            return entry;
+        };
+        ROUTES.put("v6.ad/addLog", log);
+        ROUTES.put("v6.ad_prohibit_user_log/addLog", log);
+        ROUTES.put("v6.event_tracking_log/addLog", log);
+    }
+
+    /** Starts the server once, at the port of api.base.url. */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        URI uri = URI.create(System.getProperty("api.base.url", "http://127.0.0.1:18089/"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+        server.createContext("/", ApiServer::handle);
+        server.start();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JSONObject request = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+        Function<JSONObject, Object> route = ROUTES.get(path);
+        byte[] reply;
+        int status = 200;
+        synchronized (ApiServer.class) {
+            JSONObject seen = new JSONObject();
+            seen.put("path", path);
+            seen.put("body", request);
+            received.add(seen);
+            if (route == null) {
+                status = 404;
+                reply = new byte[0];
+            } else {
+                Object data = route.apply(request);
+                reply = JSON.toJSONString(data instanceof Refusal ? ((Refusal) data).reply() : ok(data))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private static JSONObject ok(Object data) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", 1);
+        reply.put("msg", "ok");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** A reply with another code than success, and its message. */
+    static final class Refusal {
+        final int code;
+        final String msg;
+
+        Refusal(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+
+        JSONObject reply() {
+            JSONObject reply = new JSONObject();
+            reply.put("code", code);
+            reply.put("msg", msg);
+            return reply;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("Server stand-in listening at " + System.getProperty("api.base.url", "http://127.0.0.1:18089/"));
+    }
+}
