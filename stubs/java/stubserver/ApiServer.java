@@ -28,17 +28,48 @@ public class ApiServer {
     public static final List<JSONObject> received = new ArrayList<>();
     /** Ad reports and event logs that were sent. */
     static final List<JSONObject> logs = new ArrayList<>();
+    /** The one user: id, nickname, face, nowGold, populationNum, totalScore, bindWechat. */
+    static final JSONObject user = new JSONObject();
 
     static {
+        user.put("id", "10001");
+        user.put("nickname", "guest10001");
+        user.put("face", "");
+        user.put("nowGold", 5000);
+        user.put("populationNum", 10);
+        user.put("totalScore", 0);
+        user.put("bindWechat", 0);
         Function<JSONObject, Object> log = request -> {
             JSONObject entry = new JSONObject(request);
             entry.put("id", logs.size() + 1);
             logs.add(entry);
             return entry;
         };
-        ROUTES.put("v6.ad/addLog", log);
-        ROUTES.put("v6.ad_prohibit_user_log/addLog", log);
-        ROUTES.put("v6.event_tracking_log/addLog", log);
+        route("v6.ad/addLog", log);
+        route("v6.ad_prohibit_user_log/addLog", log);
+        route("v6.event_tracking_log/addLog", log);
+        route("v6.User/wxLogin", request -> {
+            user.put("bindWechat", 1);
+            user.put("nickname", request.getString("nickname"));
+            user.put("face", request.getString("face"));
+            JSONObject bindUserInfo = new JSONObject();
+            bindUserInfo.put("nickName", user.getString("nickname"));
+            bindUserInfo.put("face", user.getString("face"));
+            JSONObject data = new JSONObject();
+            data.put("status", 1);
+            data.put("bindUserInfo", bindUserInfo);
+            return data;
+        });
+        route("v6.cai_ge/getJf", request -> {
+            user.put("totalScore", user.getIntValue("totalScore") + request.getIntValue("score"));
+            JSONObject data = new JSONObject();
+            data.put("totalScore", user.getIntValue("totalScore"));
+            return data;
+        });
+    }
+
+    static void route(String path, Function<JSONObject, Object> answer) {
+        ROUTES.put(path, answer);
     }
 
     /** Starts the server once, at the port of api.base.url. */

@@ -1,6 +1,13 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+public class ScoreInfoRet extends ResultInfo<ScoreInfoRet.ScoreInfo> {
 
-public class ScoreInfoRet extends ResultInfo<JSONObject> {
+    /** The user's score after the addition. */
+    public static class ScoreInfo {
+        public int totalScore;
+
+        public int getTotalScore() {
+            return totalScore;
+        }
+    }
 }
