@@ -10,6 +10,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,8 +86,24 @@ public class ApiServer {
         server.start();
     }
 
+    /** The address at which this server hands out a file of stubs/files. */
+    static String fileUrl(String name) {
+        return System.getProperty("api.base.url", "http://127.0.0.1:18089/") + "files/" + name;
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("files/")) {
+            Path file = Paths.get("stubs", path).normalize();
+            boolean found = file.startsWith(Paths.get("stubs", "files")) && Files.isRegularFile(file);
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? Files.size(file) : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (found) {
+                    Files.copy(file, out);
+                }
+            }
+            return;
+        }
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JSONObject request = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
         Function<JSONObject, Object> route = ROUTES.get(path);
