@@ -12,4 +12,7 @@ public interface IBaseView {
     void loadDataSuccess(Object data);
 
     void loadDataError(Throwable throwable);
+
+    default void updateContent(String content) {
+    }
 }

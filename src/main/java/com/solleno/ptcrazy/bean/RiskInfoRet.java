@@ -1,6 +1,13 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+public class RiskInfoRet extends ResultInfo<RiskInfoRet.RiskInfo> {
 
-public class RiskInfoRet extends ResultInfo<JSONObject> {
+    /** status 0: the device is judged unsafe. */
+    public static class RiskInfo {
+        public int status;
+
+        public int getStatus() {
+            return status;
+        }
+    }
 }

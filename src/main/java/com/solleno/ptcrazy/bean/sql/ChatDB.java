@@ -4,9 +4,11 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 /**
- * The app's message store: the family chat script.
+ * The app's message store: the family chat script and the city chat.
  */
-@Database(entities = {ChatInfo.class}, version = 1, exportSchema = false)
+@Database(entities = {ChatInfo.class, CityMsgInfo.class}, version = 1, exportSchema = false)
 public abstract class ChatDB extends RoomDatabase {
     public abstract ChatInfoDao chatInfoDao();
+
+    public abstract CityMsgInfoDao cityMsgInfoDao();
 }
