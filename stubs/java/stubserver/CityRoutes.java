@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The city chat room: its message log (pages newer or older than an id; each pull for newer lines
- * lets the room say one more), sending with refused words, the piggy bank, and the device check.
+ * The city chat room: its message log (the newest page, all lines newer than an id, or the page older
+ * than it; each pull for newer lines lets the room say one more), sending with refused words, the piggy
+ * bank, and the device check.
  */
 public class CityRoutes {
     private static final String[] NAMES = {"小王", "阿明", "花花", "老李", "晴天"};
@@ -40,7 +41,7 @@ public class CityRoutes {
             }
             int from = newer && msgId > 0 ? 0 : Math.max(0, page.size() - PAGE);
             JSONObject data = new JSONObject();
-            data.put("data", page.subList(from, Math.min(page.size(), from + PAGE)));
+            data.put("data", page.subList(from, page.size()));
             return data;
         });
         ApiServer.route("v6.chat/sendMsg", request -> {
@@ -91,7 +92,7 @@ public class CityRoutes {
     }
 
     private static JSONObject shown(JSONObject m, String userId) {
-        JSONObject shown = new JSONObject(m);
+        JSONObject shown = (JSONObject) m.clone();
         shown.remove("userId");
         shown.put("isSelf", userId != null && userId.equals(m.getString("userId")) ? 1 : 0);
         return shown;

@@ -1,11 +1,14 @@
 package com.solleno.ptcrazy.bean;
 
 /**
- * When the guide may show: after how many videos first, then every how many.
+ * When the guide may show: after how many videos first, then every how many; whether it is on (1), and how
+ * many times a day at most.
  */
 public class GuideConfig {
     public int firstShowNum;
     public int spaceVideoNum;
+    public int isGuideShow;
+    public int dayMaxNum;
 
     public int getFirstShowNum() {
         return firstShowNum;
@@ -13,5 +16,13 @@ public class GuideConfig {
 
     public int getSpaceVideoNum() {
         return spaceVideoNum;
+    }
+
+    public int getIsGuideShow() {
+        return isGuideShow;
+    }
+
+    public int getDayMaxNum() {
+        return dayMaxNum;
     }
 }

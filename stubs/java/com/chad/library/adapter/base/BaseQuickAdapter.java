@@ -58,6 +58,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(data.size() - items.size(), items.size());
     }
 
+    public void addData(int position, Collection<? extends T> items) {
+        data.addAll(position, items);
+        notifyItemRangeInserted(position, items.size());
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

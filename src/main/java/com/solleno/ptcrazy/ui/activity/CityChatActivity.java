@@ -696,9 +696,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             f_2.e("lastMsgId--->refresh--->" + lastMsgId);
         }
 
-        // The request passes 2 directly and leaves the pageType field as it is. loadDataSuccess
-        // chooses between appending and prepending from the field, so after a scroll-to-top has
-        // set it to 1, the branch taken follows that stored value.
+        pageType = 2;
         cityMsgInfoPresenterImp.cityMsgDataList(getUserId_2(), lastMsgId, 2);
     }
 
