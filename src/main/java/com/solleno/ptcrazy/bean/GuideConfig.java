@@ -6,6 +6,7 @@ package com.solleno.ptcrazy.bean;
 public class GuideConfig {
     public int firstShowNum;
     public int spaceVideoNum;
+    public String guideHintStr;
 
     public int getFirstShowNum() {
         return firstShowNum;
@@ -13,5 +14,9 @@ public class GuideConfig {
 
     public int getSpaceVideoNum() {
         return spaceVideoNum;
+    }
+
+    public String getGuideHintStr() {
+        return guideHintStr;
     }
 }

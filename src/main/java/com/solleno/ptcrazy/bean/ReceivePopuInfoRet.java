@@ -1,6 +1,13 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+public class ReceivePopuInfoRet extends ResultInfo<ReceivePopuInfoRet.ReceivePopuInfo> {
 
-public class ReceivePopuInfoRet extends ResultInfo<JSONObject> {
+    /** The popularity a finished guide added. */
+    public static class ReceivePopuInfo {
+        public int rewardPopuValue;
+
+        public int getRewardPopuValue() {
+            return rewardPopuValue;
+        }
+    }
 }

@@ -811,6 +811,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         taskIsOk = false;
         taskIsAccord = false;
         openGameTimeCount = 0;
+        videoAdIsClick = false;
         if (MyApp.AD_SOURCE_TYPE == 1) {
             playGroMoreVideo();
         } else {
@@ -954,8 +955,8 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                     .o(TimeUnit.SECONDS)
                     .k(l -> {
                         // Only callbacks that arrive after onPause has set isToPlayOtherGame are
-                        // counted. After ten of them, taskIsAccord and taskIsOk are set and later
-                        // callbacks return at once. For example, leaving the app and letting 10
+                        // counted. After fifteen of them, taskIsAccord and taskIsOk are set and later
+                        // callbacks return at once. For example, leaving the app and letting 15
                         // callbacks pass marks the task done.
                         f_2.e("game count down--->" + l);
                         if (taskIsAccord) {
@@ -964,7 +965,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                         if (isToPlayOtherGame) {
                             openGameTimeCount++;
                         }
-                        if (openGameTimeCount >= 10) {
+                        if (openGameTimeCount >= 15) {
                             taskIsAccord = true;
                         }
                         if (taskIsAccord) {
@@ -983,7 +984,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                         if (!AppCommonUtil.isValidContext(this)) {
                             return;
                         }
-                        // On completion taskIsOk is set whether or not ten away-callbacks were
+                        // On completion taskIsOk is set whether or not fifteen away-callbacks were
                         // counted, so onResume still calls gameTaskIsFinish, which decides by
                         // isToPlayOtherGame alone.
                         if (!taskIsAccord) {
