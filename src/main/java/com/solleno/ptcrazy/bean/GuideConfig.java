@@ -7,6 +7,7 @@ package com.solleno.ptcrazy.bean;
 public class GuideConfig {
     public int firstShowNum;
     public int spaceVideoNum;
+    public String guideHintStr;
     public int isGuideShow;
     public int dayMaxNum;
 
@@ -16,6 +17,10 @@ public class GuideConfig {
 
     public int getSpaceVideoNum() {
         return spaceVideoNum;
+    }
+
+    public String getGuideHintStr() {
+        return guideHintStr;
     }
 
     public int getIsGuideShow() {
