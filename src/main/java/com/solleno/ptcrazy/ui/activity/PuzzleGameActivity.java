@@ -180,7 +180,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     @Override
     protected void initData(Bundle savedInstanceState) {
         puzzleInfoPresenterImp = new PuzzleInfoPresenterImp(this, this);
-        puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId());
+        puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId_2());
 
         scoreInfoPresenterImp = new ScoreInfoPresenterImp(this, this);
         eventInfoPresenterImp = new EventInfoPresenterImp(this, this);
@@ -433,7 +433,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             if (puzzleSuccessDialog != null && puzzleSuccessDialog.isShowing()) {
                 puzzleSuccessDialog.dismiss();
             }
-            puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId());
+            puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId_2());
         }
 
     }
@@ -587,7 +587,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         }
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         String userId = "";
         if (MyApp.userInitInfo != null) {
             if (MyApp.userInitInfo.getUserInfo() != null) {
@@ -630,7 +630,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 if (isVideoMoreClick) {
                     banType = 4;
                 }
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "hb_video_ad", MyApp.hbVideoAdCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, banType);
             }
             f_2.e("激励视频触发了本地封禁--->");
         } else {
@@ -833,7 +833,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
      * Shared close handling for both ad sources; the AD_SOURCE_TYPE 1 path preloads the next video
      * here. A verified energy video adds 5 energy, stores and shows it capped at 30, then loads
      * the next level. A verified seeVideoType 2 video sends the reward request instead. An
-     * unverified video shows a toast and loads the next level without energy. Example: stored 28
+     * unverified video only shows a toast. Example: stored 28
      * becomes 33 in memory and is stored and shown as "30/30".
      */
     public void commonVideoClose() {
@@ -848,13 +848,12 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 kv.encode("energy_num", Math.min(MyApp.currentEnergy, 30));
                 b.G(this, "体力+5,继续闯关吧").show();
                 mGameEnergyTv.setText(Math.min(MyApp.currentEnergy, 30) + "/30");
-                puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId());
+                puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId_2());
             } else {
-                receiveHbInfoPresenterImp.receiveHbInfo(getUserId(), 5, 0, isClickAd);
+                receiveHbInfoPresenterImp.receiveHbInfo(getUserId_2(), 5, 0, isClickAd);
             }
         } else {
             b.G(this, "广告观看无效").show();
-            puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId());
         }
     }
 
@@ -1023,7 +1022,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 if (isBannerMoreClick) {
                     banType = 4;
                 }
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "common_bottom_ad", MyApp.csjBannerCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
             }
             f_2.e("激励视频触发了本地封禁--->");
         } else {
@@ -1058,7 +1057,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     public void loadTapOnVideo() {
         ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         Map<String, Object> localParams = new HashMap<>();
-        localParams.put("user_id", getUserId());
+        localParams.put("user_id", getUserId_2());
         mTapOnRewardVideoAd = new ATRewardVideoAd(this, MyApp.tapOnVideoCode);
         mTapOnRewardVideoAd.setLocalExtra(localParams);
         mTapOnRewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -1175,7 +1174,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 if (isBannerMoreClick) {
                     banType = 4;
                 }
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "common_bottom_ad", MyApp.csjBannerCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
             }
             f_2.e("banner触发了本地封禁--->");
         } else {
@@ -1640,7 +1639,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                         }
                     }, 400
             );
-            scoreInfoPresenterImp.addScore(getUserId(), 5);
+            scoreInfoPresenterImp.addScore(getUserId_2(), 5);
         }
     }
 
