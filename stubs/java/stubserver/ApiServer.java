@@ -70,6 +70,7 @@ public class ApiServer {
             return data;
         });
         GuideRoutes.register();
+        PuzzleRoutes.register();
     }
 
     static void route(String path, Function<JSONObject, Object> answer) {
