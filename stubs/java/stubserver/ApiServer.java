@@ -70,6 +70,7 @@ public class ApiServer {
             return data;
         });
         GuideRoutes.register();
+        PuzzleRoutes.register();
         CityRoutes.register();
     }
 
