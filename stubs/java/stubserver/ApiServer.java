@@ -27,12 +27,12 @@ import java.util.function.Function;
 public class ApiServer {
     private static final Map<String, Function<JSONObject, Object>> ROUTES = new HashMap<>();
     private static HttpServer server;
-    /** Every request received, newest last: its path and body. */
+    /** Every request received, newest last: its path and, for an api path, its body. */
     public static final List<JSONObject> received = new ArrayList<>();
     /** Ad reports and event logs that were sent. */
     static final List<JSONObject> logs = new ArrayList<>();
     /** The one user: id, nickname, face, nowGold, populationNum, totalScore, bindWechat. */
-    static final JSONObject user = new JSONObject();
+    public static final JSONObject user = new JSONObject();
 
     static {
         user.put("id", "10001");
@@ -69,6 +69,7 @@ public class ApiServer {
             data.put("totalScore", user.getIntValue("totalScore"));
             return data;
         });
+        CashRoutes.register();
     }
 
     static void route(String path, Function<JSONObject, Object> answer) {
@@ -96,6 +97,9 @@ public class ApiServer {
         if (path.startsWith("files/")) {
             Path file = Paths.get("stubs", path).normalize();
             boolean found = file.startsWith(Paths.get("stubs", "files")) && Files.isRegularFile(file);
+            synchronized (ApiServer.class) {
+                received.add(new JSONObject().fluentPut("path", path));
+            }
             exchange.sendResponseHeaders(found ? 200 : 404, found ? Files.size(file) : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (found) {

@@ -1,6 +1,20 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+import java.util.List;
 
-public class CashRecordInfoRet extends ResultInfo<JSONObject> {
+public class CashRecordInfoRet extends ResultInfo<List<CashRecordInfoRet.CashRecord>> {
+
+    /** One withdrawal: the amount in yuan and when. */
+    public static class CashRecord {
+        public double money;
+        public String addTime;
+
+        public double getMoney() {
+            return money;
+        }
+
+        public String getAddTime() {
+            return addTime;
+        }
+    }
 }

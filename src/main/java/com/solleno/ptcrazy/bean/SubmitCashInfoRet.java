@@ -1,6 +1,13 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+public class SubmitCashInfoRet extends ResultInfo<SubmitCashInfoRet.SubmitCashInfo> {
 
-public class SubmitCashInfoRet extends ResultInfo<JSONObject> {
+    /** isShowGuide 1: not withdrawn yet, the guided download task comes first. */
+    public static class SubmitCashInfo {
+        public int isShowGuide;
+
+        public int getIsShowGuide() {
+            return isShowGuide;
+        }
+    }
 }

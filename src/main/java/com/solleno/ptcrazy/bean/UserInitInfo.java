@@ -1,11 +1,14 @@
 package com.solleno.ptcrazy.bean;
 
 /**
- * What the server hands out at start for this user: the user, and the guide's settings.
+ * What the server hands out at start for this user: the user, the guide's settings, the gold per yuan,
+ * and whether the user's area gets the guided offers (1).
  */
 public class UserInitInfo {
     public UserInfo userInfo;
     public GuideConfig guideConfig;
+    public int exchangeRate;
+    public int areaIsShow;
 
     public UserInfo getUserInfo() {
         return userInfo;
@@ -13,5 +16,13 @@ public class UserInitInfo {
 
     public GuideConfig getGuideConfig() {
         return guideConfig;
+    }
+
+    public int getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public int getAreaIsShow() {
+        return areaIsShow;
     }
 }

@@ -804,7 +804,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 }
 
-                cashInitInfoPresenterImp.cashInitInfo(getUserId());
+                cashInitInfoPresenterImp.cashInitInfo(getUserId_2());
 
             } else {
 
@@ -920,7 +920,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             if (isSuccess) {
 
-                cashInitInfoPresenterImp.cashInitInfo(getUserId());
+                cashInitInfoPresenterImp.cashInitInfo(getUserId_2());
 
             } else {
 
@@ -998,7 +998,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             }
 
-            submitCashInfoPresenterImp.submitCash(getUserId(), currentCashMoneyInfo.getCashId(), 0, 1);
+            submitCashInfoPresenterImp.submitCash(getUserId_2(), currentCashMoneyInfo.getCashId(), 0, 1);
 
         } else {
 
@@ -1016,7 +1016,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 }
 
-                submitCashInfoPresenterImp.submitCash(getUserId(), currentCashMoneyInfo.getCashId(), 0, 2);
+                submitCashInfoPresenterImp.submitCash(getUserId_2(), currentCashMoneyInfo.getCashId(), 0, 2);
 
             }
 
@@ -1059,7 +1059,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
 
         if (MyApp.userInitInfo != null && MyApp.userInitInfo.getUserInfo() != null) {
 
@@ -1144,7 +1144,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         }
 
-        submitCashInfoPresenterImp.submitCash(getUserId(), currentCashMoneyInfo.getCashId(), 1, 1);
+        submitCashInfoPresenterImp.submitCash(getUserId_2(), currentCashMoneyInfo.getCashId(), 1, 1);
 
     }
 
@@ -1268,7 +1268,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         if (isRloadData) {
 
             //重新获取数据
-            cashInitInfoPresenterImp.cashInitInfo(getUserId());
+            cashInitInfoPresenterImp.cashInitInfo(getUserId_2());
 
         }
 
@@ -1385,7 +1385,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             try {
 
-                eventInfoPresenterImp.eventUploadInfo(getUserId(), type, sub);
+                eventInfoPresenterImp.eventUploadInfo(getUserId_2(), type, sub);
 
             } catch (Exception e) {
 
@@ -1617,7 +1617,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 }
 
                 //上报加载广告时的本地封禁类型
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "hb_video_ad", MyApp.hbVideoAdCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, banType);
 
             }
 
@@ -1939,7 +1939,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         ATSDK.init(CashActivity.this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
 
         Map<String, Object> localExtra = new HashMap<>();
-        localExtra.put("user_id", getUserId());
+        localExtra.put("user_id", getUserId_2());
 
         mTapOnRewardVideoAd = new ATRewardVideoAd(CashActivity.this, MyApp.tapOnVideoCode);
         mTapOnRewardVideoAd.setLocalExtra(localExtra);
@@ -2236,7 +2236,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 }
 
                 //上报加载广告时的本地封禁类型
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "common_bottom_ad", MyApp.csjBannerCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
 
             }
 
@@ -2297,7 +2297,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 }
 
                 //上报加载广告时的本地封禁类型
-                eventInfoPresenterImp.errorAdUpload(getUserId(), "common_bottom_ad", MyApp.csjBannerCode, banType);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
 
             }
 
