@@ -1,12 +1,15 @@
 package com.solleno.ptcrazy.bean;
 
 /**
- * What the server hands out at start for this user: the user, the guide's settings, the piggy bank's, and
- * whether a new user's first red packet is reported as a conversion.
+ * What the server hands out at start for this user: the user, the guide's settings, the gold per yuan,
+ * whether the user's area gets the guided offers (1), the piggy bank's settings, and whether a new user's
+ * first red packet is reported as a conversion.
  */
 public class UserInitInfo {
     public UserInfo userInfo;
     public GuideConfig guideConfig;
+    public int exchangeRate;
+    public int areaIsShow;
     public PiggyConfig piggyConfig;
     public boolean report;
 
@@ -16,6 +19,14 @@ public class UserInitInfo {
 
     public GuideConfig getGuideConfig() {
         return guideConfig;
+    }
+
+    public int getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public int getAreaIsShow() {
+        return areaIsShow;
     }
 
     public PiggyConfig getPiggyConfig() {
