@@ -15,7 +15,6 @@ public class CityRoutes {
     private static final String[] TEXTS = {"今天又领到红包了", "欢迎xxx来到城镇", "大家好", "提现到账真快", "一起拼图吧"};
     private static final String[] REFUSED = {"微信", "QQ", "赌博"};
     private static final int PAGE = 10;
-    private static final int GOLD_PER_YUAN = 10000;
     /** The room's messages, oldest first: id, userId, userName, face, chatType, chatContent. */
     static final List<JSONObject> messages = new ArrayList<>();
     /** Set by a test: the device check then answers unsafe. */
@@ -103,8 +102,8 @@ public class CityRoutes {
         JSONObject data = new JSONObject();
         data.put("status", gold > 0 ? 1 : 0);
         data.put("piggyGold", gold);
-        data.put("piggyMoney", String.format("%.2f", gold / (double) GOLD_PER_YUAN));
-        data.put("userMoney", ApiServer.user.getIntValue("nowGold") / (double) GOLD_PER_YUAN);
+        data.put("piggyMoney", String.format("%.2f", gold / (double) CashRoutes.EXCHANGE_RATE));
+        data.put("userMoney", ApiServer.user.getIntValue("nowGold") / (double) CashRoutes.EXCHANGE_RATE);
         return data;
     }
 }
