@@ -7,12 +7,14 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A countdown on the main thread: emits seconds, seconds - 1, ..., 0, one a second, then completes.
+ * One main-looper timer per step: RxJava 1's periodic interval reads the wall clock and bunches its ticks
+ * when the looper's clock runs apart from it.
  */
 public class RxTimeCountDown {
     public static Observable<Integer> countdown(int seconds) {
         int countTime = Math.max(seconds, 0);
-        return Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .map(tick -> countTime - tick.intValue())
-                .take(countTime + 1);
+        return Observable.range(0, countTime + 1)
+                .concatMap(tick -> Observable.timer(tick == 0 ? 0 : 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .map(ignored -> countTime - tick));
     }
 }

@@ -620,8 +620,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     protected void initViews() {
         circlePlayView.setImageAssetsFolder("images_run");
         circlePlayView.setAnimation("cp_run.json");
-        circlePlayView.w(true);
-        circlePlayView.y();
+        circlePlayView.loop(true);
+        circlePlayView.playAnimation();
 
         loadDialog = new LoadDialog(this, R.style.common_dialog);
         videoLoadDialog = new VideoLoadDialog(this, R.style.common_dialog);
