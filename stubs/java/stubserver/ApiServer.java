@@ -72,6 +72,7 @@ public class ApiServer {
         GuideRoutes.register();
         PuzzleRoutes.register();
         CashRoutes.register();
+        GuessRoutes.register();
     }
 
     static void route(String path, Function<JSONObject, Object> answer) {
@@ -112,7 +113,8 @@ public class ApiServer {
         }
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JSONObject request = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
-        Function<JSONObject, Object> route = ROUTES.get(path);
+        // A path shared by two games is told apart by the request's "game".
+        Function<JSONObject, Object> route = ROUTES.getOrDefault(path + "#" + request.getString("game"), ROUTES.get(path));
         byte[] reply;
         int status = 200;
         synchronized (ApiServer.class) {
