@@ -17,6 +17,6 @@ public class PuzzleInfoPresenterImp extends BasePresenterImp {
 
     /** Asks for the user's next puzzle level; PuzzleInfoRet answers. */
     public void loadNextPuzzleInfo(String userId) {
-        request(service.loadNextPuzzleInfo(body("user_id", userId)));
+        request(service.loadNextPuzzleInfo(body("user_id", userId, "game", "puzzle")));
     }
 }
