@@ -69,6 +69,7 @@ public class ApiServer {
             data.put("totalScore", user.getIntValue("totalScore"));
             return data;
         });
+        MainRoutes.register();
     }
 
     static void route(String path, Function<JSONObject, Object> answer) {

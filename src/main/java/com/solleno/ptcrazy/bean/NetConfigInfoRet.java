@@ -1,6 +1,10 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+public class NetConfigInfoRet extends ResultInfo<NetConfigInfoRet.NetConfigInfo> {
 
-public class NetConfigInfoRet extends ResultInfo<JSONObject> {
+    /** The start's user data, plus the addresses of the user agreement and the privacy policy. */
+    public static class NetConfigInfo extends UserInitInfo {
+        public String xieyi;
+        public String privaty;
+    }
 }

@@ -1,6 +1,16 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
+import java.util.List;
 
-public class TaskInfoRet extends ResultInfo<JSONObject> {
+public class TaskInfoRet extends ResultInfo<TaskInfoRet.TaskPage> {
+
+    public static class TaskPage {
+        public List<TaskInfo> list;
+    }
+
+    /** status 0: the task is still open, 1: done. */
+    public static class TaskInfo {
+        public String title;
+        public int status;
+    }
 }

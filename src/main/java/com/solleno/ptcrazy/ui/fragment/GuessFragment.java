@@ -254,12 +254,13 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         }
     }
 
+    @OnClick(R.id.tv_share)
     void share() {
         MobclickAgent.onEvent(getActivity(), "click_invite_btn");
         requestEachPermission();
     }
 
-    @OnClick(R.id.tv_share)
+    @OnClick(R.id.tv_rule)
     void rule() {
         if (prizeRuleDialog != null && !prizeRuleDialog.isShowing()) {
             prizeRuleDialog.show();
@@ -386,6 +387,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public void loadGuessData() {
+        currentPage = 1;
         prizeInfoPresenterImp.prizeDataList(getUserId(), 1, currentPage);
         loadBitmap();
         initPrizeTimer();

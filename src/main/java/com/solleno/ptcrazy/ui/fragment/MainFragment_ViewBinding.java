@@ -1,0 +1,35 @@
+package com.solleno.ptcrazy.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.g_2;
+
+import com.solleno.ptcrazy.R;
+
+public class MainFragment_ViewBinding implements Unbinder {
+  private MainFragment target;
+
+  @UiThread
+  public MainFragment_ViewBinding(MainFragment target, View source) {
+    this.target = target;
+
+    target.mHomeNameTv = g_2.f(source, R.id.tv_home_name, "field 'mHomeNameTv'", TextView.class);
+    target.mHomeGoldTv = g_2.f(source, R.id.tv_home_gold, "field 'mHomeGoldTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHomeNameTv = null;
+    target.mHomeGoldTv = null;
+  }
+}
