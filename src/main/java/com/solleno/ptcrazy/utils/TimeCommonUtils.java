@@ -3,15 +3,15 @@ package com.solleno.ptcrazy.utils;
 import java.util.Locale;
 
 /**
- * Countdown texts from seconds.
+ * Seconds as countdown text.
  */
 public class TimeCommonUtils {
-    /** mm:ss */
+    /** mm:ss, minutes not capped at 59. */
     public static String secToMinSec(int seconds) {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    /** HH:mm:ss */
+    /** hh:mm:ss, hours not capped at 23. */
     public static String secToTime(int seconds) {
         return String.format(Locale.US, "%02d:%s", seconds / 3600, secToMinSec(seconds % 3600));
     }
