@@ -21,6 +21,7 @@ final class MainRoutes {
             JSONObject guideConfig = new JSONObject();
             guideConfig.put("firstShowNum", 3);
             guideConfig.put("spaceVideoNum", 5);
+            guideConfig.put("guideHintStr", "看完视频并点击广告，即可领取人气值");
             JSONObject inviteInfo = new JSONObject();
             inviteInfo.put("inviteImage", ApiServer.fileUrl("invite_qr.png"));
             inviteInfo.put("invitationLink", ApiServer.fileUrl("invite.html") + "?code=" + userInfo.getString("invitationCode"));
