@@ -29,7 +29,8 @@ final class MainRoutes {
             data.put("userInfo", userInfo);
             data.put("guideConfig", guideConfig);
             data.put("inviteInfo", inviteInfo);
-            data.put("exchangeRate", 10000);
+            data.put("exchangeRate", CashRoutes.EXCHANGE_RATE);
+            data.put("areaIsShow", 1);
             data.put("xieyi", ApiServer.fileUrl("xieyi.html"));
             data.put("privaty", ApiServer.fileUrl("privaty.html"));
             return data;

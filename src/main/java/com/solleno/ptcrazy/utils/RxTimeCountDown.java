@@ -11,8 +11,8 @@ import rx.android.schedulers.AndroidSchedulers;
 public class RxTimeCountDown {
     public static Observable<Integer> countdown(int seconds) {
         int countTime = Math.max(seconds, 0);
-        return Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .map(tick -> countTime - tick.intValue())
-                .take(countTime + 1);
+        return Observable.range(0, countTime + 1)
+                .concatMap(tick -> Observable.timer(tick == 0 ? 0 : 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .map(fired -> countTime - tick));
     }
 }

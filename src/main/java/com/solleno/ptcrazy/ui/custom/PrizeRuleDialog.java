@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solleno.ptcrazy.R;
 
 /**
- * A rules text with a title; shows the ranking's rules unless given others.
+ * Shows a rule: its title and text, with a close button; the ranking's rules unless given others.
  */
 public class PrizeRuleDialog extends Dialog {
     private final TextView mTitleTv;
@@ -15,12 +15,12 @@ public class PrizeRuleDialog extends Dialog {
 
     public PrizeRuleDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(R.layout.dialog_guess_info);
-        mTitleTv = findViewById(R.id.tv_info_title);
-        mContentTv = findViewById(R.id.tv_info_content);
+        setContentView(R.layout.dialog_prize_rule);
+        mTitleTv = findViewById(R.id.tv_rule_title);
+        mContentTv = findViewById(R.id.tv_rule_content);
         mTitleTv.setText(R.string.prize_rule_title);
         mContentTv.setText(R.string.prize_rule_content);
-        findViewById(R.id.tv_info_close).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_rule_close).setOnClickListener(v -> dismiss());
     }
 
     public void showDialog(String title, String content) {

@@ -12,9 +12,9 @@ import com.solleno.ptcrazy.R;
 public class TotalRewardDialog extends Dialog {
     public TotalRewardDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setContentView(R.layout.dialog_guess_info);
-        ((TextView) findViewById(R.id.tv_info_title)).setText(R.string.total_reward_title);
-        ((TextView) findViewById(R.id.tv_info_content)).setText(R.string.total_reward_content);
-        findViewById(R.id.tv_info_close).setOnClickListener(v -> dismiss());
+        setContentView(R.layout.dialog_prize_rule);
+        ((TextView) findViewById(R.id.tv_rule_title)).setText(R.string.total_reward_title);
+        ((TextView) findViewById(R.id.tv_rule_content)).setText(R.string.total_reward_content);
+        findViewById(R.id.tv_rule_close).setOnClickListener(v -> dismiss());
     }
 }

@@ -17,6 +17,7 @@ import com.solleno.ptcrazy.bean.MessageEvent;
 import com.solleno.ptcrazy.bean.PopulationInfoRet;
 import com.solleno.ptcrazy.bean.UserInfo;
 import com.solleno.ptcrazy.presenter.PopulationInfoPresenterImp;
+import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.utils.AppInfoUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -104,7 +105,7 @@ public class MyInfoFragment extends BaseFragment implements IBaseView {
 
     @OnClick(R.id.layout_account)
     void account() {
-        // The withdrawal screen (CashActivity) is not in the build yet.
+        startActivity(new Intent(getActivity(), CashActivity.class));
     }
 
     @OnClick(R.id.layout_setting)
