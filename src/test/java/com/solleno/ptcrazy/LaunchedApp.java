@@ -1,0 +1,83 @@
+package com.solleno.ptcrazy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solleno.ptcrazy.ui.activity.GuessMainActivity;
+import com.solleno.ptcrazy.utils.AppCommonUtil;
+import com.tencent.mmkv.MMKV;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/** Starts the app as its launcher does, against the server stand-in, and waits on what it shows. */
+public abstract class LaunchedApp {
+    protected ActivityController<GuessMainActivity> controller;
+    protected GuessMainActivity activity;
+
+    protected void launch(boolean signedIn) throws Exception {
+        ApiServer.start();
+        MyApp.userInitInfo = null;
+        MyApp.adBanConfigList = null;
+        MMKV.defaultMMKV().encode("wx_is_login", signedIn);
+        // Click guards left set by an earlier test: the fast-click time and ButterKnife's debounce.
+        reset(AppCommonUtil.class, "lastClickTime", 0L);
+        reset(DebouncingOnClickListener.class, "enabled", true);
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(GuessMainActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(GuessMainActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> MyApp.adBanConfigList != null && ((ViewGroup) view(R.id.layout_ad)).getChildCount() > 0);
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected <V extends View> V view(int id) {
+        return activity.findViewById(id);
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle(100);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
