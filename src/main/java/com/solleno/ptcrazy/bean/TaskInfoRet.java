@@ -10,7 +10,6 @@ public class TaskInfoRet extends ResultInfo<TaskInfoRet.TaskPage> {
 
     /** status 0: the task is still open, 1: done. */
     public static class TaskInfo {
-        public String title;
         public int status;
     }
 }
