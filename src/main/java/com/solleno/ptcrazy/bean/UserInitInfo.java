@@ -1,12 +1,13 @@
 package com.solleno.ptcrazy.bean;
 
 /**
- * What the server hands out at start for this user: the user, the guide's settings, the gold per yuan,
- * and whether the user's area gets the guided offers (1).
+ * What the server hands out at start for this user: the user, the guide's settings, the
+ * invitation, the gold per yuan, and whether the user's area gets the guided offers (1).
  */
 public class UserInitInfo {
     public UserInfo userInfo;
     public GuideConfig guideConfig;
+    public InviteInfo inviteInfo;
     public int exchangeRate;
     public int areaIsShow;
 
@@ -16,6 +17,10 @@ public class UserInitInfo {
 
     public GuideConfig getGuideConfig() {
         return guideConfig;
+    }
+
+    public InviteInfo getInviteInfo() {
+        return inviteInfo;
     }
 
     public int getExchangeRate() {

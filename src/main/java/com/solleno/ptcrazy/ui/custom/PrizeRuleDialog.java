@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.solleno.ptcrazy.R;
 
 /**
- * Shows a rule: its title and text, with a close button.
+ * Shows a rule: its title and text, with a close button; the ranking's rules unless given others.
  */
 public class PrizeRuleDialog extends Dialog {
     private final TextView mTitleTv;
@@ -18,6 +18,8 @@ public class PrizeRuleDialog extends Dialog {
         setContentView(R.layout.dialog_prize_rule);
         mTitleTv = findViewById(R.id.tv_rule_title);
         mContentTv = findViewById(R.id.tv_rule_content);
+        mTitleTv.setText(R.string.prize_rule_title);
+        mContentTv.setText(R.string.prize_rule_content);
         findViewById(R.id.tv_rule_close).setOnClickListener(v -> dismiss());
     }
 
