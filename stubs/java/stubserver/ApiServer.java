@@ -73,6 +73,7 @@ public class ApiServer {
         PuzzleRoutes.register();
         CashRoutes.register();
         GuessRoutes.register();
+        MainRoutes.register();
         CityRoutes.register();
     }
 

@@ -1,13 +1,14 @@
 package com.solleno.ptcrazy.bean;
 
 /**
- * What the server hands out at start for this user: the user, the guide's settings, the gold per yuan,
- * whether the user's area gets the guided offers (1), the piggy bank's settings, and whether a new user's
- * first red packet is reported as a conversion.
+ * What the server hands out at start for this user: the user, the guide's settings, the
+ * invitation, the gold per yuan, whether the user's area gets the guided offers (1), the piggy bank's
+ * settings, and whether a new user's first red packet is reported as a conversion.
  */
 public class UserInitInfo {
     public UserInfo userInfo;
     public GuideConfig guideConfig;
+    public InviteInfo inviteInfo;
     public int exchangeRate;
     public int areaIsShow;
     public PiggyConfig piggyConfig;
@@ -19,6 +20,10 @@ public class UserInitInfo {
 
     public GuideConfig getGuideConfig() {
         return guideConfig;
+    }
+
+    public InviteInfo getInviteInfo() {
+        return inviteInfo;
     }
 
     public int getExchangeRate() {
