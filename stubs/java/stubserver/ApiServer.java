@@ -69,6 +69,7 @@ public class ApiServer {
             data.put("totalScore", user.getIntValue("totalScore"));
             return data;
         });
+        ChatRoutes.register();
     }
 
     static void route(String path, Function<JSONObject, Object> answer) {
@@ -134,8 +135,16 @@ public class ApiServer {
         JSONObject reply = new JSONObject();
         reply.put("code", 1);
         reply.put("msg", "ok");
-        reply.put("data", data);
+        if (data instanceof TopLevel) {
+            reply.putAll((TopLevel) data);
+        } else {
+            reply.put("data", data);
+        }
         return reply;
+    }
+
+    /** A success whose values sit beside code and msg instead of under data (the chat lists). */
+    static final class TopLevel extends JSONObject {
     }
 
     /** A reply with another code than success, and its message. */

@@ -1,6 +1,4 @@
 package com.solleno.ptcrazy.bean;
 
-import com.alibaba.fastjson.JSONObject;
-
-public class ReceiveHbInfoRet extends ResultInfo<JSONObject> {
+public class ReceiveHbInfoRet extends ResultInfo<ReceiveHbInfo> {
 }
