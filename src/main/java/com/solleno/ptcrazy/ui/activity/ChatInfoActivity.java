@@ -335,6 +335,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     protected void initViews() {
         chatHBDialog = new ChatHBDialog(this, R.style.common_dialog);
         chatHBDialog.setChatHBListener(this);
+        // The packet's dialog covers no screen, so its closing counts as the return onResume waits for.
+        chatHBDialog.setOnDismissListener(dialog -> hbOrGuessDone());
         loadDialog = new LoadDialog(this, R.style.common_dialog);
         videoLoadDialog = new VideoLoadDialog(this, R.style.common_dialog);
         chatInfoAdapter = new ChatInfoAdapter(this, null);
@@ -499,6 +501,11 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
             }
         }
+        hbOrGuessDone();
+    }
+
+    /** Back from a red packet or puzzle: on a return to the screen or when the packet dialog closes. */
+    void hbOrGuessDone() {
         // Runs after the red packet or puzzle has been handled, but not while the packet dialog is
         // still open, so the item is not closed early.
         if (isFromOpenHbOrGuess && !hbWinIsShow()) {
