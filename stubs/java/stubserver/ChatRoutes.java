@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The family chat: its script of messages, and collecting a red packet.
+ * The family chat's script of messages (its red packets are collected at PuzzleRoutes' v6.chat/collectHb).
  */
 final class ChatRoutes {
     /** chatType (1 text, 2 the user's own text, 3 red packet, 4 puzzle), sender, content; "xxx" is the user. */
@@ -37,19 +37,6 @@ final class ChatRoutes {
             ApiServer.TopLevel reply = new ApiServer.TopLevel();
             reply.put("chatInfoList", chatInfoList);
             return reply;
-        });
-        // A packet pays 300 gold, 100 more when its video was clicked; a tenth of it goes to the piggy bank.
-        ApiServer.route("v6.chat/collectHb", request -> {
-            JSONObject user = ApiServer.user;
-            int gold = 300 + 100 * request.getIntValue("is_click_ad");
-            user.put("nowGold", user.getIntValue("nowGold") + gold);
-            user.put("piggyGold", user.getIntValue("piggyGold") + gold / 10);
-            JSONObject data = new JSONObject();
-            data.put("receiveGold", gold);
-            data.put("nowGold", user.getIntValue("nowGold"));
-            data.put("nowPopulation", user.getIntValue("populationNum"));
-            data.put("piggyGold", user.getIntValue("piggyGold"));
-            return data;
         });
     }
 }
