@@ -117,6 +117,7 @@ public class ChatInfoActivityTest {
         ChatInfoActivity activity = open();
         assertEquals("0.5元", ((TextView) activity.findViewById(R.id.tv_account_money)).getText().toString());
         activity.findViewById(R.id.layout_cash).performClick();
+        idle(); // ButterKnife's click debounce opens again on the main looper
         assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
