@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 final class PuzzleRoutes {
     static void register() {
         JSONObject user = ApiServer.user;
-        ApiServer.route("v6.cai_ge/getMusicTaskData", request -> {
+        ApiServer.route("v6.cai_ge/getMusicTaskData#puzzle", request -> {
             user.put("puzzleLevel", user.getIntValue("puzzleLevel") + 1);
             JSONObject imageFile = new JSONObject();
             imageFile.put("file", ApiServer.fileUrl("puzzle.png"));

@@ -283,7 +283,8 @@ public class CashActivityTest {
     }
 
     private static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView view = dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private long requests(String path) {
