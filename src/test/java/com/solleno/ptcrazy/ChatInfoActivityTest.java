@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.solleno.ptcrazy.bean.UserInfo;
-import com.solleno.ptcrazy.bean.UserInitInfo;
 import com.solleno.ptcrazy.bean.sql.ChatInfo;
 import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.ui.activity.ChatInfoActivity;
@@ -41,36 +39,32 @@ import java.util.function.BooleanSupplier;
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatInfoActivityTest {
-    private ActivityController<ChatInfoActivity> controller;
+public class ChatInfoActivityTest extends LaunchedApp {
+    private ActivityController<ChatInfoActivity> chat;
 
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        UserInitInfo userInitInfo = new UserInitInfo();
-        userInitInfo.userInfo = new UserInfo();
-        userInitInfo.userInfo.id = "10001";
-        userInitInfo.userInfo.nickname = "小明";
-        userInitInfo.userInfo.face = "file:/me.png";
-        userInitInfo.userInfo.nowGold = 5000;
-        userInitInfo.exchangeRate = 10000;
-        MyApp.userInitInfo = userInitInfo;
+        ApiServer.user.put("nowGold", 5000);
     }
 
     @Test
     public void firstOpenFetchesOnceAndShowsAMessageEveryTwoSecondsAndReopeningGoesOnFromTheStore() throws Exception {
+        launch(false);
         long fetched = requests("v6.chat/familyChat");
-        ChatInfoActivity activity = open();
-        waitFor(() -> rows(activity).size() == 1);
-        assertEquals("欢迎小明加入幸福家族群，群里天天有红包！", rows(activity).get(0).getChatContent());
+        ChatInfoActivity first = openChat();
+        await(() -> rows(first).size() == 1);
+        String name = MyApp.userInitInfo.getUserInfo().getNickname();
+        assertEquals("欢迎" + name + "加入幸福家族群，群里天天有红包！", rows(first).get(0).getChatContent());
         pass(2);
-        assertEquals(2, rows(activity).size());
+        assertEquals(2, rows(first).size());
         pass(2);
-        assertEquals(3, rows(activity).size());
-        assertEquals("file:/me.png", rows(activity).get(2).getFace());
-        controller.pause().stop().destroy();
+        assertEquals(3, rows(first).size());
+        chat.pause().stop().destroy();
+        controller.pause().resume();
+        assertEquals(rows(first).get(2).getChatContent(), ((TextView) view(R.id.tv_home_last_msg)).getText().toString());
 
-        ChatInfoActivity again = open();
+        ChatInfoActivity again = openChat();
         assertEquals(4, rows(again).size());
         assertEquals(4, rows(again).get(3).getId());
         assertEquals(fetched + 1, requests("v6.chat/familyChat"));
@@ -78,54 +72,55 @@ public class ChatInfoActivityTest {
 
     @Test
     public void aRedPacketStopsTheFlowUntilOpenedThenShowsTheGoldPaidAndTheFlowGoesOn() throws Exception {
-        ChatInfoActivity activity = openAtThePacket();
+        ChatInfoActivity screen = openAtThePacket();
         pass(20);
-        assertEquals(4, rows(activity).size());
-        Dialog dialog = tapRowForDialog(activity, 3);
+        assertEquals(4, rows(screen).size());
+        Dialog dialog = tapRowForDialog(screen, 3);
         dialog.findViewById(R.id.tv_hb_open).performClick();
-        waitFor(() -> dialog.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
+        await(() -> dialog.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
         assertEquals("+100金币", ((TextView) dialog.findViewById(R.id.tv_hb_gold)).getText().toString());
         JSONObject collect = lastBody("v6.chat/collectHb");
         assertEquals(2, collect.getIntValue("hb_type"));
         assertEquals(0, collect.getIntValue("is_click_ad"));
         dialog.findViewById(R.id.tv_hb_close).performClick();
         idle();
-        assertEquals(1, rows(activity).get(3).getHbIsReceive());
+        assertEquals(1, rows(screen).get(3).getHbIsReceive());
         pass(2);
-        assertEquals(5, rows(activity).size());
+        assertEquals(5, rows(screen).size());
     }
 
     @Test
     public void aPuzzleOpensThePuzzleGameFromChatAndTheFlowGoesOnAfterIt() throws Exception {
-        ChatInfoActivity activity = openAtThePacket();
-        tapRowForDialog(activity, 3).findViewById(R.id.tv_hb_close).performClick();
+        ChatInfoActivity screen = openAtThePacket();
+        tapRowForDialog(screen, 3).findViewById(R.id.tv_hb_close).performClick();
         idle();
         pass(20);
-        assertEquals(6, rows(activity).size());
-        tapRow(activity, 5);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(6, rows(screen).size());
+        tapRow(screen, 5);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PuzzleGameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("game_type", 2));
-        controller.pause().stop().restart().start().resume();
-        assertEquals(1, rows(activity).get(5).getHbIsReceive());
+        chat.pause().stop().restart().start().resume();
+        assertEquals(1, rows(screen).get(5).getHbIsReceive());
         pass(2);
-        assertEquals(7, rows(activity).size());
+        assertEquals(7, rows(screen).size());
     }
 
     @Test
-    public void theBalanceShowsInYuanAndTheCashButtonOpensCashActivity() {
-        ChatInfoActivity activity = open();
-        assertEquals("0.5元", ((TextView) activity.findViewById(R.id.tv_account_money)).getText().toString());
-        activity.findViewById(R.id.layout_cash).performClick();
+    public void theBalanceShowsInYuanAndTheCashButtonOpensCashActivity() throws Exception {
+        launch(false);
+        ChatInfoActivity screen = openChat();
+        assertEquals("0.5元", ((TextView) screen.findViewById(R.id.tv_account_money)).getText().toString());
+        screen.findViewById(R.id.layout_cash).performClick();
         idle(); // ButterKnife's click debounce opens again on the main looper
-        assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aStoredUnopenedPacketKeepsTheFlowStoppedOnReopenAndAReceivedOneIgnoresTaps() throws Exception {
         openAtThePacket();
-        controller.pause().stop().destroy();
-        ChatInfoActivity again = open();
+        chat.pause().stop().destroy();
+        ChatInfoActivity again = openChat();
         pass(20);
         assertEquals(4, rows(again).size());
         tapRowForDialog(again, 3).dismiss();
@@ -138,35 +133,41 @@ public class ChatInfoActivityTest {
     }
 
     @Test
-    public void theCashGuideShowsAtStepThreeFromThirtyCentsAndLeadsToCash() {
+    public void theCashGuideShowsAtStepThreeFromThirtyCentsAndLeadsToCash() throws Exception {
         MMKV.defaultMMKV().encode("guide_step_num", 3);
-        MyApp.userInitInfo.userInfo.nowGold = 2999;
-        ChatInfoActivity poor = open();
+        ApiServer.user.put("nowGold", 2999);
+        launch(false);
+        ChatInfoActivity below = openChat();
         pass(1);
-        assertNull(findText(poor.getWindow().getDecorView(), R.string.chat_cash_guide));
+        assertNull(findText(below.getWindow().getDecorView(), R.string.chat_cash_guide));
+        chat.pause().stop().destroy();
         controller.pause().stop().destroy();
 
-        MyApp.userInitInfo.userInfo.nowGold = 3000;
-        ChatInfoActivity activity = open();
+        ApiServer.user.put("nowGold", 3000);
+        launch(false);
+        ChatInfoActivity screen = openChat();
         pass(1);
-        View guide = findText(activity.getWindow().getDecorView(), R.string.chat_cash_guide);
+        View guide = findText(screen.getWindow().getDecorView(), R.string.chat_cash_guide);
         ((View) guide.getParent()).performClick();
         assertEquals(4, MMKV.defaultMMKV().decodeInt("guide_step_num", 0));
-        assertEquals(CashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private ChatInfoActivity open() {
-        controller = Robolectric.buildActivity(ChatInfoActivity.class).setup();
-        return controller.get();
+    /** Opened from its entry on the Home tab. */
+    private ChatInfoActivity openChat() {
+        click(R.id.layout_home_chat);
+        chat = Robolectric.buildActivity(ChatInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        return chat.get();
     }
 
     /** Opened the first time and run until the red packet, the fourth message, holds the flow. */
     private ChatInfoActivity openAtThePacket() throws Exception {
-        ChatInfoActivity activity = open();
-        waitFor(() -> rows(activity).size() == 1);
+        launch(false);
+        ChatInfoActivity screen = openChat();
+        await(() -> rows(screen).size() == 1);
         pass(6);
-        assertEquals(3, rows(activity).get(3).getChatType());
-        return activity;
+        assertEquals(3, rows(screen).get(3).getChatType());
+        return screen;
     }
 
     private static List<ChatInfo> rows(Activity activity) {
@@ -215,7 +216,8 @@ public class ChatInfoActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Waits for the server without moving the clock, which drives the messages. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.n0;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.R;
@@ -16,9 +17,11 @@ import com.solleno.ptcrazy.bean.MessageEvent;
 import com.solleno.ptcrazy.bean.NetConfigInfoRet;
 import com.solleno.ptcrazy.bean.TaskInfoRet;
 import com.solleno.ptcrazy.bean.UserInfo;
+import com.solleno.ptcrazy.bean.sql.ChatInfo;
 import com.solleno.ptcrazy.presenter.AdInfoPresenterImp;
 import com.solleno.ptcrazy.presenter.TaskInfoPresenterImp;
 import com.solleno.ptcrazy.presenter.UserInfoPresenterImp;
+import com.solleno.ptcrazy.ui.activity.ChatInfoActivity;
 import com.solleno.ptcrazy.ui.activity.GuessActivity;
 import com.solleno.ptcrazy.ui.custom.BindWxDialog;
 import com.solleno.ptcrazy.utils.AdManager;
@@ -46,6 +49,8 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
     TextView mHomeNameTv;
     @BindView(R.id.tv_home_gold)
     TextView mHomeGoldTv;
+    @BindView(R.id.tv_home_last_msg)
+    TextView mHomeLastMsgTv;
     private MMKV kv;
     private BindWxDialog bindWxDialog;
     private AdInfoPresenterImp adInfoPresenterImp;
@@ -88,6 +93,21 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
     @OnClick(R.id.tv_home_guess)
     void guessSong() {
         startActivity(new Intent(getActivity(), GuessActivity.class).putExtra("is_from_chat", 0));
+    }
+
+    @OnClick(R.id.layout_home_chat)
+    void familyChat() {
+        startActivity(new Intent(getActivity(), ChatInfoActivity.class));
+    }
+
+    /** Shows the family chat's last released message, as the chat stored it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        String lastMsgInfo = kv.decodeString("happy_last_msg_info", "");
+        if (!lastMsgInfo.isEmpty()) {
+            mHomeLastMsgTv.setText(JSON.parseObject(lastMsgInfo, ChatInfo.class).getChatContent());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

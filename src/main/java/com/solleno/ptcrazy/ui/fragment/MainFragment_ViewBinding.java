@@ -17,18 +17,29 @@ public class MainFragment_ViewBinding implements Unbinder {
 
   private View viewTvHomeGuess;
 
+  private View viewLayoutHomeChat;
+
   @UiThread
   public MainFragment_ViewBinding(MainFragment target, View source) {
     this.target = target;
 
     target.mHomeNameTv = g_2.f(source, R.id.tv_home_name, "field 'mHomeNameTv'", TextView.class);
     target.mHomeGoldTv = g_2.f(source, R.id.tv_home_gold, "field 'mHomeGoldTv'", TextView.class);
+    target.mHomeLastMsgTv = g_2.f(source, R.id.tv_home_last_msg, "field 'mHomeLastMsgTv'", TextView.class);
     View view = g_2.e(source, R.id.tv_home_guess, "method 'guessSong'");
     viewTvHomeGuess = view;
     view.setOnClickListener(new c_2() {
       @Override
       public void doClick(View p0) {
         target.guessSong();
+      }
+    });
+    view = g_2.e(source, R.id.layout_home_chat, "method 'familyChat'");
+    viewLayoutHomeChat = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.familyChat();
       }
     });
   }
@@ -42,8 +53,11 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     target.mHomeNameTv = null;
     target.mHomeGoldTv = null;
+    target.mHomeLastMsgTv = null;
 
     viewTvHomeGuess.setOnClickListener(null);
     viewTvHomeGuess = null;
+    viewLayoutHomeChat.setOnClickListener(null);
+    viewLayoutHomeChat = null;
   }
 }
