@@ -74,6 +74,7 @@ public class ApiServer {
         CashRoutes.register();
         GuessRoutes.register();
         MainRoutes.register();
+        ChatRoutes.register();
         CityRoutes.register();
     }
 
@@ -144,8 +145,16 @@ public class ApiServer {
         JSONObject reply = new JSONObject();
         reply.put("code", 1);
         reply.put("msg", "ok");
-        reply.put("data", data);
+        if (data instanceof TopLevel) {
+            reply.putAll((TopLevel) data);
+        } else {
+            reply.put("data", data);
+        }
         return reply;
+    }
+
+    /** A success whose values sit beside code and msg instead of under data (the chat lists). */
+    static final class TopLevel extends JSONObject {
     }
 
     /** A reply with another code than success, and its message. */

@@ -8,6 +8,7 @@ import com.solleno.ptcrazy.common.RetrofitClient;
 
 import static com.solleno.ptcrazy.common.RetrofitClient.body;
 
+/** The chat screens' message sending. */
 public class MessageInfoPresenterImp extends BasePresenterImp {
     private final MessageInfoService service = RetrofitClient.create(MessageInfoService.class);
 
