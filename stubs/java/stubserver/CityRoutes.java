@@ -39,9 +39,9 @@ public class CityRoutes {
                 }
             }
             int from = newer && msgId > 0 ? 0 : Math.max(0, page.size() - PAGE);
-            JSONObject data = new JSONObject();
-            data.put("data", page.subList(from, page.size()));
-            return data;
+            ApiServer.TopLevel reply = new ApiServer.TopLevel();
+            reply.put("cityMsgInfoList", new JSONObject().fluentPut("data", page.subList(from, page.size())));
+            return reply;
         });
         ApiServer.route("v6.chat/sendMsg", request -> {
             String content = request.getString("content");

@@ -22,6 +22,8 @@ final class MainRoutes {
             guideConfig.put("firstShowNum", 3);
             guideConfig.put("spaceVideoNum", 5);
             guideConfig.put("guideHintStr", "看完视频并点击广告，即可领取人气值");
+            guideConfig.put("isGuideShow", 1);
+            guideConfig.put("dayMaxNum", 3);
             JSONObject inviteInfo = new JSONObject();
             inviteInfo.put("inviteImage", ApiServer.fileUrl("invite_qr.png"));
             inviteInfo.put("invitationLink", ApiServer.fileUrl("invite.html") + "?code=" + userInfo.getString("invitationCode"));
@@ -31,6 +33,7 @@ final class MainRoutes {
             data.put("inviteInfo", inviteInfo);
             data.put("exchangeRate", CashRoutes.EXCHANGE_RATE);
             data.put("areaIsShow", 1);
+            data.put("piggyConfig", new JSONObject().fluentPut("isOpenPiggy", 1));
             data.put("xieyi", ApiServer.fileUrl("xieyi.html"));
             data.put("privaty", ApiServer.fileUrl("privaty.html"));
             return data;

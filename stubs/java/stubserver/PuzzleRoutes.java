@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The puzzle game's routes: each call hands out the user's next level, whose picture this server
- * serves; a collected red packet pays 100 gold and puts a tenth of it in the piggy bank.
+ * serves; a collected red packet pays 100 gold and puts a tenth of it in the piggy bank; the first new-user
+ * packet (hb_type 1) is the user's newUserGold, after which the user is no longer new.
  */
 final class PuzzleRoutes {
     static void register() {
@@ -24,6 +25,9 @@ final class PuzzleRoutes {
             int gold = 100;
             user.put("nowGold", user.getIntValue("nowGold") + gold);
             user.put("piggyGold", user.getIntValue("piggyGold") + gold / 10);
+            if (request.getIntValue("hb_type") == 1 && user.getIntValue("newUserGold") == 0) {
+                user.put("newUserGold", gold);
+            }
             JSONObject adBanInfo = new JSONObject();
             adBanInfo.put("videoIsBan", 0);
             adBanInfo.put("bannerIsBan", 0);

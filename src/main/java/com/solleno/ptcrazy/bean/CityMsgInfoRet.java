@@ -1,16 +1,20 @@
 package com.solleno.ptcrazy.bean;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solleno.ptcrazy.bean.sql.CityMsgInfo;
 
 import java.util.List;
 
-public class CityMsgInfoRet extends ResultInfo<CityMsgInfoRet.CityMsgInfoList> {
+/**
+ * A page of city messages, oldest first: cityMsgInfoList.data, beside code and msg.
+ */
+public class CityMsgInfoRet extends ResultInfo<JSONObject> {
+    public CityMsgInfoList cityMsgInfoList;
 
     public CityMsgInfoList getCityMsgInfoList() {
-        return data;
+        return cityMsgInfoList;
     }
 
-    /** One page of city messages, oldest first. */
     public static class CityMsgInfoList {
         public List<CityMsgInfo> data;
 

@@ -37,11 +37,11 @@ public class CityMsgInfoAdapter extends BaseQuickAdapter<CityMsgInfo, BaseViewHo
         helper.itemView.setLayoutDirection(self ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         helper.setText(R.id.tv_user_name, item.getUserName());
         TextView content = helper.getView(R.id.tv_chat_content);
-        content.setText(hb ? item.getChatContent() + "\n\n" + context.getString(taken ? R.string.city_hb_opened
-                : R.string.city_hb_open) : item.getChatContent());
+        content.setText(hb ? item.getChatContent() + "\n\n" + context.getString(taken ? R.string.chat_hb_received
+                : R.string.chat_hb_card) : item.getChatContent());
         content.setTextColor(ContextCompat.getColor(context, hb ? R.color.text_light : R.color.text_dark));
         content.setBackgroundResource(hb ? (taken ? R.drawable.bg_button_grey : R.drawable.bg_button)
-                : self ? R.drawable.city_bubble_self : R.drawable.city_bubble);
+                : self ? R.drawable.chat_bubble_self : R.drawable.chat_bubble);
         ImageView face = helper.getView(R.id.iv_face);
         face.setImageDrawable(null);
         if (!i1.g(item.getFace())) {

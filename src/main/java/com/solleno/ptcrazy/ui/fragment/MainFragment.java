@@ -22,6 +22,7 @@ import com.solleno.ptcrazy.presenter.AdInfoPresenterImp;
 import com.solleno.ptcrazy.presenter.TaskInfoPresenterImp;
 import com.solleno.ptcrazy.presenter.UserInfoPresenterImp;
 import com.solleno.ptcrazy.ui.activity.ChatInfoActivity;
+import com.solleno.ptcrazy.ui.activity.CityChatActivity;
 import com.solleno.ptcrazy.ui.activity.GuessActivity;
 import com.solleno.ptcrazy.ui.custom.BindWxDialog;
 import com.solleno.ptcrazy.utils.AdManager;
@@ -51,6 +52,8 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
     TextView mHomeGoldTv;
     @BindView(R.id.tv_home_last_msg)
     TextView mHomeLastMsgTv;
+    @BindView(R.id.tv_home_city_last)
+    TextView mCityLastTv;
     private MMKV kv;
     private BindWxDialog bindWxDialog;
     private AdInfoPresenterImp adInfoPresenterImp;
@@ -100,7 +103,12 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
         startActivity(new Intent(getActivity(), ChatInfoActivity.class));
     }
 
-    /** Shows the family chat's last released message, as the chat stored it. */
+    @OnClick(R.id.layout_home_city)
+    void cityChat() {
+        startActivity(new Intent(getActivity(), CityChatActivity.class).putExtra("city_title", getString(R.string.city_title)));
+    }
+
+    /** Shows the family chat's last released message, as the chat stored it, and the city chat's last sender. */
     @Override
     public void onResume() {
         super.onResume();
@@ -108,6 +116,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
         if (!lastMsgInfo.isEmpty()) {
             mHomeLastMsgTv.setText(JSON.parseObject(lastMsgInfo, ChatInfo.class).getChatContent());
         }
+        mCityLastTv.setText(kv.decodeString("CITY_last_user_name", ""));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

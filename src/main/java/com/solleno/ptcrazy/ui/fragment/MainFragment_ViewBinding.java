@@ -19,6 +19,8 @@ public class MainFragment_ViewBinding implements Unbinder {
 
   private View viewLayoutHomeChat;
 
+  private View viewLayoutHomeCity;
+
   @UiThread
   public MainFragment_ViewBinding(MainFragment target, View source) {
     this.target = target;
@@ -26,6 +28,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mHomeNameTv = g_2.f(source, R.id.tv_home_name, "field 'mHomeNameTv'", TextView.class);
     target.mHomeGoldTv = g_2.f(source, R.id.tv_home_gold, "field 'mHomeGoldTv'", TextView.class);
     target.mHomeLastMsgTv = g_2.f(source, R.id.tv_home_last_msg, "field 'mHomeLastMsgTv'", TextView.class);
+    target.mCityLastTv = g_2.f(source, R.id.tv_home_city_last, "field 'mCityLastTv'", TextView.class);
     View view = g_2.e(source, R.id.tv_home_guess, "method 'guessSong'");
     viewTvHomeGuess = view;
     view.setOnClickListener(new c_2() {
@@ -42,6 +45,14 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.familyChat();
       }
     });
+    view = g_2.e(source, R.id.layout_home_city, "method 'cityChat'");
+    viewLayoutHomeCity = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.cityChat();
+      }
+    });
   }
 
   @Override
@@ -54,10 +65,13 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mHomeNameTv = null;
     target.mHomeGoldTv = null;
     target.mHomeLastMsgTv = null;
+    target.mCityLastTv = null;
 
     viewTvHomeGuess.setOnClickListener(null);
     viewTvHomeGuess = null;
     viewLayoutHomeChat.setOnClickListener(null);
     viewLayoutHomeChat = null;
+    viewLayoutHomeCity.setOnClickListener(null);
+    viewLayoutHomeCity = null;
   }
 }

@@ -1,0 +1,143 @@
+package com.solleno.ptcrazy.ui.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+import butterknife.c.g_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.solleno.ptcrazy.R;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class CityChatActivity_ViewBinding implements Unbinder {
+  private CityChatActivity target;
+
+  private View viewHomePiggy;
+
+  private View viewCash;
+
+  private View view7f0901ab;
+
+  private View view7f090388;
+
+  private View viewUserInput;
+
+  private View view7f0903b4;
+
+  @UiThread
+  public CityChatActivity_ViewBinding(CityChatActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CityChatActivity_ViewBinding(final CityChatActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mChatInfoListView = g_2.f(source, R.id.city_chat_list_view, "field 'mChatInfoListView'", RecyclerView.class);
+    target.mTitleTv = g_2.f(source, R.id.tv_city_title, "field 'mTitleTv'", TextView.class);
+    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    target.mHomePiggyView = g_2.f(source, R.id.iv_home_piggy, "field 'mHomePiggyView' and method 'homePiggy'", GifImageView.class);
+    target.mPiggyWrapperLayout = g_2.f(source, R.id.layout_piggy_wrapper, "field 'mPiggyWrapperLayout'", FrameLayout.class);
+    target.mPiggyGoldTv = g_2.f(source, R.id.tv_piggy_gold, "field 'mPiggyGoldTv'", TextView.class);
+    target.mAddPiggyLayout = g_2.f(source, R.id.layout_add_piggy, "field 'mAddPiggyLayout'", LinearLayout.class);
+    target.mUserSendTv = g_2.f(source, R.id.tv_user_send, "field 'mUserSendTv'", TextView.class);
+    target.mCashLayout = g_2.f(source, R.id.layout_cash, "field 'mCashLayout' and method 'cash'", FrameLayout.class);
+    target.mAccountMoneyTv = g_2.f(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
+    target.loadView = g_2.f(source, R.id.load_view, "field 'loadView'", LottieAnimationView.class);
+    target.mCountDownLayout = g_2.f(source, R.id.layout_count_down, "field 'mCountDownLayout' and method 'goToGuideDown'", LinearLayout.class);
+    target.mCountDownTimeTv = g_2.f(source, R.id.tv_count_down_time, "field 'mCountDownTimeTv'", TextView.class);
+    view = target.mHomePiggyView;
+    viewHomePiggy = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.homePiggy();
+      }
+    });
+    view = target.mCashLayout;
+    viewCash = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.cash();
+      }
+    });
+    view = g_2.e(source, R.id.iv_back, "method 'back'");
+    view7f0901ab = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    view = target.mCountDownLayout;
+    view7f090388 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.goToGuideDown();
+      }
+    });
+    view = g_2.e(source, R.id.tv_user_input, "method 'inputClick'");
+    viewUserInput = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.inputClick();
+      }
+    });
+    view = g_2.e(source, R.id.layout_send, "method 'send'");
+    view7f0903b4 = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void doClick(View p0) {
+        target.send();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CityChatActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mChatInfoListView = null;
+    target.mTitleTv = null;
+    target.mAdLayout = null;
+    target.mHomePiggyView = null;
+    target.mPiggyWrapperLayout = null;
+    target.mPiggyGoldTv = null;
+    target.mAddPiggyLayout = null;
+    target.mUserSendTv = null;
+    target.mCashLayout = null;
+    target.mAccountMoneyTv = null;
+    target.loadView = null;
+    target.mCountDownLayout = null;
+    target.mCountDownTimeTv = null;
+
+    viewHomePiggy.setOnClickListener(null);
+    viewHomePiggy = null;
+    viewCash.setOnClickListener(null);
+    viewCash = null;
+    view7f0901ab.setOnClickListener(null);
+    view7f0901ab = null;
+    view7f090388.setOnClickListener(null);
+    view7f090388 = null;
+    viewUserInput.setOnClickListener(null);
+    viewUserInput = null;
+    view7f0903b4.setOnClickListener(null);
+    view7f0903b4 = null;
+  }
+}
