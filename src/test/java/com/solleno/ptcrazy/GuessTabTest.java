@@ -113,9 +113,14 @@ public class GuessTabTest extends LaunchedApp {
 
         list().scrollToPosition(9);
         waitFor(() -> list().getAdapter().getItemCount() == 20);
+        int before = ApiServer.received.size();
         click(R.id.rb_my_info);
         click(R.id.rb_guess);
         waitFor(() -> list().getAdapter().getItemCount() == 10);
-        assertEquals(1, lastRankingRequest().getIntValue("page"));
+        synchronized (ApiServer.class) {
+            JSONObject refresh = ApiServer.received.subList(before, ApiServer.received.size()).stream()
+                    .filter(seen -> seen.getString("path").equals("v6.cai_ge/cgWinList")).findFirst().get();
+            assertEquals(1, refresh.getJSONObject("body").getIntValue("page"));
+        }
     }
 }
