@@ -65,9 +65,6 @@ public class CityChatActivityTest extends LaunchedApp {
     @After
     public void closeCity() {
         CityRoutes.unsafeDevice = false;
-        // What the app opened from Home set, back to the process start for the screens tested alone.
-        MyApp.isFinishMain = false;
-        MyApp.AD_SOURCE_TYPE = 1;
         if (cityController != null) {
             cityController.pause().stop().destroy();
         }

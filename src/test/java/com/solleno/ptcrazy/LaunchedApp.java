@@ -76,6 +76,9 @@ public abstract class LaunchedApp {
 
     @After
     public void close() {
+        // What the app set at launch, back to the process start for the screens tested alone.
+        MyApp.isFinishMain = false;
+        MyApp.AD_SOURCE_TYPE = 1;
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -23,6 +23,8 @@ import com.solleno.ptcrazy.bean.MusicInfo;
 import com.solleno.ptcrazy.ui.custom.GuessOutDialog;
 import com.solleno.ptcrazy.utils.AppCommonUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +55,14 @@ public class GuessActivityTest {
         MyApp.AD_SOURCE_TYPE = 1;
         MyApp.adBanConfigList = null;
         MyApp.currentEnergy = 30;
-        // Statics outlive a test: the click guard's last time and the player of an earlier test.
+        // Statics outlive a test: the click guards (the last click time, ButterKnife's debounce) and the
+        // player of an earlier test.
         Field last = AppCommonUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         b.f().u();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
