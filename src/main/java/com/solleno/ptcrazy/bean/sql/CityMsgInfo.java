@@ -4,22 +4,14 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A city chat message, stored in arrival order (msgIndex) under the server's id. chatType 1 text, 3 red
- * packet; isSelf 1 for the user's own; state 1 once shown; hbIsReceive 1 once its packet is taken.
+ * A city chat message, stored in arrival order (msgIndex) under the server's id.
  */
 @Entity(tableName = "city_msg_info")
-public class CityMsgInfo {
+public class CityMsgInfo extends ChatMessage {
     @PrimaryKey(autoGenerate = true)
     private int msgIndex;
     private int id;
     private int chatId;
-    private int chatType;
-    private String chatContent;
-    private String face;
-    private String userName;
-    private int isSelf;
-    private int hbIsReceive;
-    private int state;
 
     public int getMsgIndex() {
         return msgIndex;
@@ -43,61 +35,5 @@ public class CityMsgInfo {
 
     public void setChatId(int chatId) {
         this.chatId = chatId;
-    }
-
-    public int getChatType() {
-        return chatType;
-    }
-
-    public void setChatType(int chatType) {
-        this.chatType = chatType;
-    }
-
-    public String getChatContent() {
-        return chatContent;
-    }
-
-    public void setChatContent(String chatContent) {
-        this.chatContent = chatContent;
-    }
-
-    public String getFace() {
-        return face;
-    }
-
-    public void setFace(String face) {
-        this.face = face;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public int getIsSelf() {
-        return isSelf;
-    }
-
-    public void setIsSelf(int isSelf) {
-        this.isSelf = isSelf;
-    }
-
-    public int getHbIsReceive() {
-        return hbIsReceive;
-    }
-
-    public void setHbIsReceive(int hbIsReceive) {
-        this.hbIsReceive = hbIsReceive;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
     }
 }
