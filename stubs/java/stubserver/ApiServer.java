@@ -130,8 +130,7 @@ public class ApiServer {
                 reply = new byte[0];
             } else {
                 Object data = route.apply(request);
-                reply = JSON.toJSONString(data instanceof Refusal ? ((Refusal) data).reply() : ok(data))
-                        .getBytes(StandardCharsets.UTF_8);
+                reply = JSON.toJSONString(ok(data)).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -153,26 +152,19 @@ public class ApiServer {
         return reply;
     }
 
-    /** A success whose values sit beside code and msg instead of under data (the chat lists). */
+    /**
+     * Values that sit beside code and msg instead of under data (the chat lists); a code and msg of its
+     * own replace the success's.
+     */
     static final class TopLevel extends JSONObject {
     }
 
     /** A reply with another code than success, and its message. */
-    static final class Refusal {
-        final int code;
-        final String msg;
-
-        Refusal(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-
-        JSONObject reply() {
-            JSONObject reply = new JSONObject();
-            reply.put("code", code);
-            reply.put("msg", msg);
-            return reply;
-        }
+    static TopLevel refusal(int code, String msg) {
+        TopLevel reply = new TopLevel();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
     }
 
     public static void main(String[] args) throws IOException {

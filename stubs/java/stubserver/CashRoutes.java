@@ -49,19 +49,19 @@ final class CashRoutes {
             int cashId = request.getIntValue("cash_id");
             if (request.getIntValue("cash_type") == 2) {
                 if (!APP_ID.equals(String.valueOf(cashId)) || withdrawn(2, APP_ID) || !appFetched()) {
-                    return new ApiServer.Refusal(0, "请先完成下载任务");
+                    return ApiServer.refusal(0, "请先完成下载任务");
                 }
                 return withdraw(2, cashId, 0.5);
             }
             if (cashId < 1 || cashId > AMOUNTS.length) {
-                return new ApiServer.Refusal(0, "提现金额不存在");
+                return ApiServer.refusal(0, "提现金额不存在");
             }
             if (cashId == 1 && withdrawn(1, "1")) {
-                return new ApiServer.Refusal(0, "该金额只能提现一次");
+                return ApiServer.refusal(0, "该金额只能提现一次");
             }
             int gold = (int) Math.round(AMOUNTS[cashId - 1] * EXCHANGE_RATE);
             if (user.getIntValue("nowGold") < gold) {
-                return new ApiServer.Refusal(0, "金币不足，还差" + (gold - user.getIntValue("nowGold")) + "金币");
+                return ApiServer.refusal(0, "金币不足，还差" + (gold - user.getIntValue("nowGold")) + "金币");
             }
             if (user.getIntValue("cashGuide") == 1 && request.getIntValue("is_guide") == 0) {
                 return new JSONObject().fluentPut("isShowGuide", 1);

@@ -22,7 +22,7 @@ final class GuideRoutes {
         ApiServer.route("v6.complaint/doComplaint", request -> {
             String content = request.getString("content");
             if (content == null || content.trim().isEmpty()) {
-                return new ApiServer.Refusal(0, "请填写投诉内容");
+                return ApiServer.refusal(0, "请填写投诉内容");
             }
             JSONObject complaint = new JSONObject();
             complaint.put("id", complaints.size() + 1);
