@@ -11,12 +11,13 @@ import rx.schedulers.Schedulers;
  * Reports ad shows and clicks to the server; the reply is not needed.
  */
 public class LogReportUtil {
+    private final LogReportInfoService service = RetrofitClient.create(LogReportInfoService.class);
+
     public LogReportUtil(Context context) {
     }
 
     public void reportGroData(String adCode, String adType, String action, String platform) {
-        RetrofitClient.create(LogReportInfoService.class)
-                .addLogInfo(RetrofitClient.body("ad_code", adCode, "ad_type", adType, "action", action, "platform", platform))
+        service.addLogInfo(RetrofitClient.body("ad_code", adCode, "ad_type", adType, "action", action, "platform", platform))
                 .subscribeOn(Schedulers.io())
                 .subscribe(reply -> { }, error -> { });
     }
