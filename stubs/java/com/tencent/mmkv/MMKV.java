@@ -1,5 +1,5 @@
-// Stand-in for Tencent MMKV: the default store is a Properties file under the root dir, read on each
-// decode and rewritten on each encode, so every instance and later processes see the same values.
+// Stand-in for Tencent MMKV: the default store is a Properties file under the root dir, read once when
+// MMKV is initialised and rewritten on each encode; every instance shares it, later processes read it.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -13,24 +13,30 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 public class MMKV {
-    private static File rootDir;
-    private final File file;
-
-    private MMKV(File file) {
-        this.file = file;
-    }
+    private static File file;
+    private static final Properties props = new Properties();
 
     public static String initialize(Context context) {
-        rootDir = new File(context.getFilesDir(), "mmkv");
+        File rootDir = new File(context.getFilesDir(), "mmkv");
         rootDir.mkdirs();
+        synchronized (MMKV.class) {
+            file = new File(rootDir, "mmkv.default");
+            props.clear();
+            if (file.exists()) {
+                try (InputStream in = new FileInputStream(file)) {
+                    props.load(in);
+                } catch (IOException ignored) {
+                }
+            }
+        }
         return rootDir.getAbsolutePath();
     }
 
     public static MMKV defaultMMKV() {
-        if (rootDir == null) {
+        if (file == null) {
             throw new IllegalStateException("MMKV.initialize() was not called");
         }
-        return new MMKV(new File(rootDir, "mmkv.default"));
+        return new MMKV();
     }
 
     public boolean encode(String key, boolean value) {
@@ -75,13 +81,12 @@ public class MMKV {
 
     private String get(String key) {
         synchronized (MMKV.class) {
-            return load().getProperty(key);
+            return props.getProperty(key);
         }
     }
 
     private boolean put(String key, String value) {
         synchronized (MMKV.class) {
-            Properties props = load();
             if (value == null) {
                 props.remove(key);
             } else {
@@ -94,16 +99,5 @@ public class MMKV {
                 return false;
             }
         }
-    }
-
-    private Properties load() {
-        Properties props = new Properties();
-        if (file.exists()) {
-            try (InputStream in = new FileInputStream(file)) {
-                props.load(in);
-            } catch (IOException ignored) {
-            }
-        }
-        return props;
     }
 }
