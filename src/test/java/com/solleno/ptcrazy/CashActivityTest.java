@@ -32,6 +32,7 @@ import com.solleno.ptcrazy.ui.custom.GuideDownDialog;
 import com.solleno.ptcrazy.utils.AppCommonUtil;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class CashActivityTest {
     private ActivityController<CashActivity> controller;
     private CashActivity activity;
     private int firstRequest;
+
+    @After
+    public void answerRequestsUnderWay() throws InterruptedException {
+        LaunchedApp.settle(); // else a late reply reaches the next test's screens and store
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -140,6 +140,7 @@ public class ChatInfoActivityTest extends LaunchedApp {
         ChatInfoActivity below = openChat();
         pass(1);
         assertNull(findText(below.getWindow().getDecorView(), R.string.chat_cash_guide));
+        settle();
         chat.pause().stop().destroy();
         controller.pause().stop().destroy();
 

@@ -23,6 +23,7 @@ import com.solleno.ptcrazy.ui.custom.PopulationSuccessDialog;
 import com.solleno.ptcrazy.utils.AppCommonUtil;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import stubserver.ApiServer;
 public class GuideStepActivityTest {
     private ActivityController<GuideStepActivity> controller;
     private GuideStepActivity activity;
+
+    @After
+    public void answerRequestsUnderWay() throws InterruptedException {
+        LaunchedApp.settle(); // else a late reply reaches the next test's screens and store
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -22,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
 
 import stubserver.ApiServer;
 
@@ -30,6 +33,21 @@ import stubserver.ApiServer;
 public abstract class LaunchedApp {
     protected ActivityController<GuessMainActivity> controller;
     protected GuessMainActivity activity;
+    /** The app's requests under way: each runs as one action on RxJava's io scheduler. */
+    private static final AtomicInteger requestsUnderWay = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            requestsUnderWay.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    requestsUnderWay.decrementAndGet();
+                }
+            };
+        });
+    }
 
     protected void launch(boolean signedIn) throws Exception {
         ApiServer.start();
@@ -74,8 +92,21 @@ public abstract class LaunchedApp {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits until every request under way has been answered and its reply handed to the screen that asked. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            boolean answered = requestsUnderWay.get() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answered && requestsUnderWay.get() == 0) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
     @After
-    public void close() {
+    public void close() throws InterruptedException {
+        settle(); // else a late reply reaches the next test's screens and store
         // What the app set at launch, back to the process start for the screens tested alone.
         MyApp.isFinishMain = false;
         MyApp.AD_SOURCE_TYPE = 1;

@@ -36,6 +36,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import stubserver.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends LaunchedApp {
 
@@ -65,6 +67,25 @@ public class MainScreenTest extends LaunchedApp {
         ViewGroup ad = view(R.id.layout_ad);
         assertTrue(ad.getChildCount() == 1 && ad.getChildAt(0) instanceof ATBannerView);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("main_fragment").isVisible());
+    }
+
+    @Test
+    public void bannerTapsAreReportedOnceAndBanTheBannerForTheDayAtTheSameClickLimit() throws Exception {
+        launch(false);
+        settle();
+        int before = ApiServer.received.size();
+        View banner = ((ViewGroup) view(R.id.layout_ad)).getChildAt(0);
+        banner.performClick();
+        banner.performClick();
+        assertFalse(MMKV.defaultMMKV().decodeBool("banner_today_is_ban", false));
+        banner.performClick();
+        assertTrue(MMKV.defaultMMKV().decodeBool("banner_today_is_ban", false));
+        settle();
+        synchronized (ApiServer.class) {
+            assertEquals(1, ApiServer.received.subList(before, ApiServer.received.size()).stream()
+                    .filter(seen -> seen.getString("path").equals("v6.ad/addLog")
+                            && "click".equals(seen.getJSONObject("body").getString("action"))).count());
+        }
     }
 
     @Test

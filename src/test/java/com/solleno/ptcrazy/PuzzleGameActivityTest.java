@@ -27,6 +27,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameActivityTest {
+
+    @After
+    public void answerRequestsUnderWay() throws InterruptedException {
+        LaunchedApp.settle(); // else a late reply reaches the next test's screens and store
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,4 +1,5 @@
-// Stand-in for the TopOn banner: a plain frame showing "AD"; loadAd reports loaded then shown on the main looper.
+// Stand-in for the TopOn banner: a plain frame showing "AD"; loadAd reports loaded then shown on the main looper,
+// and a tap on the shown banner reports a click with the shown ad's info.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -34,8 +35,10 @@ public class ATBannerView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                final ATAdInfo shown = new ATAdInfo(placementId);
                 listener.onBannerLoaded();
-                listener.onBannerShow(new ATAdInfo(placementId));
+                listener.onBannerShow(shown);
+                setOnClickListener(v -> listener.onBannerClicked(shown));
             }
         });
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alex.voice.b;
 import com.alibaba.fastjson.JSONObject;
+import com.solleno.ptcrazy.LaunchedApp;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.R;
 import com.solleno.ptcrazy.bean.MusicInfo;
@@ -25,6 +26,7 @@ import com.solleno.ptcrazy.utils.AppCommonUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ import stubserver.ApiServer;
 public class GuessActivityTest {
     private static final String LEVEL = "v6.cai_ge/getMusicTaskData";
     private static final String SCORE = "v6.cai_ge/getJf";
+
+    @After
+    public void answerRequestsUnderWay() throws InterruptedException {
+        LaunchedApp.settle(); // else a late reply reaches the next test's screens and store
+    }
 
     @Before
     public void setUp() throws Exception {
