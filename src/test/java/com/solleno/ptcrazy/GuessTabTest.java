@@ -21,6 +21,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,19 @@ public class GuessTabTest extends LaunchedApp {
         waitFor(() -> MMKV.defaultMMKV().decodeInt("energy_num", 0) == 8);
         assertEquals("体力+5,继续闯关吧", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void energyVideoAfterAGameEarnsOnTheTab() throws Exception {
+        openGuessTab(30);
+        click(R.id.tv_video_begin);
+        Robolectric.buildActivity(PuzzleGameActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        MMKV.defaultMMKV().encode("energy_num", 3);
+        idle(1100);
+        click(R.id.tv_video_begin);
+        waitFor(() -> MMKV.defaultMMKV().decodeInt("energy_num", 0) == 8);
+        assertEquals("体力+5,继续闯关吧", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

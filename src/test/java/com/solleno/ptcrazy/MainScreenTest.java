@@ -36,6 +36,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import stubserver.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends LaunchedApp {
 
@@ -156,7 +158,29 @@ public class MainScreenTest extends LaunchedApp {
     }
 
     @Test
+    public void signInRecountsTheTaskBadge() throws Exception {
+        ApiServer.user.put("bindWechat", 0);
+        launch(false);
+        waitFor(() -> view(R.id.layout_point).getVisibility() == View.VISIBLE);
+        int open = Integer.parseInt(text(R.id.tv_num));
+        click(R.id.rb_guess);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bind_wx).performClick();
+        waitFor(() -> text(R.id.tv_num).equals(open - 1 + ""));
+    }
+
+    @Test
+    public void homeSongQuizNeedsEnergy() throws Exception {
+        MMKV.defaultMMKV().encode("energy_num", 2);
+        launch(true);
+        click(R.id.tv_home_guess);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("体力不足，观看完整视频可获得体力", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, MMKV.defaultMMKV().decodeInt("energy_num", 0));
+    }
+
+    @Test
     public void homeOpensTheSongQuizOutsideChat() throws Exception {
+        MMKV.defaultMMKV().encode("energy_num", 30);
         launch(true);
         click(R.id.tv_home_guess);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -23,6 +23,7 @@ import com.solleno.ptcrazy.ui.custom.PuzzleHBDialog;
 import com.solleno.ptcrazy.ui.custom.PuzzlePiece;
 import com.solleno.ptcrazy.ui.custom.PuzzleResultHBDialog;
 import com.solleno.ptcrazy.ui.custom.PuzzleSuccessDialog;
+import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -156,6 +157,24 @@ public class PuzzleGameActivityTest {
         assertEquals(loads + 1, count("v6.cai_ge/getMusicTaskData"));
         assertEquals("3/30", text(activity, R.id.tv_game_energy));
         assertEquals(3, MMKV.defaultMMKV().decodeInt("energy_num", 0));
+    }
+
+    @Test
+    public void onTopOnTheEnergyVideoClosesTheSuccessDialogBeforeTheNextLevel() {
+        MyApp.AD_SOURCE_TYPE = 2;
+        try {
+            MMKV.defaultMMKV().encode("energy_num", 8);
+            PuzzleGameActivity activity = open(2);
+            TopOnVideoManager.videoManager.loadTapOnVideo(activity); // as the Home tab does at start
+            solve(activity);
+            Dialog success = await(PuzzleSuccessDialog.class);
+            String level = text(activity, R.id.tv_game_level);
+            success.findViewById(R.id.tv_success_continue).performClick();
+            waitFor(() -> !level.equals(text(activity, R.id.tv_game_level)));
+            assertFalse(success.isShowing());
+        } finally {
+            MyApp.AD_SOURCE_TYPE = 1;
+        }
     }
 
     @Test

@@ -1601,13 +1601,17 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     }
 
     /**
-     * Once the video is really playing, the loading dialog and the result dialog are hidden.
+     * Once the video is really playing, the loading dialog, the success dialog and the result dialog
+     * are hidden.
      */
     @Override
     public void videoPlayIsValid(boolean isValid) {
         videoIsPlayNow = isValid;
         if (videoIsPlayNow) {
             dismissVideoLoad();
+            if (puzzleSuccessDialog != null && puzzleSuccessDialog.isShowing()) {
+                puzzleSuccessDialog.dismiss();
+            }
             if (puzzleResultHBDialog != null && puzzleResultHBDialog.isShowing()) {
                 puzzleResultHBDialog.dismiss();
             }

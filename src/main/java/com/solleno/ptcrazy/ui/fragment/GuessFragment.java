@@ -1059,6 +1059,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public void playTapOnVideo() {
+        TopOnVideoManager.videoManager.setTapOnVideoAdListener(this);
         TopOnVideoManager.videoManager.playTapOnVideo(getActivity());
     }
 

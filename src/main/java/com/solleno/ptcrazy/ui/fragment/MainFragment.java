@@ -95,6 +95,11 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
 
     @OnClick(R.id.tv_home_guess)
     void guessSong() {
+        MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
+        if (MyApp.currentEnergy < 5) {
+            b.G(getActivity(), "体力不足，观看完整视频可获得体力").show();
+            return;
+        }
         startActivity(new Intent(getActivity(), GuessActivity.class).putExtra("is_from_chat", 0));
     }
 
@@ -210,6 +215,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
             }
             showUserInfo();
             b.G(getActivity(), "登录成功").show();
+            taskInfoPresenterImp.everyDayTaskInfo();
         }
     }
 
