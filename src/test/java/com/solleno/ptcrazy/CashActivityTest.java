@@ -165,6 +165,16 @@ public class CashActivityTest {
     }
 
     @Test
+    public void guidedDownloadWithdrawalGoesOnWhenTopOnReportsTheAdTapped() throws Exception {
+        GuideDownDialog guide = openGuide();
+        activity.videoPlayDone(1, true); // TopOnVideoManager's report: the ad was tapped, the reward verified
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("请体验应用10秒", dialogText(guide, R.id.tv_guide_hint));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> "1.5".equals(text(R.id.tv_user_gold)));
+    }
+
+    @Test
     public void guidedTaskStartsOverWhenTheAdIsNotClicked() throws Exception {
         GuideDownDialog guide = openGuide();
         tap(guide.findViewById(R.id.tv_guide_start));
@@ -190,7 +200,7 @@ public class CashActivityTest {
     }
 
     @Test
-    public void downloadTaskOpensWellActivityThenTheAmountCanBeWithdrawn() throws Exception {
+    public void downloadTaskOpensWellActivityThenTheAmountCanBeWithdrawnAndAnotherPicked() throws Exception {
         MMKV.defaultMMKV().encode("wx_is_login", true);
         open();
         assertEquals(2, adapter().getData().get(3).getCanCash());
@@ -214,6 +224,8 @@ public class CashActivityTest {
         waitFor(() -> adapter().getItemCount() == 3);
         assertEquals(0.5, ApiServer.user.getJSONArray("cashLog").getJSONObject(0).getDoubleValue("money"), 0);
         assertFalse(MMKV.defaultMMKV().decodeString("down_apk_list").contains(app.getDownPkName()));
+        pick(1); // the list got shorter under the last pick
+        assertTrue(adapter().getData().get(1).isSelected());
     }
 
     @Test

@@ -663,6 +663,8 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 cashMoneyItemAdapter.setNewData(cashMoneyInfoList);
 
+                lastIndex = -1;
+
                 initUserInfo();
 
             }
@@ -1360,6 +1362,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     public void videoPlayDone(int type, boolean isVerify) {
 
         adIsVerify = isVerify;
+        videoAdIsClick = type == 1;
         commonVideoClose();
 
     }
