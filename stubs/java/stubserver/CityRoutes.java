@@ -3,12 +3,14 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The city chat room: its message log (the newest page, all lines newer than an id, or the page older
- * than it; each pull for newer lines lets the room say one more), sending with refused words, the piggy
- * bank, and the device check.
+ * than it; each pull for newer lines lets the room say one more), sending with refused words, the red
+ * packets the user collected, the piggy bank, and the device check.
  */
 public class CityRoutes {
     private static final String[] NAMES = {"小王", "阿明", "花花", "老李", "晴天"};
@@ -19,6 +21,8 @@ public class CityRoutes {
     static final List<JSONObject> messages = new ArrayList<>();
     /** Set by a test: the device check then answers unsafe. */
     public static boolean unsafeDevice;
+    /** The ids of the room's red packets that the user collected; a test clears it. */
+    public static final Set<Integer> collected = new HashSet<>();
 
     static void register() {
         ApiServer.user.put("piggyGold", 600);
@@ -94,6 +98,7 @@ public class CityRoutes {
         JSONObject shown = (JSONObject) m.clone();
         shown.remove("userId");
         shown.put("isSelf", userId != null && userId.equals(m.getString("userId")) ? 1 : 0);
+        shown.put("hbIsReceive", collected.contains(m.getIntValue("id")) ? 1 : 0);
         return shown;
     }
 

@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The puzzle game's routes: each call hands out the user's next level, whose picture this server
  * serves; a collected red packet pays 100 gold and puts a tenth of it in the piggy bank; the first new-user
- * packet (hb_type 1) is the user's newUserGold, after which the user is no longer new.
+ * packet (hb_type 1) is the user's newUserGold, after which the user is no longer new. A city packet
+ * (hb_id other than 0) pays once.
  */
 final class PuzzleRoutes {
     static void register() {
@@ -22,6 +23,10 @@ final class PuzzleRoutes {
             return data;
         });
         ApiServer.route("v6.chat/collectHb", request -> {
+            int id = request.getIntValue("hb_id");
+            if (id != 0 && !CityRoutes.collected.add(id)) {
+                return ApiServer.refusal(0, "红包已领取");
+            }
             int gold = 100;
             user.put("nowGold", user.getIntValue("nowGold") + gold);
             user.put("piggyGold", user.getIntValue("piggyGold") + gold / 10);

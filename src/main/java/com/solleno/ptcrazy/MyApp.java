@@ -196,13 +196,14 @@ public class MyApp extends Application {
                 .setMaxTaskNum(4)
                 .setMaxSpeed(0);    // 限速，单位kb,不限速为0
 
-        // Initialisation finishes asynchronously; the result code is only logged and nothing waits
-        // for it.
+        // Initialisation finishes asynchronously; on success the device token is kept for the risk
+        // check.
         SecurityDevice.getInstance().init(this, "YOUR_ALIYUN_SECURITY_APPKEY", new SecurityInitListener() {
             @Override
             public void onInitFinish(int code) {
                 //code 返回的状态码
                 f_2.e("aliyun init result--->" + code);
+                if (code == 10000) aliYunToken = SecurityDevice.getInstance().getDeviceToken().token;
             }
         });
         AdManager.getInstance().initAdInfo();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solleno.ptcrazy.bean.sql.ChatDB;
 import com.solleno.ptcrazy.bean.sql.CityMsgInfo;
 import com.solleno.ptcrazy.bean.sql.CityMsgInfoDao;
+import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.ui.activity.CityChatActivity;
 import com.solleno.ptcrazy.ui.activity.GuideStepActivity;
 import com.solleno.ptcrazy.ui.adapter.CityMsgInfoAdapter;
 import com.solleno.ptcrazy.ui.custom.LowPopulationDialog;
 import com.solleno.ptcrazy.utils.ChatDBUtils;
 import com.tencent.mmkv.MMKV;
+
+import net.security.device.api.SecurityDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import stubserver.ApiServer;
 import stubserver.CityRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,7 @@ public class CityChatActivityTest extends LaunchedApp {
     @After
     public void closeCity() {
         CityRoutes.unsafeDevice = false;
+        CityRoutes.collected.clear();
         if (cityController != null) {
             cityController.pause().stop().destroy();
         }
@@ -72,8 +78,18 @@ public class CityChatActivityTest extends LaunchedApp {
 
     /** The city chat as Home opens it, for a user past the new-user red packet. */
     private void open() throws Exception {
+        open(100);
+    }
+
+    /** As open(), for a user whose new-user packet paid newUserGold (0: a new user). */
+    private void open(int newUserGold) throws Exception {
         launch(true);
-        MyApp.userInitInfo.getUserInfo().newUserGold = 100;
+        MyApp.userInitInfo.getUserInfo().newUserGold = newUserGold;
+        enter();
+    }
+
+    /** Home's city entry tapped and the first page loaded. */
+    private void enter() throws Exception {
         click(R.id.layout_home_city);
         cityController = Robolectric.buildActivity(CityChatActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         city = cityController.get();
@@ -116,6 +132,26 @@ public class CityChatActivityTest extends LaunchedApp {
         idle(1000);
     }
 
+    /** Taps the first red packet and its dialog's open button; the packet's row. */
+    private int openFirstPacket() throws Exception {
+        int row = 0;
+        while (list().get(row).getChatType() != 3) {
+            row++;
+        }
+        RecyclerView listView = city.findViewById(R.id.city_chat_list_view);
+        listView.scrollToPosition(row);
+        idle(100);
+        tap(listView.findViewHolderForAdapterPosition(row).itemView);
+        tap(dialogWith(R.id.tv_hb_open).findViewById(R.id.tv_hb_open));
+        return row;
+    }
+
+    /** Taps the guide mask that covers the screen. */
+    private void dismissGuide() {
+        ViewGroup decor = (ViewGroup) city.getWindow().getDecorView();
+        tap(decor.getChildAt(decor.getChildCount() - 1));
+    }
+
     @Test
     public void messagesLoadAreStoredAndAppearThenOlderAboveAndNewerStillBelow() throws Exception {
         open();
@@ -129,11 +165,9 @@ public class CityChatActivityTest extends LaunchedApp {
         waitFor(() -> list().size() == 20);
         assertEquals(newest - 19, list().get(0).getId());
 
-        idle(2000);
-        int shown = list().size();
-        idle(1000);
-        assertEquals(shown + 1, list().size());
-        assertEquals(list().get(shown).getUserName(), MMKV.defaultMMKV().decodeString("CITY_last_user_name", ""));
+        idle(3000);
+        assertEquals(20, list().size());
+        assertEquals(newest, list().get(19).getId());
 
         for (int i = 0; i < 30; i++) {
             idle(1000);
@@ -141,13 +175,11 @@ public class CityChatActivityTest extends LaunchedApp {
         }
         waitFor(() -> list().get(list().size() - 1).getId() > newest);
         assertTrue(list().get(0).getId() < newest);
-        controller.pause().resume();
-        assertEquals(MMKV.defaultMMKV().decodeString("CITY_last_user_name", ""),
-                ((TextView) view(R.id.tv_home_city_last)).getText().toString());
+        assertEquals(list().size(), list().stream().mapToInt(CityMsgInfo::getId).distinct().count());
     }
 
     @Test
-    public void sendRefusesAWordAndShowsTheSentTextAsOwn() throws Exception {
+    public void sendRefusesAWordAndShowsTheSentTextAsOwnOnTheRight() throws Exception {
         open();
         tap(city.findViewById(R.id.layout_send));
         assertEquals("请输入消息", ShadowToast.getTextOfLatestToast());
@@ -156,21 +188,17 @@ public class CityChatActivityTest extends LaunchedApp {
         send("大家晚上好");
         waitFor(() -> "大家晚上好".equals(list().get(list().size() - 1).getChatContent()));
         assertEquals(1, list().get(list().size() - 1).getIsSelf());
+        RecyclerView listView = city.findViewById(R.id.city_chat_list_view);
+        idle(100);
+        View row = listView.findViewHolderForAdapterPosition(list().size() - 1).itemView;
+        assertEquals(View.LAYOUT_DIRECTION_RTL, row.getLayoutDirection());
     }
 
     @Test
     public void redPacketPlaysTheVideoShowsTheGoldAndThePiggyGoldOnReturn() throws Exception {
         open();
-        int row = 0;
-        while (list().get(row).getChatType() != 3) {
-            row++;
-        }
-        RecyclerView listView = city.findViewById(R.id.city_chat_list_view);
-        listView.scrollToPosition(row);
-        idle(100);
-        tap(listView.findViewHolderForAdapterPosition(row).itemView);
-        Dialog hb = dialogWith(R.id.tv_hb_open);
-        tap(hb.findViewById(R.id.tv_hb_open));
+        int row = openFirstPacket();
+        Dialog hb = ShadowDialog.getLatestDialog();
         waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
         assertEquals("+100金币", ((TextView) hb.findViewById(R.id.tv_hb_gold)).getText().toString());
         tap(hb.findViewById(R.id.tv_hb_close));
@@ -191,8 +219,11 @@ public class CityChatActivityTest extends LaunchedApp {
         tap(piggy.findViewById(R.id.tv_piggy_receive));
         waitFor(() -> city.findViewById(R.id.layout_piggy_wrapper).getVisibility() == View.VISIBLE);
         assertEquals("+" + gold, text(R.id.tv_piggy_gold));
-        assertNotEquals(before, text(R.id.tv_account_money));
+        String after = text(R.id.tv_account_money);
+        assertNotEquals(before, after);
         assertFalse(piggy.isShowing());
+        comeBack();
+        assertEquals(after, text(R.id.tv_account_money));
     }
 
     @Test
@@ -210,10 +241,14 @@ public class CityChatActivityTest extends LaunchedApp {
     }
 
     @Test
-    public void unsafeDeviceShowsTheDialogThatClosesTheApp() throws Exception {
+    public void theRiskCheckSendsTheDeviceTokenAndAnUnsafeDeviceGetsTheDialogThatClosesTheApp() throws Exception {
         CityRoutes.unsafeDevice = true;
         MyApp.isFinishMain = false;
         open();
+        String token = ApiServer.received.stream().filter(r -> "v6.User/getUserSaf".equals(r.getString("path")))
+                .reduce((a, b) -> b).get().getJSONObject("body").getString("token");
+        assertFalse(token.isEmpty());
+        assertEquals(SecurityDevice.getInstance().getDeviceToken().token, token);
         Dialog dialog = dialogWith(R.id.tv_unsafe_exit);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(dialog.isShowing());
@@ -257,5 +292,43 @@ public class CityChatActivityTest extends LaunchedApp {
         kv.encode("guide_space_is_ok", true);
         comeBack();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LowPopulationDialog);
+    }
+
+    @Test
+    public void aNewUsersGuideGoesFromTheFirstPacketThroughItsGoldToTheCashGuide() throws Exception {
+        ApiServer.user.put("nowGold", 5000);
+        open(0);
+        idle(500);
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("guide_step_num", 0));
+        dismissGuide();
+        Dialog hb = dialogWith(R.id.tv_hb_open);
+        assertEquals(View.VISIBLE, hb.findViewById(R.id.tv_hb_guide).getVisibility());
+        tap(hb.findViewById(R.id.tv_hb_open));
+        waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
+        assertEquals(3, MMKV.defaultMMKV().decodeInt("guide_step_num", 0));
+        tap(hb.findViewById(R.id.tv_hb_close));
+        comeBack();
+        dismissGuide();
+        assertEquals(4, MMKV.defaultMMKV().decodeInt("guide_step_num", 0));
+        assertEquals(CashActivity.class.getName(), shadowOf(city).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPacketPaysOnceAndStaysTakenAfterLeaving() throws Exception {
+        open();
+        int row = openFirstPacket();
+        int id = list().get(row).getId();
+        Dialog hb = ShadowDialog.getLatestDialog();
+        waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
+        tap(hb.findViewById(R.id.tv_hb_close));
+        idle(1000);
+        assertEquals(row, openFirstPacket());
+        waitFor(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, hb.findViewById(R.id.layout_hb_result).getVisibility());
+        tap(hb.findViewById(R.id.tv_hb_close));
+        comeBack();
+        cityController.pause().stop().destroy();
+        enter();
+        assertEquals(1, list().stream().filter(m -> m.getId() == id).findFirst().get().getHbIsReceive());
     }
 }

@@ -439,6 +439,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         if (event.getMessage().equals("hb_result")) {
             f_2.e("receive piggy gold--->" + event.getPiggyGold());
             hbResultPiggyGold = event.getPiggyGold();
+            if (getGuideStepNum() == 2) kv.encode("guide_step_num", 3); //第三步
         }
     }
 
@@ -1053,6 +1054,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                                 // this runs 500 ms after the list is filled.
                                 View redView = linearLayoutManager.findViewByPosition(currentIndex);
                                 showGuideView(redView);
+                                if (getGuideStepNum() == 0) kv.encode("guide_step_num", 1); //第一步
                             }
                             new AddEventInfoTask(3).execute(); //第一步到达引导
                             MobclickAgent.onEvent(CityChatActivity.this, "guide2_show");//友盟值
@@ -1133,6 +1135,13 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     // Older messages go in at position 0 and keep their server order.
                     cityMsgInfoAdapter.addData(0, preDataList);
                 }
+
+                messageIndex = kv.decodeInt("city_message_index", 1);
+                if (cityMsgInfoAdapter.getData().size() > messageIndex) {
+                    messageIndex = cityMsgInfoAdapter.getData().size();
+                }
+                messageIndex += 1;
+                kv.encode("city_message_index", messageIndex);
             }
 
             // Every message-list response is followed by a risk check.
@@ -1202,6 +1211,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         YoYo.with(Techniques.SlideOutUp).duration(1200).playOn(mAddPiggyLayout);
                         playResultMusic(R.raw.coin_rounnd);
                         mAccountMoneyTv.setText(MyMatrixUtils.getTwoMoney(piggyInfoRet.getData().getUserMoney()) +"元");
+                        if (AppInfoUtils.userInfoIsExist()) MyApp.userInitInfo.getUserInfo().setNowGold((int) Math.round(piggyInfoRet.getData().getUserMoney() * MyApp.userInitInfo.getExchangeRate()));
 
                         return;
                     }
