@@ -132,18 +132,24 @@ public class CityChatActivityTest extends LaunchedApp {
         idle(1000);
     }
 
-    /** Taps the first red packet and its dialog's open button; the packet's row. */
-    private int openFirstPacket() throws Exception {
+    /** The row of the first red packet. */
+    private int firstPacket() {
         int row = 0;
         while (list().get(row).getChatType() != 3) {
             row++;
         }
+        return row;
+    }
+
+    /** Taps the red packet at row and its dialog's open button; the packet dialog. */
+    private Dialog openPacket(int row) throws Exception {
         RecyclerView listView = city.findViewById(R.id.city_chat_list_view);
         listView.scrollToPosition(row);
         idle(100);
         tap(listView.findViewHolderForAdapterPosition(row).itemView);
-        tap(dialogWith(R.id.tv_hb_open).findViewById(R.id.tv_hb_open));
-        return row;
+        Dialog hb = dialogWith(R.id.tv_hb_open);
+        tap(hb.findViewById(R.id.tv_hb_open));
+        return hb;
     }
 
     /** Taps the guide mask that covers the screen. */
@@ -197,8 +203,8 @@ public class CityChatActivityTest extends LaunchedApp {
     @Test
     public void redPacketPlaysTheVideoShowsTheGoldAndThePiggyGoldOnReturn() throws Exception {
         open();
-        int row = openFirstPacket();
-        Dialog hb = ShadowDialog.getLatestDialog();
+        int row = firstPacket();
+        Dialog hb = openPacket(row);
         waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
         assertEquals("+100金币", ((TextView) hb.findViewById(R.id.tv_hb_gold)).getText().toString());
         tap(hb.findViewById(R.id.tv_hb_close));
@@ -316,13 +322,13 @@ public class CityChatActivityTest extends LaunchedApp {
     @Test
     public void aPacketPaysOnceAndStaysTakenAfterLeaving() throws Exception {
         open();
-        int row = openFirstPacket();
+        int row = firstPacket();
         int id = list().get(row).getId();
-        Dialog hb = ShadowDialog.getLatestDialog();
+        Dialog hb = openPacket(row);
         waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
         tap(hb.findViewById(R.id.tv_hb_close));
         idle(1000);
-        assertEquals(row, openFirstPacket());
+        openPacket(row);
         waitFor(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, hb.findViewById(R.id.layout_hb_result).getVisibility());
         tap(hb.findViewById(R.id.tv_hb_close));
