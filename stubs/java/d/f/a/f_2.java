@@ -1,14 +1,20 @@
-// Stand-in for the Logger utility: e(message) and b(tag, message) over android.util.Log.
+// Shim for the Logger under its obfuscated name: hands on to com.orhanobut.logger.Logger, which prints
+// through the Android log adapter added on first use.
 package d.f.a;
 
-import android.util.Log;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 public final class f_2 {
+    static {
+        Logger.addLogAdapter(new AndroidLogAdapter());
+    }
+
     public static void e(String message) {
-        Log.e("Logger", message);
+        Logger.e(message);
     }
 
     public static void b(String tag, String message) {
-        Log.d(tag, message);
+        Logger.t(tag).d(message);
     }
 }

@@ -1,25 +1,18 @@
-// Stand-in for blankj SPUtils: the default instance over SharedPreferences.
+// Shim for utilcode's SPUtils under its obfuscated name: hands on to SPUtils.getInstance().
 package com.blankj.utilcode.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 public final class b1 {
-    private static b1 instance;
-    private final SharedPreferences sp;
+    private final SPUtils sp;
 
-    private b1(SharedPreferences sp) {
+    private b1(SPUtils sp) {
         this.sp = sp;
     }
 
-    public static synchronized b1 i() {
-        if (instance == null) {
-            instance = new b1(AppHolder.get().getSharedPreferences("spUtils", Context.MODE_PRIVATE));
-        }
-        return instance;
+    public static b1 i() {
+        return new b1(SPUtils.getInstance());
     }
 
     public void B(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp.put(key, value);
     }
 }

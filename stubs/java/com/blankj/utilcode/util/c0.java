@@ -1,14 +1,12 @@
-// Stand-in for blankj FileUtils: exists and delete.
+// Shim for utilcode's FileUtils under its obfuscated name: hands on to FileUtils.
 package com.blankj.utilcode.util;
-
-import java.io.File;
 
 public final class c0 {
     public static boolean f0(String path) {
-        return path != null && new File(path).exists();
+        return FileUtils.isFileExists(path);
     }
 
     public static boolean delete(String path) {
-        return new File(path).delete();
+        return FileUtils.delete(path);
     }
 }

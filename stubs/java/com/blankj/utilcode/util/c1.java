@@ -1,18 +1,16 @@
-// Stand-in for blankj ScreenUtils: screen width, height and density from the system display metrics.
+// Shim for utilcode's ScreenUtils under its obfuscated name: hands on to ScreenUtils.
 package com.blankj.utilcode.util;
-
-import android.content.res.Resources;
 
 public final class c1 {
     public static int g() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth();
     }
 
     public static int e() {
-        return Resources.getSystem().getDisplayMetrics().heightPixels;
+        return ScreenUtils.getScreenHeight();
     }
 
     public static float c() {
-        return Resources.getSystem().getDisplayMetrics().density;
+        return ScreenUtils.getScreenDensity();
     }
 }

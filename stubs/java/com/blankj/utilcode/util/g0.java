@@ -1,25 +1,14 @@
-// Stand-in for blankj ImageUtils: scale a bitmap and save it to a file.
+// Shim for utilcode's ImageUtils under its obfuscated name: hands on to ImageUtils.
 package com.blankj.utilcode.util;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-
 public final class g0 {
     public static Bitmap I0(Bitmap src, int width, int height) {
-        return Bitmap.createScaledBitmap(src, width, height, true);
+        return ImageUtils.scale(src, width, height);
     }
 
     public static boolean y0(Bitmap src, String path, Bitmap.CompressFormat format) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (OutputStream os = new FileOutputStream(file)) {
-            return src.compress(format, 100, os);
-        } catch (IOException e) {
-            return false;
-        }
+        return ImageUtils.save(src, path, format);
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for blankj SizeUtils: dp to px.
+// Shim for utilcode's SizeUtils under its obfuscated name: hands on to SizeUtils.
 package com.blankj.utilcode.util;
-
-import android.content.res.Resources;
 
 public final class g1 {
     public static int b(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return SizeUtils.dp2px(dp);
     }
 }

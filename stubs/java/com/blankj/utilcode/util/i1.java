@@ -1,8 +1,8 @@
-// Stand-in for blankj StringUtils: isEmpty.
+// Shim for utilcode's StringUtils under its obfuscated name: hands on to StringUtils.
 package com.blankj.utilcode.util;
 
 public final class i1 {
     public static boolean g(CharSequence s) {
-        return s == null || s.length() == 0;
+        return StringUtils.isEmpty(s);
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for blankj DeviceUtils: the Android ID.
+// Shim for utilcode's DeviceUtils under its obfuscated name: hands on to DeviceUtils.
 package com.blankj.utilcode.util;
-
-import android.provider.Settings;
 
 public final class y {
     public static String b() {
-        String id = Settings.Secure.getString(AppHolder.get().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceUtils.getAndroidID();
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Glide's Target: what a load is delivered to.
+// Glide's Target under its obfuscated name.
 package com.bumptech.glide.u.k;
 
-public interface o<R> {
+import com.bumptech.glide.request.target.Target;
+
+public interface o<R> extends Target<R> {
 }

@@ -1,5 +1,7 @@
-// Stand-in for Glide's Transition (none is ever applied; targets get null).
+// Glide's Transition under its obfuscated name.
 package com.bumptech.glide.u.l;
 
-public interface f_2<R> {
+import com.bumptech.glide.request.transition.Transition;
+
+public interface f_2<R> extends Transition<R> {
 }
