@@ -11,6 +11,7 @@ import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.c1;
 import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -127,6 +128,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this); // utilcode, before its first use below
         // Channel sources are read in this order: channel info, assets, then a.f. Each later
         // success overwrites agentId. Malformed JSON is caught and keeps the previous value, while
         // JSON without agent_id sets agentId to null.
