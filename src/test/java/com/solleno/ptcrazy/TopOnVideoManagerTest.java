@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopOnVideoManagerTest {
@@ -39,6 +42,26 @@ public class TopOnVideoManagerTest {
         }
         assertEquals(2, done[0]);
         assertEquals(2, MMKV.defaultMMKV().decodeInt("ad_total_3_2", 0));
+    }
+
+    @Test
+    public void aTapWhileTheLastVideoIsShowingIsRefused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyApp.adBanInfo = null;
+        TopOnVideoManager manager = TopOnVideoManager.videoManager;
+        List<Boolean> valid = new ArrayList<>();
+        int[] done = new int[1];
+        manager.setTapOnVideoAdListener(new TopOnVideoManager.TapOnVideoAdListener() {
+            public void videoPlayIsValid(boolean videoIsValid) { valid.add(videoIsValid); }
+            public void videoPlayDone(int videoAdClickNum, boolean adIsVerify) { done[0]++; }
+        });
+        manager.loadTapOnVideo(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.playTapOnVideo(activity);
+        manager.playTapOnVideo(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, false, true), valid);
+        assertEquals(1, done[0]);
     }
 
     private static ATRewardVideoListener listenerOf(TopOnVideoManager manager) throws Exception {

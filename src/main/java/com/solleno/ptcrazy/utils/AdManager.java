@@ -238,7 +238,7 @@ public class AdManager implements IBaseView {
                 // Clicks accumulate until the next show resets them. With a max click count of 3,
                 // the third click on one ad sets switch_today_is_ban and later loads are blocked.
                 switchContinueClick++;
-                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 3) {
                     // The entry at index 3 supplies the click limit for this ad.
                     AdBanConfig adBanConfig = MyApp.adBanConfigList.get(3);
                     if (adBanConfig != null) {
@@ -308,7 +308,7 @@ public class AdManager implements IBaseView {
                 logReportUtil.reportGroData(MyApp.switchAdCode, "switch_ad", "click", switchAdPlat);
             }
             switchContinueClick++;
-            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 3) {
                 AdBanConfig adBanConfig = MyApp.adBanConfigList.get(3);
                 if (adBanConfig != null) {
                     int maxClickCount = adBanConfig.getSameMaxClickCount();

@@ -213,7 +213,8 @@ public class TopOnVideoManager {
         if (clickTime == 0) {
             clickTime = System.currentTimeMillis();
         }
-        if (mTapOnRewardVideoAd.isAdReady()) {
+        // The ad is null from its show until its close builds the next one, so a tap meanwhile is refused.
+        if (mTapOnRewardVideoAd != null && mTapOnRewardVideoAd.isAdReady()) {
             tapOnVideoAdListener.videoPlayIsValid(true);
             // mContext must be an Activity here.
             mTapOnRewardVideoAd.show((Activity) mContext);
