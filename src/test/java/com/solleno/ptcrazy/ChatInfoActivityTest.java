@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.bean.sql.ChatInfo;
 import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.ui.activity.ChatInfoActivity;
@@ -31,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -152,6 +155,50 @@ public class ChatInfoActivityTest extends LaunchedApp {
         ((View) guide.getParent()).performClick();
         assertEquals(4, MMKV.defaultMMKV().decodeInt("guide_step_num", 0));
         assertEquals(CashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onGroMoreAVideoClosedBeforeItsRewardPaysNothingAfterAWatchedOne() throws Exception {
+        launch(false);
+        MyApp.AD_SOURCE_TYPE = 1;
+        ChatInfoActivity screen = openChat();
+        await(() -> rows(screen).size() == 1);
+        pass(6);
+        Dialog first = tapRowForDialog(screen, 3);
+        first.findViewById(R.id.tv_hb_open).performClick();
+        await(() -> first.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.tv_hb_close).performClick();
+        idle();
+        pass(20);
+        tapRow(screen, 5);
+        chat.pause().stop().restart().start().resume();
+        pass(4);
+        tapRowForDialog(screen, 7);
+        Field listener = ChatInfoActivity.class.getDeclaredField("mTTRewardedAdListener");
+        listener.setAccessible(true);
+        TTRewardedAdListener ad = (TTRewardedAdListener) listener.get(screen);
+        ad.onRewardedAdShow();
+        ad.onRewardedAdClosed();
+        assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutUserInfoTheListIsStoredWithTheNicknameLeftOut() throws Exception {
+        launch(false);
+        MyApp.userInitInfo = null;
+        ChatInfoActivity screen = openChat();
+        await(() -> rows(screen).size() == 1);
+        assertEquals("欢迎加入幸福家族群，群里天天有红包！", rows(screen).get(0).getChatContent());
+    }
+
+    @Test
+    public void leavingBeforeTheCashGuideIsDueShowsItNot() throws Exception {
+        MMKV.defaultMMKV().encode("guide_step_num", 3);
+        launch(false);
+        ChatInfoActivity screen = openChat();
+        chat.pause().stop().destroy();
+        pass(1);
+        assertNull(findText(screen.getWindow().getDecorView(), R.string.chat_cash_guide));
     }
 
     /** Opened from its entry on the Home tab. */

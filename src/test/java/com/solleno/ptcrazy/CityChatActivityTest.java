@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.msdk.api.banner.TTAdBannerListener;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
+import com.solleno.ptcrazy.bean.AdBanConfig;
 import com.solleno.ptcrazy.bean.sql.ChatDB;
 import com.solleno.ptcrazy.bean.sql.CityMsgInfo;
 import com.solleno.ptcrazy.bean.sql.CityMsgInfoDao;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ApiServer;
@@ -150,6 +154,12 @@ public class CityChatActivityTest extends LaunchedApp {
         Dialog hb = dialogWith(R.id.tv_hb_open);
         tap(hb.findViewById(R.id.tv_hb_open));
         return hb;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Taps the guide mask that covers the screen. */
@@ -336,5 +346,55 @@ public class CityChatActivityTest extends LaunchedApp {
         cityController.pause().stop().destroy();
         enter();
         assertEquals(1, list().stream().filter(m -> m.getId() == id).findFirst().get().getHbIsReceive());
+    }
+
+    @Test
+    public void afterAnOlderPageAReturnRefreshesTheNewestMessages() throws Exception {
+        open();
+        ((RecyclerView) city.findViewById(R.id.city_chat_list_view)).smoothScrollToPosition(0);
+        idle(500);
+        waitFor(() -> list().size() == 20);
+        int before = ApiServer.received.size();
+        comeBack();
+        settle();
+        synchronized (ApiServer.class) {
+            assertTrue(ApiServer.received.subList(before, ApiServer.received.size()).stream().anyMatch(r ->
+                    "v6.chat/getMsg".equals(r.getString("path")) && r.getJSONObject("body").getIntValue("msg_id") == 0));
+        }
+    }
+
+    @Test
+    public void onGroMoreAVideoClosedBeforeItsRewardPaysNothingAfterAWatchedOne() throws Exception {
+        launch(true);
+        MyApp.userInitInfo.getUserInfo().newUserGold = 100;
+        MyApp.AD_SOURCE_TYPE = 1;
+        enter();
+        int row = firstPacket();
+        Dialog hb = openPacket(row);
+        waitFor(() -> hb.findViewById(R.id.layout_hb_result).getVisibility() == View.VISIBLE);
+        tap(hb.findViewById(R.id.tv_hb_close));
+        idle(1000);
+        tap(((RecyclerView) city.findViewById(R.id.city_chat_list_view)).findViewHolderForAdapterPosition(row).itemView);
+        dialogWith(R.id.tv_hb_open);
+        TTRewardedAdListener ad = (TTRewardedAdListener) field(city, "mTTRewardedAdListener");
+        ad.onRewardedAdShow();
+        ad.onRewardedAdClosed();
+        assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBanListOfOneEntryTakesBannerTapsOnBothAdPaths() throws Exception {
+        open();
+        List<AdBanConfig> served = MyApp.adBanConfigList;
+        MyApp.adBanConfigList = new ArrayList<>(served.subList(0, 1));
+        try {
+            tap(((ViewGroup) city.findViewById(R.id.layout_ad)).getChildAt(0));
+            cityController.pause().stop().destroy();
+            MyApp.AD_SOURCE_TYPE = 1;
+            enter();
+            ((TTAdBannerListener) field(city, "ttAdBannerListener")).onAdClicked();
+        } finally {
+            MyApp.adBanConfigList = served;
+        }
     }
 }

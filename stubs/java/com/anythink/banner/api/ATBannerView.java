@@ -1,5 +1,5 @@
 // Stand-in for the TopOn banner: a plain frame showing "AD"; loadAd reports loaded then shown on the main looper,
-// and a tap on the shown banner reports a click with the shown ad's info.
+// and a tap on the shown banner reports a click with the shown ad's info; destroy has nothing to release.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -41,5 +41,8 @@ public class ATBannerView extends FrameLayout {
                 setOnClickListener(v -> listener.onBannerClicked(shown));
             }
         });
+    }
+
+    public void destroy() {
     }
 }

@@ -415,10 +415,9 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             List<ChatInfo> tempResultList = ((ChatInfoRet) data).getChatInfoList().getData();
             for (ChatInfo chatInfo : tempResultList) {
                 // "xxx" in server text is replaced with the user's nickname. nickName is set only
-                // when user info existed in initData, and String.replace throws
-                // NullPointerException for a null replacement.
+                // when user info existed in initData; without it the placeholder is dropped.
                 if (chatInfo.getChatContent().contains("xxx")) {
-                    chatInfo.setChatContent(chatInfo.getChatContent().replace("xxx", nickName));
+                    chatInfo.setChatContent(chatInfo.getChatContent().replace("xxx", nickName != null ? nickName : ""));
                 }
                 // Lines sent by the user show the local avatar instead of the one in the server
                 // data.
@@ -757,9 +756,10 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId() + "---" + entity.getEcpm());
-                // Cleared at every start, so only onReward for this video can make the close count
-                // as verified.
+                // Cleared at every start, so only onReward and a click during this video count at
+                // its close.
                 adIsVerify = false;
+                videoAdIsClick = false;
                 if (entity != null) {
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
@@ -844,10 +844,15 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is dropped so no tick posts to mHandler after destroy.
+        // The timer is dropped so no tick posts to mHandler after destroy, and the delayed
+        // runnables already posted are dropped with it.
         if (messageTimer != null) {
             messageTimer.o();
             messageTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
         }
         /***销毁广告实例****/
         TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
@@ -1070,6 +1075,10 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     private TTRewardedAdListener mTTRewardedAdListener = new TTRewardedAdListener() {
         @Override
         public void onRewardedAdShow() {
+            // Per-play state starts fresh here, so the verify and click flags describe only this
+            // video.
+            adIsVerify = false;
+            videoAdIsClick = false;
             dismissLoad();
             f_2.e("gromore video onRewardedAdShow");
             updateEveryDayCount();
@@ -1183,7 +1192,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             }
             //更新单平台计数
             bannerContinueClick++;
-            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
                 // Index 1 is the banner click limit. Reaching it blocks banner loads through
                 // isBannerMoreClick and "banner_today_is_ban".
                 AdBanConfig bannerConfig = MyApp.adBanConfigList.get(1);
@@ -1299,7 +1308,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
                 //更新单平台计数
                 bannerContinueClick++;
-                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
                     AdBanConfig bannerConfig = MyApp.adBanConfigList.get(1);
                     if (bannerConfig != null) {
                         boolean isOverLimit = bannerContinueClick >= bannerConfig.getSameMaxClickCount() ? true : false;

@@ -713,6 +713,14 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             messageTimer.o();
             messageTimer = null;
         }
+        if (guideTimer != null) {
+            guideTimer.o();
+            guideTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
+        }
 
         TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
 
@@ -952,7 +960,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 if (cityMsgInfo.getChatType() == 1
                         && cityMsgInfo.getChatContent().contains("xxx")) {
 
-                    cityMsgInfo.setChatContent(cityMsgInfo.getChatContent().replace("xxx", nickName));
+                    cityMsgInfo.setChatContent(cityMsgInfo.getChatContent().replace("xxx", nickName != null ? nickName : ""));
 
                 }
 
@@ -983,8 +991,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
             }
             // pageType 2 treats the result as newer messages that go at the bottom of the list.
-            // Any other value treats it as an older page that is prepended. Both paths skip ids
-            // that are already in the adapter.
+            // Any other value treats it as an older page that is prepended, after which pageType is
+            // back to 2. Both paths skip ids that are already in the adapter.
             if (pageType == 2) {
 
                 // This is consumed once per accepted send and posts the same what=1 message that a
@@ -1132,9 +1140,12 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     }
                 }
                 if (preDataList.size() > 0) {
-                    // Older messages go in at position 0 and keep their server order.
+                    // Older messages go in at position 0 and keep their server order. The tapped
+                    // row moves down with them, so onResume still marks the same message.
                     cityMsgInfoAdapter.addData(0, preDataList);
+                    if (currentIndex > -1) currentIndex += preDataList.size();
                 }
+                pageType = 2;
 
                 messageIndex = kv.decodeInt("city_message_index", 1);
                 if (cityMsgInfoAdapter.getData().size() > messageIndex) {
@@ -1652,6 +1663,10 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         /**视频广告展示回调*/
         @Override
         public void onRewardedAdShow() {
+            // Per-play state starts fresh here, so the verify and click flags describe only this
+            // video.
+            adIsVerify = false;
+            videoAdIsClick = false;
             dismissLoad();
 
             f_2.e("gromore video onRewardedAdShow");
@@ -1989,7 +2004,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             }
 
             bannerContinueClick++;
-            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
                 AdBanConfig adBanConfig = MyApp.adBanConfigList.get(1);
                 if (adBanConfig != null) {
 
@@ -2076,7 +2091,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
 
                 bannerContinueClick++;
-                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+                if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
                     AdBanConfig adBanConfig = MyApp.adBanConfigList.get(1);
                     if (adBanConfig != null) {
 
@@ -2177,9 +2192,10 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
 
-                // The flag is cleared at the start of each TopOn video, so only an onReward during
-                // that play can verify it.
+                // The flags are cleared at the start of each TopOn video, so only an onReward and a
+                // click during that play count.
                 adIsVerify = false;
+                videoAdIsClick = false;
                 if (entity != null) {
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
