@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.api.banner.TTAdBannerListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
+import com.solleno.ptcrazy.bean.AdBanConfig;
 import com.solleno.ptcrazy.bean.CashMoneyInfo;
 import com.solleno.ptcrazy.bean.DownApkInfo;
 import com.solleno.ptcrazy.bean.UserInfo;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -188,6 +193,42 @@ public class CashActivityTest {
         assertEquals("没有点击视频中的广告，请重新开始", dialogText(guide, R.id.tv_guide_hint));
         assertTrue(guide.findViewById(R.id.tv_guide_start).isEnabled());
         assertEquals(0, ApiServer.user.getJSONArray("cashLog").size());
+    }
+
+    @Test
+    public void aGuideVideoClosedBeforeItsRewardDoesNotCount() throws Exception {
+        GuideDownDialog guide = openGuide();
+        tap(guide.findViewById(R.id.tv_guide_start)); // a whole video, its reward verified
+        TTRewardedAdListener ad = adListener();
+        ad.onRewardedAdShow(); // the next one is closed before its reward
+        ad.onRewardedAdClosed();
+        assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBanConfigWithTheVideoEntryAloneLeavesGroMoreBannerTapsAlone() throws Exception {
+        MyApp.adBanConfigList = new ArrayList<>(Collections.singletonList(new AdBanConfig()));
+        try {
+            open();
+            Field field = CashActivity.class.getDeclaredField("ttAdBannerListener");
+            field.setAccessible(true);
+            ((TTAdBannerListener) field.get(activity)).onAdClicked(); // no banner entry to read
+        } finally {
+            MyApp.adBanConfigList = null;
+        }
+    }
+
+    @Test
+    public void aBanConfigWithTheVideoEntryAloneLeavesTopOnBannerTapsAlone() throws Exception {
+        MyApp.adBanConfigList = new ArrayList<>(Collections.singletonList(new AdBanConfig()));
+        MyApp.AD_SOURCE_TYPE = 2;
+        try {
+            open();
+            ((ViewGroup) activity.findViewById(R.id.layout_ad)).getChildAt(0).performClick(); // no banner entry to read
+        } finally {
+            MyApp.adBanConfigList = null;
+            MyApp.AD_SOURCE_TYPE = 1;
+        }
     }
 
     @Test

@@ -64,7 +64,7 @@ public class GuideStepActivityTest {
     }
 
     @Test
-    public void theFourStepsRaiseThePopularityByWhatTheDialogShows() throws Exception {
+    public void theFourStepsRaiseThePopularityOnceByWhatTheDialogShows() throws Exception {
         open();
         watchVideo(true);
         assertTrue(title().contains("(3/4)"));
@@ -74,6 +74,9 @@ public class GuideStepActivityTest {
         assertTrue(title().contains("(4/4)"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("人气 +20", text(dialog.findViewById(R.id.tv_popu_value)));
+        assertEquals(30, MyApp.userInitInfo.getUserInfo().getPopulationNum());
+        awayFor(1); // back again before the dialog is closed: no second reward
+        LaunchedApp.settle();
         assertEquals(30, MyApp.userInitInfo.getUserInfo().getPopulationNum());
         dialog.findViewById(R.id.tv_take_hb).performClick();
         assertTrue(activity.isFinishing());
@@ -136,6 +139,17 @@ public class GuideStepActivityTest {
     }
 
     @Test
+    public void aVideoClosedBeforeItsRewardDoesNotCount() throws Exception {
+        open();
+        watchVideo(true);
+        TTRewardedAdListener ad = adListener();
+        ad.onRewardedAdShow(); // the next video is closed before its reward
+        ad.onRewardedAdClosed();
+        assertEquals("视频播放无效，请完整观看视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(title().contains("(1/4)"));
+    }
+
+    @Test
     public void aWindowAlreadyOverOffersNoVideo() {
         MMKV.defaultMMKV().encode("close_guide_time", l1.L() - 21 * 60 * 1000);
         open();
@@ -156,11 +170,15 @@ public class GuideStepActivityTest {
         idle(Duration.ofMillis(1100));
         activity.findViewById(R.id.layout_see_video).performClick();
         if (clicked) {
-            Field listener = GuideStepActivity.class.getDeclaredField("mTTRewardedAdListener");
-            listener.setAccessible(true);
-            ((TTRewardedAdListener) listener.get(activity)).onRewardClick();
+            adListener().onRewardClick();
         }
         idle(Duration.ZERO);
+    }
+
+    private TTRewardedAdListener adListener() throws Exception {
+        Field listener = GuideStepActivity.class.getDeclaredField("mTTRewardedAdListener");
+        listener.setAccessible(true);
+        return (TTRewardedAdListener) listener.get(activity);
     }
 
     private void confirmHint() {

@@ -834,6 +834,24 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     protected void onDestroy() {
         super.onDestroy();
 
+        TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
+        TTMediationAdSdk.unregisterConfigCallback(mBannerConfigCallback);
+
+        mHandler.removeCallbacksAndMessages(null);
+
+        if (downApkTimer != null) {
+
+            downApkTimer.o();
+            downApkTimer = null;
+
+        }
+
+        if (mTTBannerViewAd != null) {
+
+            mTTBannerViewAd.destroy();
+
+        }
+
     }
 
     @OnClick(R.id.tv_back)
@@ -1676,6 +1694,8 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             f_2.e("gromore video onRewardedAdShow");
 
+            adIsVerify = false;
+
             updateEveryDayCount();
 
             AppInfoUtils.addAdTotalCount(3, 1);
@@ -2145,7 +2165,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     bannerContinueClick++;
 
-                    if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+                    if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
 
                         AdBanConfig videoAdBanConfig = MyApp.adBanConfigList.get(1);
 
@@ -2344,7 +2364,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             bannerContinueClick++;
 
-            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
+            if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
 
                 AdBanConfig videoAdBanConfig = MyApp.adBanConfigList.get(1);
 

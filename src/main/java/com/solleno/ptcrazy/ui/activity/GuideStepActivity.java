@@ -364,6 +364,8 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         public void onRewardedAdShow() {
             dismissLoad();
             f_2.e("gromore video onRewardedAdShow");
+            // Per-play state starts fresh here; onRewardVerify sets it for this play.
+            adIsVerify = false;
             videoIsPlay = true;
             guideShowHits();
             videoContinueClick = 0;
@@ -718,7 +720,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     /**
      * Close handling shared by both ad sources. A verified reward plus a click skips to step 3 and
      * sets hintType 2, so dismissing that hint starts the game timer. A verified reward without a
-     * click goes to step 2. No verified reward sends the guide back to step 1.
+     * click goes to step 2 with hintType 1. No verified reward sends the guide back to step 1.
      */
     public void commonVideoClose() {
         f_2.e("adIsVerify--->" + adIsVerify + "---videoAdIsClick--->" + videoAdIsClick);
@@ -737,6 +739,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                 hintType = 2;
             } else {//设备引导第二步 重新操作观看视频操作
                 guideStep = 2;
+                hintType = 1;
                 mSeeVideoTv.setText("重新开始");
                 mSeeVideoLayout.setBackgroundResource(R.mipmap.guide_restart_see_video_btn);
             }
@@ -761,8 +764,8 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
     /**
      * Reached from onResume once taskIsOk is set. If the activity was paused since the game timer
-     * started, the guide jumps to step 4 and the reward is requested. Otherwise it returns to step
-     * 3 and shows the hint with hintType 3.
+     * started, the guide jumps to step 4 and the reward is requested once, taskIsOk being cleared.
+     * Otherwise it returns to step 3 and shows the hint with hintType 3.
      */
     public void gameTaskIsFinish() {
         if (isToPlayOtherGame) {
@@ -774,6 +777,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             downStepAdapter.notifyDataSetChanged();
             mStepTitleTv.setText(Html.fromHtml("完成以下4步，即可提高人气 (<font color='#01b600'>" + guideStep + "</font>/4)"));
 
+            taskIsOk = false;
             receivePopuInfoPresenterImp.receivePopuInfo(getUserId_2());
         } else {
             if (AppCommonUtil.isValidContext(this) && commonHintDialog != null && !commonHintDialog.isShowing()) {
@@ -929,7 +933,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             mCurrentPopulationTv.setText("" + MyApp.userInitInfo.getUserInfo().getPopulationNum());
             mLowPopulationTv.setText(Html.fromHtml("当前人气低于<font color='#f12b23'>99%</font>的用户"));
         }
-        if (openGameTaskIsStart) {
+        if (openGameTaskIsStart && !taskIsAccord) {
             AppCommonUtil.showCustomToast(this, "时长不足，体验15秒返回即可提高人气哦");
         }
         if (taskIsOk) {
@@ -979,7 +983,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                     .j(() -> {
                         f_2.e("game done--->");
                         // openGameTaskIsStart stays true until here, which makes onResume show the
-                        // too-short toast instead of advancing.
+                        // too-short toast while the fifteen away-callbacks are not yet counted.
                         openGameTaskIsStart = false;
                         if (!AppCommonUtil.isValidContext(this)) {
                             return;
