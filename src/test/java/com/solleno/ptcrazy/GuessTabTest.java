@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.ui.activity.PuzzleGameActivity;
 import com.solleno.ptcrazy.ui.custom.PrePrizeDialog;
 import com.solleno.ptcrazy.ui.custom.PrizeRuleDialog;
 import com.solleno.ptcrazy.ui.custom.ShareDialog;
+import com.solleno.ptcrazy.ui.fragment.GuessFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 
@@ -70,6 +73,22 @@ public class GuessTabTest extends LaunchedApp {
         waitFor(() -> MMKV.defaultMMKV().decodeInt("energy_num", 0) == 8);
         assertEquals("体力+5,继续闯关吧", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onGroMoreAVideoClosedBeforeItsRewardGivesNoEnergy() throws Exception {
+        openGuessTab(3);
+        MyApp.AD_SOURCE_TYPE = 1;
+        click(R.id.tv_video_begin);
+        waitFor(() -> MMKV.defaultMMKV().decodeInt("energy_num", 0) == 8);
+        Field field = GuessFragment.class.getDeclaredField("mTTRewardedAdListener");
+        field.setAccessible(true);
+        TTRewardedAdListener ad = (TTRewardedAdListener) field.get(
+                activity.getSupportFragmentManager().findFragmentByTag("guess_fragment"));
+        ad.onRewardedAdShow();
+        ad.onRewardedAdClosed();
+        assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, MMKV.defaultMMKV().decodeInt("energy_num", 0));
     }
 
     @Test

@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.anythink.banner.api.ATBannerView;
+import com.solleno.ptcrazy.bean.MessageEvent;
 import com.solleno.ptcrazy.common.Constants;
 import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.ui.activity.GuessActivity;
 import com.solleno.ptcrazy.ui.custom.BindWxDialog;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,9 @@ public class MainScreenTest extends LaunchedApp {
         ViewGroup ad = view(R.id.layout_ad);
         assertTrue(ad.getChildCount() == 1 && ad.getChildAt(0) instanceof ATBannerView);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("main_fragment").isVisible());
+        EventBus.getDefault().post(new MessageEvent("net_work_is_ok"));
+        idle(100);
+        assertTrue(ad.getChildCount() == 1 && ad.getChildAt(0) instanceof ATBannerView);
     }
 
     @Test

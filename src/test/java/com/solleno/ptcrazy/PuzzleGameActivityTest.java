@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.bean.MessageEvent;
 import com.solleno.ptcrazy.bean.UserInfo;
 import com.solleno.ptcrazy.bean.UserInitInfo;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +52,7 @@ import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameActivityTest {
+    private ActivityController<PuzzleGameActivity> controller;
 
     @After
     public void answerRequestsUnderWay() throws InterruptedException {
@@ -121,6 +126,11 @@ public class PuzzleGameActivityTest {
 
             hb.findViewById(R.id.tv_hb_receive).performClick();
             assertFalse(hb.isShowing());
+
+            int hbs = count("v6.chat/collectHb");
+            activity.videoPlayDone(1, true); // a TopOn red-packet video the user tapped
+            waitFor(() -> count("v6.chat/collectHb") == hbs + 1);
+            assertEquals(1, lastBody("v6.chat/collectHb").getIntValue("is_click_ad"));
         } finally {
             EventBus.getDefault().unregister(bus);
         }
@@ -140,7 +150,7 @@ public class PuzzleGameActivityTest {
     }
 
     @Test
-    public void energyIsChargedOnlyInMode2AndAnUnverifiedVideoOnlyToasts() {
+    public void energyIsChargedOnlyInMode2AndAnUnverifiedVideoOnlyToasts() throws Exception {
         MMKV.defaultMMKV().encode("energy_num", 12);
         assertEquals("", text(open(1), R.id.tv_game_energy));
         assertEquals(12, MMKV.defaultMMKV().decodeInt("energy_num", 0));
@@ -157,6 +167,10 @@ public class PuzzleGameActivityTest {
         waitFor(() -> !level.equals(text(activity, R.id.tv_game_level)));
         assertEquals("3/30", text(activity, R.id.tv_game_energy));
 
+        // A later GroMore video closed before its reward, then a TopOn one without it.
+        TTRewardedAdListener groMore = field(activity, "mTTRewardedAdListener");
+        groMore.onRewardedAdShow();
+        groMore.onRewardedAdClosed();
         activity.videoPlayDone(0, false);
         idle(10);
         assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
@@ -181,6 +195,18 @@ public class PuzzleGameActivityTest {
         } finally {
             MyApp.AD_SOURCE_TYPE = 1;
         }
+    }
+
+    @Test
+    public void leavingReleasesTheSoundTheBannerAndWhatIsPending() throws Exception {
+        PuzzleGameActivity activity = open(1);
+        solve(activity); // each piece plays its sound; the success dialog is 400 ms away
+        MediaPlayer sound = field(activity, "mResultPlayer");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.layout_ad)).getChildCount());
+        idle(10);
+        assertFalse(((Dialog) field(activity, "puzzleSuccessDialog")).isShowing());
     }
 
     @Test
@@ -217,9 +243,10 @@ public class PuzzleGameActivityTest {
         }
     }
 
-    private static PuzzleGameActivity open(int gameType) {
+    private PuzzleGameActivity open(int gameType) {
         Intent intent = new Intent().putExtra("game_type", gameType);
-        PuzzleGameActivity activity = Robolectric.buildActivity(PuzzleGameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PuzzleGameActivity.class, intent).setup();
+        PuzzleGameActivity activity = controller.get();
         waitFor(() -> pieces(activity).size() == 4);
         return activity;
     }
@@ -278,6 +305,13 @@ public class PuzzleGameActivityTest {
             }
         }
         return body;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** A value of the server stand-in's user state. */

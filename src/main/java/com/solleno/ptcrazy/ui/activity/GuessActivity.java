@@ -369,6 +369,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             dismissLoad();
             f_2.e("gromore video onRewardedAdShow");
             updateEveryDayCount();
+            // Only a reward verified during this video can grant energy.
+            adIsVerify = false;
             videoContinueClick = 0;
             reloadVideoCount = 0;
             clickTime = 0;
@@ -481,7 +483,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
             //同一广告位，每天连续点击上限封禁
             List<AdBanConfig> adBanConfigList = MyApp.adBanConfigList;
-            if (adBanConfigList != null && adBanConfigList.size() > 0) {
+            if (adBanConfigList != null && adBanConfigList.size() > 1) {
                 // Banner clicks are checked against entry 1 of adBanConfigList. Reaching
                 // sameMaxClickCount persists "banner_today_is_ban", and later loads stop through
                 // isBannerMoreClick.
@@ -641,6 +643,11 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 if (!flag) {
                     return;
                 }
+                // The answer ends this song's countdown, so its completion cannot move on as well.
+                if (guessTimer != null) {
+                    guessTimer.o();
+                    guessTimer = null;
+                }
 
                 if (answerOptionAdapter.getData().get(position).getKey() == currentMusicInfo.getRightKey()) {
                     answerOptionAdapter.getData().get(position).setRight(true);
@@ -750,7 +757,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
                 //同一广告位，每天连续点击上限封禁
                 List<AdBanConfig> adBanConfigList = MyApp.adBanConfigList;
-                if (adBanConfigList != null && adBanConfigList.size() > 0) {
+                if (adBanConfigList != null && adBanConfigList.size() > 1) {
                     AdBanConfig adBanConfig = MyApp.adBanConfigList.get(1);
                     if (adBanConfig != null) {
                         int sameMaxClickCount = adBanConfig.getSameMaxClickCount();
@@ -1623,9 +1630,16 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Audio, the replay timer and the guess timer are all released, so none of them fires
-        // after the activity is gone.
+        // Audio, the replay timer, the guess timer, pending tasks and the banners are all released,
+        // so none of them fires after the activity is gone.
         stopMp3AndTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTTBannerViewAd != null) {
+            mTTBannerViewAd.destroy();
+        }
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
+        }
         isFromChat = false;
         if (b.f().g()) {
             b.f().u();

@@ -255,9 +255,9 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     public void hideNavigationBar() {
         int flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        // The immersive sticky flag is added only on exactly KITKAT; every other version gets low
-        // profile instead.
-        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.KITKAT) {
+        // The immersive sticky flag is added from KITKAT on; older versions get low profile
+        // instead.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             flag |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -382,6 +382,9 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         if (mTTBannerViewAd != null) {
             mTTBannerViewAd.destroy();
         }
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
+        }
     }
 
     private void loadAdWithCallback() {
@@ -427,6 +430,10 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
 
     private void loadBannerAd() {
         float sc = c1.g() / c1.c();
+        // A banner from an earlier load is released before it is replaced.
+        if (mTTBannerViewAd != null) {
+            mTTBannerViewAd.destroy();
+        }
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         // 设置广告轮询时间
         mTTBannerViewAd.setRefreshTime(30);
@@ -594,6 +601,12 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         // 初始化
         ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         // 初始化广告控件
+        // A banner from an earlier load is released and taken out of the layout before the new
+        // one is added, so only one banner shows.
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
+        }
+        mAdLayout.removeAllViews();
         mTapOnBannerView = new ATBannerView(this);
         mTapOnBannerView.setPlacementId(MyApp.tapOnBannerCode);
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;

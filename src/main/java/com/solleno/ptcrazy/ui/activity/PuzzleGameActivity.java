@@ -386,6 +386,14 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopMusic();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTTBannerViewAd != null) {
+            mTTBannerViewAd.destroy();
+        }
+        if (mTapOnBannerView != null) {
+            mTapOnBannerView.destroy();
+        }
     }
 
     /**
@@ -784,8 +792,10 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 puzzleResultHBDialog.dismiss();
             }
             // A new showing resets the click count, retry count and pending tap time. It also
-            // clears isClickAd, which a click sets to 1 and which is passed on to receiveHbInfo.
+            // clears isClickAd, which a click sets to 1 and which is passed on to receiveHbInfo,
+            // and the reward flag, so an earlier video's reward does not carry over.
             isClickAd=0;
+            adIsVerify = false;
             updateEveryDayCount();
             videoContinueClick = 0;
             reloadVideoCount = 0;
@@ -1579,12 +1589,13 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     }
 
     /**
-     * Completion from TopOnVideoManager. Its success flag replaces any reward state before the
-     * shared close handling runs.
+     * Completion from TopOnVideoManager. Its success flag replaces any reward state, and its click
+     * flag the ad-click state, before the shared close handling runs.
      */
     @Override
     public void videoPlayDone(int playType, boolean isSuccess) {
         this.adIsVerify = isSuccess;
+        this.isClickAd = playType;
         commonVideoClose();
     }
 

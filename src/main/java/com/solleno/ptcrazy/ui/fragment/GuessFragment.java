@@ -840,6 +840,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            b.G(getActivity(), "保存失败,请稍后重试").show();
         }
         return saveFlag;
     }
@@ -1569,8 +1570,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             b.G(getActivity(), "体力不足，观看完整视频可获得体力").show();
             updateEveryDayCount();
             videoContinueClick = 0;
-            // Showing resets the retry and click counters and clears clickTime, so no pending
-            // cache callback auto-plays.
+            // Showing resets the retry and click counters and the reward flag, and clears
+            // clickTime, so no pending cache callback auto-plays.
+            adIsVerify = false;
             reloadVideoCount = 0;
             clickTime = 0;
             AppInfoUtils.addAdTotalCount(3, 1);

@@ -11,18 +11,22 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alex.voice.b;
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.LaunchedApp;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.R;
+import com.solleno.ptcrazy.bean.AdBanConfig;
 import com.solleno.ptcrazy.bean.MusicInfo;
 import com.solleno.ptcrazy.ui.custom.GuessOutDialog;
 import com.solleno.ptcrazy.utils.AppCommonUtil;
+import com.tencent.mmkv.MMKV;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +159,30 @@ public class GuessActivityTest {
         assertEquals(2, MyApp.currentEnergy);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_pre_count).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.layout_result).getVisibility());
+
+        // A later video closed before its reward gives nothing.
+        Field field = GuessActivity.class.getDeclaredField("mTTRewardedAdListener");
+        field.setAccessible(true);
+        TTRewardedAdListener ad = (TTRewardedAdListener) field.get(a);
+        ad.onRewardedAdShow();
+        ad.onRewardedAdClosed();
+        assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, MyApp.currentEnergy);
+    }
+
+    @Test
+    public void aBannerTapWithOnlyTheVideoLimitSetBansNothing() throws Exception {
+        MyApp.AD_SOURCE_TYPE = 2;
+        MyApp.adBanConfigList = Collections.singletonList(new AdBanConfig());
+        try {
+            GuessActivity a = open(0);
+            advance(100);
+            ((ViewGroup) a.findViewById(R.id.layout_ad)).getChildAt(0).performClick();
+            assertFalse(MMKV.defaultMMKV().decodeBool("banner_today_is_ban", false));
+        } finally {
+            MyApp.AD_SOURCE_TYPE = 1;
+            MyApp.adBanConfigList = null;
+        }
     }
 
     @Test
