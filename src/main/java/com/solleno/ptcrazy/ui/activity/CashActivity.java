@@ -852,6 +852,12 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         }
 
+        if (mTapOnBannerView != null) {
+
+            mTapOnBannerView.destroy();
+
+        }
+
     }
 
     @OnClick(R.id.tv_back)
