@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.bean.sql.ChatInfo;
+import com.solleno.ptcrazy.presenter.ChatInfoPresenterImp;
 import com.solleno.ptcrazy.ui.activity.CashActivity;
 import com.solleno.ptcrazy.ui.activity.ChatInfoActivity;
 import com.solleno.ptcrazy.ui.activity.PuzzleGameActivity;
@@ -192,13 +193,19 @@ public class ChatInfoActivityTest extends LaunchedApp {
     }
 
     @Test
-    public void leavingBeforeTheCashGuideIsDueShowsItNot() throws Exception {
+    public void leavingEarlyShowsNoCashGuideAndStoresNoLateList() throws Exception {
         MMKV.defaultMMKV().encode("guide_step_num", 3);
         launch(false);
         ChatInfoActivity screen = openChat();
         chat.pause().stop().destroy();
+        settle();
         pass(1);
         assertNull(findText(screen.getWindow().getDecorView(), R.string.chat_cash_guide));
+        // The list's reply, come after the screen is gone, is not taken.
+        MMKV.defaultMMKV().encode("chat_first_group_is_init", false);
+        new ChatInfoPresenterImp(screen, screen).chatInfoList();
+        settle();
+        assertFalse(MMKV.defaultMMKV().decodeBool("chat_first_group_is_init", false));
     }
 
     /** Opened from its entry on the Home tab. */
