@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.ApiServer;
@@ -37,11 +36,5 @@ public class AdManagerTest extends LaunchedApp {
         ((ATInterstitialListener) field(field(manager, "mTapOnInterstitialAd"), "listener")).onInterstitialAdClicked(null);
         ((TTInterstitialAdListener) field(manager, "interstitialListener")).onInterstitialAdClick();
         assertFalse(MMKV.defaultMMKV().decodeBool("switch_today_is_ban", false));
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

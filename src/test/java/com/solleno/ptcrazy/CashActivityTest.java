@@ -210,9 +210,7 @@ public class CashActivityTest {
         MyApp.adBanConfigList = new ArrayList<>(Collections.singletonList(new AdBanConfig()));
         try {
             open();
-            Field field = CashActivity.class.getDeclaredField("ttAdBannerListener");
-            field.setAccessible(true);
-            ((TTAdBannerListener) field.get(activity)).onAdClicked(); // no banner entry to read
+            ((TTAdBannerListener) LaunchedApp.field(activity, "ttAdBannerListener")).onAdClicked(); // no banner entry to read
         } finally {
             MyApp.adBanConfigList = null;
         }

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -175,9 +174,7 @@ public class ChatInfoActivityTest extends LaunchedApp {
         chat.pause().stop().restart().start().resume();
         pass(4);
         tapRowForDialog(screen, 7);
-        Field listener = ChatInfoActivity.class.getDeclaredField("mTTRewardedAdListener");
-        listener.setAccessible(true);
-        TTRewardedAdListener ad = (TTRewardedAdListener) listener.get(screen);
+        TTRewardedAdListener ad = field(screen, "mTTRewardedAdListener");
         ad.onRewardedAdShow();
         ad.onRewardedAdClosed();
         assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());

@@ -156,12 +156,6 @@ public class CityChatActivityTest extends LaunchedApp {
         return hb;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /** Taps the guide mask that covers the screen. */
     private void dismissGuide() {
         ViewGroup decor = (ViewGroup) city.getWindow().getDecorView();

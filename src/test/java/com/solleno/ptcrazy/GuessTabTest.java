@@ -19,7 +19,6 @@ import com.solleno.ptcrazy.ui.activity.PuzzleGameActivity;
 import com.solleno.ptcrazy.ui.custom.PrePrizeDialog;
 import com.solleno.ptcrazy.ui.custom.PrizeRuleDialog;
 import com.solleno.ptcrazy.ui.custom.ShareDialog;
-import com.solleno.ptcrazy.ui.fragment.GuessFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 
@@ -81,10 +79,8 @@ public class GuessTabTest extends LaunchedApp {
         MyApp.AD_SOURCE_TYPE = 1;
         click(R.id.tv_video_begin);
         waitFor(() -> MMKV.defaultMMKV().decodeInt("energy_num", 0) == 8);
-        Field field = GuessFragment.class.getDeclaredField("mTTRewardedAdListener");
-        field.setAccessible(true);
-        TTRewardedAdListener ad = (TTRewardedAdListener) field.get(
-                activity.getSupportFragmentManager().findFragmentByTag("guess_fragment"));
+        TTRewardedAdListener ad = field(activity.getSupportFragmentManager().findFragmentByTag("guess_fragment"),
+                "mTTRewardedAdListener");
         ad.onRewardedAdShow();
         ad.onRewardedAdClosed();
         assertEquals("广告观看无效", ShadowToast.getTextOfLatestToast());

@@ -71,6 +71,14 @@ public abstract class LaunchedApp {
         field.set(null, value);
     }
 
+    /** The value of an instance field that the test can't reach otherwise. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
     protected <V extends View> V view(int id) {
         return activity.findViewById(id);
     }

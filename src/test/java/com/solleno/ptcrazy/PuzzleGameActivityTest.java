@@ -1,5 +1,6 @@
 package com.solleno.ptcrazy;
 
+import static com.solleno.ptcrazy.LaunchedApp.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -305,13 +306,6 @@ public class PuzzleGameActivityTest {
             }
         }
         return body;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 
     /** A value of the server stand-in's user state. */
