@@ -256,7 +256,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
     @Override
     protected void initVars() {
-        org.greenrobot.eventbus.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         kv = MMKV.defaultMMKV();
         chatDB = ChatDBUtils.getInstance(this);
         messageIndex = kv.decodeInt("city_message_index", 1);
@@ -707,7 +707,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
         stopMusic();
 
-        org.greenrobot.eventbus.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (messageTimer != null) {
             messageTimer.o();

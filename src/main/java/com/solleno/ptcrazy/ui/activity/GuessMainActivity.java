@@ -52,7 +52,7 @@ import d.f.a.f_2;
 import es.dmoral.toasty.b;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -111,7 +111,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // Only a fresh start adds the home tab. After recreation onRestoreInstanceState re-links
         // the fragments by tag and reselects the saved tab, so adding here too would stack a
         // second fragment.
@@ -137,7 +137,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 boolean login = kv.decodeBool("wx_is_login", false);
                 if (!login) {
                     MessageEvent messageEvent = new MessageEvent("wx_not_login");
-                    c_2.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     return;
                 }
                 MessageEvent messageEvent = new MessageEvent("tab_change");
@@ -161,7 +161,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 }
                 // Posted only after setFragment, so receivers of "tab_change" see getTabIndex()
                 // already updated.
-                c_2.f().q(messageEvent);
+                EventBus.getDefault().post(messageEvent);
 
             }
         });
@@ -375,7 +375,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Prevents a config callback that arrives after destruction from calling loadBannerAd on
         // this activity.
         TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);

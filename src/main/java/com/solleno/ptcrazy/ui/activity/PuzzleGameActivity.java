@@ -96,7 +96,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action0;
 
@@ -339,7 +339,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
                     MessageEvent messageEvent = new MessageEvent("hb_result");
                     messageEvent.setPiggyGold(receiveHbInfo.getPiggyGold());
-                    c_2.f().q(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
             }
         }

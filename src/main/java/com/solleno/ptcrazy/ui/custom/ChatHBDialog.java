@@ -17,7 +17,7 @@ import com.solleno.ptcrazy.bean.ReceiveHbInfoRet;
 import com.solleno.ptcrazy.presenter.ReceiveHbInfoPresenterImp;
 import com.solleno.ptcrazy.utils.AppInfoUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import es.dmoral.toasty.b;
 
@@ -91,7 +91,7 @@ public class ChatHBDialog extends Dialog implements IBaseView {
         resultLayout.setVisibility(View.VISIBLE);
         MessageEvent messageEvent = new MessageEvent("hb_result");
         messageEvent.setPiggyGold(receiveHbInfo.getPiggyGold());
-        c_2.f().q(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
 
     @Override
     public void initVars() {
-        org.greenrobot.eventbus.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         kv = MMKV.defaultMMKV();
         isLogin = kv.decodeBool("wx_is_login", false);
         logReportUtil = new LogReportUtil(getActivity());
@@ -1170,7 +1170,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void onDestroy() {
         super.onDestroy();
         // The listener passed here is the same instance stored in loadData.
-        org.greenrobot.eventbus.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         n0.a0(onNetworkStatusChangedListener);
         if (guessTimer != null && !guessTimer.j()) {
             guessTimer.o();

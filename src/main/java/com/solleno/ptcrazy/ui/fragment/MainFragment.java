@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The Home tab. Starts the app's data once the network is there: the user, then the ad config and
@@ -71,7 +71,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
 
     @Override
     public void initVars() {
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         kv = MMKV.defaultMMKV();
     }
 
@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
             MyApp.adInfo = config.adInfo;
             MyApp.adBanInfo = config.adBanInfo;
             MyApp.adBanConfigList = config.adBanConfigList;
-            c_2.f().q(new MessageEvent("net_work_is_ok"));
+            EventBus.getDefault().post(new MessageEvent("net_work_is_ok"));
             AdManager.adManager.loadGroMoreSwitch(getActivity());
             if (MyApp.AD_SOURCE_TYPE != 1) {
                 TopOnVideoManager.videoManager.loadTapOnVideo(getActivity());
@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
             }
             MessageEvent event = new MessageEvent("update_point");
             event.setTaskNum(taskNum);
-            c_2.f().q(event);
+            EventBus.getDefault().post(event);
         } else if (data instanceof BindUserInfoRet && ((BindUserInfoRet) data).getCode() == 1
                 && ((BindUserInfoRet) data).getData().getStatus() == 1) {
             BindUserInfoRet.BindUserInfo bindUserInfo = ((BindUserInfoRet) data).getData().getBindUserInfo();
@@ -235,6 +235,6 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -24,7 +24,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The My tab: the user's face, name, id, money and popularity, the version, and four rows.
@@ -99,7 +99,7 @@ public class MyInfoFragment extends BaseFragment implements IBaseView {
     @OnClick(R.id.layout_user_info)
     void userInfoClick() {
         if (!kv.decodeBool("wx_is_login", false)) {
-            c_2.f().q(new MessageEvent("wx_not_login"));
+            EventBus.getDefault().post(new MessageEvent("wx_not_login"));
         }
     }
 
