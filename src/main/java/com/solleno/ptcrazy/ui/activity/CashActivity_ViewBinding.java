@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -35,38 +35,38 @@ public class CashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCashListView = g_2.f(source, R.id.cash_list_view, "field 'mCashListView'", RecyclerView.class);
-    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
-    target.mUserGoldTv = g_2.f(source, R.id.tv_user_gold, "field 'mUserGoldTv'", TextView.class);
-    target.mAccountUnitTv = g_2.f(source, R.id.tv_account_unit, "field 'mAccountUnitTv'", TextView.class);
-    target.mAccountMoneyTv = g_2.f(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
-    view = g_2.e(source, R.id.tv_back, "method 'back'");
+    target.mCashListView = Utils.findRequiredViewAsType(source, R.id.cash_list_view, "field 'mCashListView'", RecyclerView.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    target.mUserGoldTv = Utils.findRequiredViewAsType(source, R.id.tv_user_gold, "field 'mUserGoldTv'", TextView.class);
+    target.mAccountUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_account_unit, "field 'mAccountUnitTv'", TextView.class);
+    target.mAccountMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "method 'back'");
     viewTvBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
       }
     });
-    view = g_2.e(source, R.id.tv_cash_record, "method 'cashRecord'");
+    view = Utils.findRequiredView(source, R.id.tv_cash_record, "method 'cashRecord'");
     viewTvCashRecord = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cashRecord();
       }
     });
-    view = g_2.e(source, R.id.tv_submit_cash, "method 'submitCash'");
+    view = Utils.findRequiredView(source, R.id.tv_submit_cash, "method 'submitCash'");
     viewTvSubmitCash = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submitCash();
       }
     });
-    view = g_2.e(source, R.id.tv_cash_rule, "method 'ruleShow'");
+    view = Utils.findRequiredView(source, R.id.tv_cash_rule, "method 'ruleShow'");
     viewTvCashRule = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ruleShow();

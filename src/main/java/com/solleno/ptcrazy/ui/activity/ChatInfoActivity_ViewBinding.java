@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -31,22 +31,22 @@ public class ChatInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUserSendTv = g_2.f(source, R.id.tv_user_send, "field 'mUserSendTv'", TextView.class);
-    target.mAccountMoneyTv = g_2.f(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
-    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
-    target.mChatInfoListView = g_2.f(source, R.id.chat_info_list_view, "field 'mChatInfoListView'", RecyclerView.class);
-    target.mCashLayout = g_2.f(source, R.id.layout_cash, "field 'mCashLayout'", FrameLayout.class);
-    view = g_2.e(source, R.id.back_view, "method 'back'");
+    target.mUserSendTv = Utils.findRequiredViewAsType(source, R.id.tv_user_send, "field 'mUserSendTv'", TextView.class);
+    target.mAccountMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    target.mChatInfoListView = Utils.findRequiredViewAsType(source, R.id.chat_info_list_view, "field 'mChatInfoListView'", RecyclerView.class);
+    target.mCashLayout = Utils.findRequiredViewAsType(source, R.id.layout_cash, "field 'mCashLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_view, "method 'back'");
     view7f0903f4 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
       }
     });
-    view = g_2.e(source, R.id.layout_cash, "method 'cash'");
+    view = Utils.findRequiredView(source, R.id.layout_cash, "method 'cash'");
     view7f0903f5 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cash();

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solleno.ptcrazy.R;
@@ -43,22 +43,22 @@ public class CityChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mChatInfoListView = g_2.f(source, R.id.city_chat_list_view, "field 'mChatInfoListView'", RecyclerView.class);
-    target.mTitleTv = g_2.f(source, R.id.tv_city_title, "field 'mTitleTv'", TextView.class);
-    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
-    target.mHomePiggyView = g_2.f(source, R.id.iv_home_piggy, "field 'mHomePiggyView' and method 'homePiggy'", GifImageView.class);
-    target.mPiggyWrapperLayout = g_2.f(source, R.id.layout_piggy_wrapper, "field 'mPiggyWrapperLayout'", FrameLayout.class);
-    target.mPiggyGoldTv = g_2.f(source, R.id.tv_piggy_gold, "field 'mPiggyGoldTv'", TextView.class);
-    target.mAddPiggyLayout = g_2.f(source, R.id.layout_add_piggy, "field 'mAddPiggyLayout'", LinearLayout.class);
-    target.mUserSendTv = g_2.f(source, R.id.tv_user_send, "field 'mUserSendTv'", TextView.class);
-    target.mCashLayout = g_2.f(source, R.id.layout_cash, "field 'mCashLayout' and method 'cash'", FrameLayout.class);
-    target.mAccountMoneyTv = g_2.f(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
-    target.loadView = g_2.f(source, R.id.load_view, "field 'loadView'", LottieAnimationView.class);
-    target.mCountDownLayout = g_2.f(source, R.id.layout_count_down, "field 'mCountDownLayout' and method 'goToGuideDown'", LinearLayout.class);
-    target.mCountDownTimeTv = g_2.f(source, R.id.tv_count_down_time, "field 'mCountDownTimeTv'", TextView.class);
+    target.mChatInfoListView = Utils.findRequiredViewAsType(source, R.id.city_chat_list_view, "field 'mChatInfoListView'", RecyclerView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_city_title, "field 'mTitleTv'", TextView.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    target.mHomePiggyView = Utils.findRequiredViewAsType(source, R.id.iv_home_piggy, "field 'mHomePiggyView' and method 'homePiggy'", GifImageView.class);
+    target.mPiggyWrapperLayout = Utils.findRequiredViewAsType(source, R.id.layout_piggy_wrapper, "field 'mPiggyWrapperLayout'", FrameLayout.class);
+    target.mPiggyGoldTv = Utils.findRequiredViewAsType(source, R.id.tv_piggy_gold, "field 'mPiggyGoldTv'", TextView.class);
+    target.mAddPiggyLayout = Utils.findRequiredViewAsType(source, R.id.layout_add_piggy, "field 'mAddPiggyLayout'", LinearLayout.class);
+    target.mUserSendTv = Utils.findRequiredViewAsType(source, R.id.tv_user_send, "field 'mUserSendTv'", TextView.class);
+    target.mCashLayout = Utils.findRequiredViewAsType(source, R.id.layout_cash, "field 'mCashLayout' and method 'cash'", FrameLayout.class);
+    target.mAccountMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
+    target.loadView = Utils.findRequiredViewAsType(source, R.id.load_view, "field 'loadView'", LottieAnimationView.class);
+    target.mCountDownLayout = Utils.findRequiredViewAsType(source, R.id.layout_count_down, "field 'mCountDownLayout' and method 'goToGuideDown'", LinearLayout.class);
+    target.mCountDownTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_count_down_time, "field 'mCountDownTimeTv'", TextView.class);
     view = target.mHomePiggyView;
     viewHomePiggy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.homePiggy();
@@ -66,15 +66,15 @@ public class CityChatActivity_ViewBinding implements Unbinder {
     });
     view = target.mCashLayout;
     viewCash = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cash();
       }
     });
-    view = g_2.e(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     view7f0901ab = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
@@ -82,23 +82,23 @@ public class CityChatActivity_ViewBinding implements Unbinder {
     });
     view = target.mCountDownLayout;
     view7f090388 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goToGuideDown();
       }
     });
-    view = g_2.e(source, R.id.tv_user_input, "method 'inputClick'");
+    view = Utils.findRequiredView(source, R.id.tv_user_input, "method 'inputClick'");
     viewUserInput = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.inputClick();
       }
     });
-    view = g_2.e(source, R.id.layout_send, "method 'send'");
+    view = Utils.findRequiredView(source, R.id.layout_send, "method 'send'");
     view7f0903b4 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.send();

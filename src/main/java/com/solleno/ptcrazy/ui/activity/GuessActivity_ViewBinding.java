@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.solleno.ptcrazy.R;
@@ -34,44 +34,44 @@ public class GuessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
-    target.mPreCountTv = g_2.f(source, R.id.tv_pre_count, "field 'mPreCountTv'", RollingTextView.class);
-    target.mGuessCountTv = g_2.f(source, R.id.tv_guess_count, "field 'mGuessCountTv'", TextView.class);
-    target.mCurrentMusicTv = g_2.f(source, R.id.tv_current_music, "field 'mCurrentMusicTv'", TextView.class);
-    target.mRightNumTv = g_2.f(source, R.id.tv_right_num, "field 'mRightNumTv'", TextView.class);
-    target.circlePlayView = g_2.f(source, R.id.circle_play_view, "field 'circlePlayView'", LottieAnimationView.class);
-    target.mAnswerOptionListView = g_2.f(source, R.id.answer_list_view, "field 'mAnswerOptionListView'", RecyclerView.class);
-    target.mBackShowTv = g_2.f(source, R.id.tv_back_show, "field 'mBackShowTv'", TextView.class);
-    target.mEnergyLayout = g_2.f(source, R.id.layout_energy, "field 'mEnergyLayout'", LinearLayout.class);
-    target.mPreCountLayout = g_2.f(source, R.id.layout_pre_count, "field 'mPreCountLayout'", FrameLayout.class);
-    target.mGuessLayout = g_2.f(source, R.id.layout_guess, "field 'mGuessLayout'", LinearLayout.class);
-    target.mGuessCountLayout = g_2.f(source, R.id.layout_guess_count, "field 'mGuessCountLayout'", FrameLayout.class);
-    target.mGuessResultLayout = g_2.f(source, R.id.layout_result, "field 'mGuessResultLayout'", FrameLayout.class);
-    target.mResultEnergyLayout = g_2.f(source, R.id.layout_result_energy, "field 'mResultEnergyLayout'", LinearLayout.class);
-    target.mResultRightNumTv = g_2.f(source, R.id.tv_result_right_num, "field 'mResultRightNumTv'", TextView.class);
-    target.mVideoIv = g_2.f(source, R.id.iv_video, "field 'mVideoIv'", ImageView.class);
-    target.mResultScoreTv = g_2.f(source, R.id.tv_result_score, "field 'mResultScoreTv'", TextView.class);
-    target.mResultTitleTv = g_2.f(source, R.id.tv_result_title, "field 'mResultTitleTv'", TextView.class);
-    target.mVideoTxtTv = g_2.f(source, R.id.tv_video_txt, "field 'mVideoTxtTv'", TextView.class);
-    view = g_2.e(source, R.id.titlebar_left_btn, "method 'back'");
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    target.mPreCountTv = Utils.findRequiredViewAsType(source, R.id.tv_pre_count, "field 'mPreCountTv'", RollingTextView.class);
+    target.mGuessCountTv = Utils.findRequiredViewAsType(source, R.id.tv_guess_count, "field 'mGuessCountTv'", TextView.class);
+    target.mCurrentMusicTv = Utils.findRequiredViewAsType(source, R.id.tv_current_music, "field 'mCurrentMusicTv'", TextView.class);
+    target.mRightNumTv = Utils.findRequiredViewAsType(source, R.id.tv_right_num, "field 'mRightNumTv'", TextView.class);
+    target.circlePlayView = Utils.findRequiredViewAsType(source, R.id.circle_play_view, "field 'circlePlayView'", LottieAnimationView.class);
+    target.mAnswerOptionListView = Utils.findRequiredViewAsType(source, R.id.answer_list_view, "field 'mAnswerOptionListView'", RecyclerView.class);
+    target.mBackShowTv = Utils.findRequiredViewAsType(source, R.id.tv_back_show, "field 'mBackShowTv'", TextView.class);
+    target.mEnergyLayout = Utils.findRequiredViewAsType(source, R.id.layout_energy, "field 'mEnergyLayout'", LinearLayout.class);
+    target.mPreCountLayout = Utils.findRequiredViewAsType(source, R.id.layout_pre_count, "field 'mPreCountLayout'", FrameLayout.class);
+    target.mGuessLayout = Utils.findRequiredViewAsType(source, R.id.layout_guess, "field 'mGuessLayout'", LinearLayout.class);
+    target.mGuessCountLayout = Utils.findRequiredViewAsType(source, R.id.layout_guess_count, "field 'mGuessCountLayout'", FrameLayout.class);
+    target.mGuessResultLayout = Utils.findRequiredViewAsType(source, R.id.layout_result, "field 'mGuessResultLayout'", FrameLayout.class);
+    target.mResultEnergyLayout = Utils.findRequiredViewAsType(source, R.id.layout_result_energy, "field 'mResultEnergyLayout'", LinearLayout.class);
+    target.mResultRightNumTv = Utils.findRequiredViewAsType(source, R.id.tv_result_right_num, "field 'mResultRightNumTv'", TextView.class);
+    target.mVideoIv = Utils.findRequiredViewAsType(source, R.id.iv_video, "field 'mVideoIv'", ImageView.class);
+    target.mResultScoreTv = Utils.findRequiredViewAsType(source, R.id.tv_result_score, "field 'mResultScoreTv'", TextView.class);
+    target.mResultTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_result_title, "field 'mResultTitleTv'", TextView.class);
+    target.mVideoTxtTv = Utils.findRequiredViewAsType(source, R.id.tv_video_txt, "field 'mVideoTxtTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.titlebar_left_btn, "method 'back'");
     viewTitlebarLeftBtn = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
       }
     });
-    view = g_2.e(source, R.id.tv_back_show, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.tv_back_show, "method 'back'");
     viewBackShow = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
       }
     });
-    view = g_2.e(source, R.id.layout_continue, "method 'continueGuess'");
+    view = Utils.findRequiredView(source, R.id.layout_continue, "method 'continueGuess'");
     view7f090386 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.continueGuess();

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -34,33 +34,33 @@ public class GuideStepActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g_2.e(source, R.id.iv_back, "field 'mBackIv' and method 'back'");
-    target.mBackIv = g_2.f(view, R.id.iv_back, "field 'mBackIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBackIv' and method 'back'");
+    target.mBackIv = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'mBackIv'", ImageView.class);
     view7f0901ab = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
       }
     });
-    target.mGuideTimeTv = g_2.f(source, R.id.tv_count_down, "field 'mGuideTimeTv'", TextView.class);
-    target.mCurrentPopulationTv = g_2.f(source, R.id.tv_current_population, "field 'mCurrentPopulationTv'", TextView.class);
-    target.mLowPopulationTv = g_2.f(source, R.id.tv_population_low, "field 'mLowPopulationTv'", TextView.class);
-    target.mStepTitleTv = g_2.f(source, R.id.tv_step_title, "field 'mStepTitleTv'", TextView.class);
-    view = g_2.e(source, R.id.layout_see_video, "field 'mSeeVideoLayout' and method 'guideSeeVideo'");
-    target.mSeeVideoLayout = g_2.f(view, R.id.layout_see_video, "field 'mSeeVideoLayout'", LinearLayout.class);
+    target.mGuideTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mGuideTimeTv'", TextView.class);
+    target.mCurrentPopulationTv = Utils.findRequiredViewAsType(source, R.id.tv_current_population, "field 'mCurrentPopulationTv'", TextView.class);
+    target.mLowPopulationTv = Utils.findRequiredViewAsType(source, R.id.tv_population_low, "field 'mLowPopulationTv'", TextView.class);
+    target.mStepTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_step_title, "field 'mStepTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_see_video, "field 'mSeeVideoLayout' and method 'guideSeeVideo'");
+    target.mSeeVideoLayout = Utils.findRequiredViewAsType(view, R.id.layout_see_video, "field 'mSeeVideoLayout'", LinearLayout.class);
     viewSeeVideo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.guideSeeVideo();
       }
     });
-    target.mSeeVideoTv = g_2.f(source, R.id.tv_see_video, "field 'mSeeVideoTv'", TextView.class);
-    target.mStepListView = g_2.f(source, R.id.step_list_view, "field 'mStepListView'", RecyclerView.class);
-    view = g_2.e(source, R.id.tv_check, "method 'complaintInfo'");
+    target.mSeeVideoTv = Utils.findRequiredViewAsType(source, R.id.tv_see_video, "field 'mSeeVideoTv'", TextView.class);
+    target.mStepListView = Utils.findRequiredViewAsType(source, R.id.step_list_view, "field 'mStepListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check, "method 'complaintInfo'");
     viewTvCheck = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.complaintInfo();

@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -30,15 +30,15 @@ public class PuzzleGameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPatchLayout = g_2.f(source, R.id.layout_patch, "field 'mPatchLayout'", RelativeLayout.class);
-    target.mScoreTv = g_2.f(source, R.id.tv_score, "field 'mScoreTv'", TextView.class);
-    target.mGameEnergyTv = g_2.f(source, R.id.tv_game_energy, "field 'mGameEnergyTv'", TextView.class);
-    target.mGameLevelTv = g_2.f(source, R.id.tv_game_level, "field 'mGameLevelTv'", TextView.class);
-    target.mPuzzleResIv = g_2.f(source, R.id.iv_puzzle_res, "field 'mPuzzleResIv'", ImageView.class);
-    target.mAdLayout = g_2.f(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
-    view = g_2.e(source, R.id.iv_back, "method 'back'");
+    target.mPatchLayout = Utils.findRequiredViewAsType(source, R.id.layout_patch, "field 'mPatchLayout'", RelativeLayout.class);
+    target.mScoreTv = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mScoreTv'", TextView.class);
+    target.mGameEnergyTv = Utils.findRequiredViewAsType(source, R.id.tv_game_energy, "field 'mGameEnergyTv'", TextView.class);
+    target.mGameLevelTv = Utils.findRequiredViewAsType(source, R.id.tv_game_level, "field 'mGameLevelTv'", TextView.class);
+    target.mPuzzleResIv = Utils.findRequiredViewAsType(source, R.id.iv_puzzle_res, "field 'mPuzzleResIv'", ImageView.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mAdLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     view7f0901ab = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();

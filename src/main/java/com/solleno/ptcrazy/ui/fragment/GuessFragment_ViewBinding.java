@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 import com.yy.mobile.rollingtextview.RollingTextView;
@@ -32,47 +32,47 @@ public class GuessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCurrentUserNameTv = g_2.f(source, R.id.tv_current_user_name, "field 'mCurrentUserNameTv'", TextView.class);
-    target.mScoreListView = g_2.f(source, R.id.score_list_view, "field 'mScoreListView'", RecyclerView.class);
-    target.mUserScoreTv = g_2.f(source, R.id.tv_user_score, "field 'mUserScoreTv'", TextView.class);
-    target.mPrizeCountTv = g_2.f(source, R.id.tv_prize_count, "field 'mPrizeCountTv'", TextView.class);
-    target.mEnergyCountTv = g_2.f(source, R.id.tv_energy_count, "field 'mEnergyCountTv'", TextView.class);
-    target.mEnergyTv = g_2.f(source, R.id.tv_energy, "field 'mEnergyTv'", RollingTextView.class);
-    view = g_2.e(source, R.id.tv_video_begin, "method 'begin'");
+    target.mCurrentUserNameTv = Utils.findRequiredViewAsType(source, R.id.tv_current_user_name, "field 'mCurrentUserNameTv'", TextView.class);
+    target.mScoreListView = Utils.findRequiredViewAsType(source, R.id.score_list_view, "field 'mScoreListView'", RecyclerView.class);
+    target.mUserScoreTv = Utils.findRequiredViewAsType(source, R.id.tv_user_score, "field 'mUserScoreTv'", TextView.class);
+    target.mPrizeCountTv = Utils.findRequiredViewAsType(source, R.id.tv_prize_count, "field 'mPrizeCountTv'", TextView.class);
+    target.mEnergyCountTv = Utils.findRequiredViewAsType(source, R.id.tv_energy_count, "field 'mEnergyCountTv'", TextView.class);
+    target.mEnergyTv = Utils.findRequiredViewAsType(source, R.id.tv_energy, "field 'mEnergyTv'", RollingTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video_begin, "method 'begin'");
     viewVideoBegin = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.begin();
       }
     });
-    view = g_2.e(source, R.id.tv_share, "method 'share'");
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'share'");
     viewShare = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.share();
       }
     });
-    view = g_2.e(source, R.id.tv_rule, "method 'rule'");
+    view = Utils.findRequiredView(source, R.id.tv_rule, "method 'rule'");
     viewRule = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.rule();
       }
     });
-    view = g_2.e(source, R.id.tv_total_scan, "method 'totalReward'");
+    view = Utils.findRequiredView(source, R.id.tv_total_scan, "method 'totalReward'");
     viewTotalScan = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.totalReward();
       }
     });
-    view = g_2.e(source, R.id.tv_pre_prize, "method 'prePrize'");
+    view = Utils.findRequiredView(source, R.id.tv_pre_prize, "method 'prePrize'");
     viewPrePrize = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.prePrize();

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -25,29 +25,29 @@ public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(MainFragment target, View source) {
     this.target = target;
 
-    target.mHomeNameTv = g_2.f(source, R.id.tv_home_name, "field 'mHomeNameTv'", TextView.class);
-    target.mHomeGoldTv = g_2.f(source, R.id.tv_home_gold, "field 'mHomeGoldTv'", TextView.class);
-    target.mHomeLastMsgTv = g_2.f(source, R.id.tv_home_last_msg, "field 'mHomeLastMsgTv'", TextView.class);
-    target.mCityLastTv = g_2.f(source, R.id.tv_home_city_last, "field 'mCityLastTv'", TextView.class);
-    View view = g_2.e(source, R.id.tv_home_guess, "method 'guessSong'");
+    target.mHomeNameTv = Utils.findRequiredViewAsType(source, R.id.tv_home_name, "field 'mHomeNameTv'", TextView.class);
+    target.mHomeGoldTv = Utils.findRequiredViewAsType(source, R.id.tv_home_gold, "field 'mHomeGoldTv'", TextView.class);
+    target.mHomeLastMsgTv = Utils.findRequiredViewAsType(source, R.id.tv_home_last_msg, "field 'mHomeLastMsgTv'", TextView.class);
+    target.mCityLastTv = Utils.findRequiredViewAsType(source, R.id.tv_home_city_last, "field 'mCityLastTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_home_guess, "method 'guessSong'");
     viewTvHomeGuess = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.guessSong();
       }
     });
-    view = g_2.e(source, R.id.layout_home_chat, "method 'familyChat'");
+    view = Utils.findRequiredView(source, R.id.layout_home_chat, "method 'familyChat'");
     viewLayoutHomeChat = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.familyChat();
       }
     });
-    view = g_2.e(source, R.id.layout_home_city, "method 'cityChat'");
+    view = Utils.findRequiredView(source, R.id.layout_home_city, "method 'cityChat'");
     viewLayoutHomeCity = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.cityChat();

@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.solleno.ptcrazy.R;
 
@@ -33,40 +33,40 @@ public class MyInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUserHeadIv = g_2.f(source, R.id.iv_user_head, "field 'mUserHeadIv'", ImageView.class);
-    target.mUserNameTv = g_2.f(source, R.id.tv_user_name, "field 'mUserNameTv'", TextView.class);
-    target.mUserIdTv = g_2.f(source, R.id.tv_user_id, "field 'mUserIdTv'", TextView.class);
-    target.mAccountMoneyTv = g_2.f(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
-    target.mPopulationNumTv = g_2.f(source, R.id.tv_population_num, "field 'mPopulationNumTv'", TextView.class);
-    target.mVersionNameTv = g_2.f(source, R.id.tv_version_name, "field 'mVersionNameTv'", TextView.class);
-    view = g_2.e(source, R.id.layout_user_info, "method 'userInfoClick'");
+    target.mUserHeadIv = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'mUserHeadIv'", ImageView.class);
+    target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mUserNameTv'", TextView.class);
+    target.mUserIdTv = Utils.findRequiredViewAsType(source, R.id.tv_user_id, "field 'mUserIdTv'", TextView.class);
+    target.mAccountMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_account_money, "field 'mAccountMoneyTv'", TextView.class);
+    target.mPopulationNumTv = Utils.findRequiredViewAsType(source, R.id.tv_population_num, "field 'mPopulationNumTv'", TextView.class);
+    target.mVersionNameTv = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mVersionNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_user_info, "method 'userInfoClick'");
     // Each clickable view is kept in a field so unbind can detach its listener later.
     view7f0903c5 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.userInfoClick();
       }
     });
-    view = g_2.e(source, R.id.layout_account, "method 'account'");
+    view = Utils.findRequiredView(source, R.id.layout_account, "method 'account'");
     view7f090370 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.account();
       }
     });
-    view = g_2.e(source, R.id.layout_setting, "method 'setting'");
+    view = Utils.findRequiredView(source, R.id.layout_setting, "method 'setting'");
     view7f0903b6 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setting();
       }
     });
-    view = g_2.e(source, R.id.layout_population, "method 'population'");
+    view = Utils.findRequiredView(source, R.id.layout_population, "method 'population'");
     view7f0903a0 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.population();
