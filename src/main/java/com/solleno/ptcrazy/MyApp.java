@@ -29,7 +29,8 @@ import com.solleno.ptcrazy.utils.TTAdManagerHolder;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import d.c.a.a.a;
-import d.f.a.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -45,6 +46,7 @@ public class MyApp extends Application {
         // Runs when the class loads, before onCreate. If the native library is missing, loading
         // MyApp throws and the app cannot start.
         System.loadLibrary("JNIEncrypt");
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
     public static boolean ttIsReport = false;
@@ -157,7 +159,7 @@ public class MyApp extends Application {
         try {
             // Overrides the agent_id read from the channel info above when this content parses.
             String assetsChannel = AppCommonUtil.readAssetsChannel(this);
-            f_2.e("assets channel--->" + assetsChannel);
+            Logger.e("assets channel--->" + assetsChannel);
             if (!i1.g(assetsChannel)) {
                 agentId = JSON.parseObject(assetsChannel).getString("agent_id");
             }
@@ -168,15 +170,15 @@ public class MyApp extends Application {
         // Last override: when i1.g does not reject this value, it replaces every earlier agentId.
         String ttChannle = a.f(this);
         if (!i1.g(ttChannle)) {
-            f_2.e("tt channel--->" + ttChannle);
+            Logger.e("tt channel--->" + ttChannle);
             agentId = ttChannle;
         }
 
         // agentId is final from here. UMConfigure.preInit reports it as the channel, so any new
         // channel source must be read above this point.
-        f_2.e("real channel--->" + agentId);
+        Logger.e("real channel--->" + agentId);
         appName = d_2.j();
-        f_2.e("read agentId--->" + agentId + "---soft_id--->" + softId + "---app_name--->" + appName);
+        Logger.e("read agentId--->" + agentId + "---soft_id--->" + softId + "---app_name--->" + appName);
         //渠道
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", agentId);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -187,7 +189,7 @@ public class MyApp extends Application {
         screenDpWidth = c1.g() / c1.c();
         // MMKV must be initialised before any MMKV instance is opened.
         String rootDir = MMKV.initialize(this);
-        f_2.e("mmkv root: " + rootDir);
+        Logger.e("mmkv root: " + rootDir);
         b.e(this);
 
         AppInfoUtils.initAppInfo();
@@ -204,7 +206,7 @@ public class MyApp extends Application {
             @Override
             public void onInitFinish(int code) {
                 //code 返回的状态码
-                f_2.e("aliyun init result--->" + code);
+                Logger.e("aliyun init result--->" + code);
                 if (code == 10000) aliYunToken = SecurityDevice.getInstance().getDeviceToken().token;
             }
         });
@@ -215,12 +217,12 @@ public class MyApp extends Application {
         // 设置网络日志调试模式
         ATSDK.setNetworkLogDebug(true);
         // These TopOn diagnostic calls all run before ATSDK.init below.
-        f_2.e("TopOn SDK version: " + ATSDK.getSDKVersionName());
+        Logger.e("TopOn SDK version: " + ATSDK.getSDKVersionName());
         ATSDK.integrationChecking(getApplicationContext());
         ATSDK.testModeDeviceInfo(this, new DeviceInfoCallback() {
             @Override
             public void deviceInfo(String deviceInfo) {
-                f_2.e("TopOn SDK deviceInfo--->" + deviceInfo);
+                Logger.e("TopOn SDK deviceInfo--->" + deviceInfo);
             }
         });
         // SDK 初始化

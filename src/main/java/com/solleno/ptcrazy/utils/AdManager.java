@@ -23,7 +23,7 @@ import com.solleno.ptcrazy.bean.AdBanConfig;
 import com.solleno.ptcrazy.helper.LogReportUtil;
 import com.solleno.ptcrazy.presenter.EventInfoPresenterImp;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * 广告管理工具类
@@ -87,7 +87,7 @@ public class AdManager implements IBaseView {
     public TTSettingConfigCallback mSwitchConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            f_2.e("sys gro more switch load ad 在config 回调中加载广告");
+            Logger.e("sys gro more switch load ad 在config 回调中加载广告");
             loadInteractionAd();
         }
     };
@@ -96,7 +96,7 @@ public class AdManager implements IBaseView {
      * mContext is cast to Activity, so loadGroMoreSwitch must be given an Activity.
      */
     private void loadInteractionAd() {
-        f_2.e("sys switch codeId--->" + MyApp.switchAdCode);
+        Logger.e("sys switch codeId--->" + MyApp.switchAdCode);
         //初始化，创建广告请求参数AdSlot
         mInterstitialAd = new TTInterstitialAd((Activity) mContext, MyApp.switchAdCode);
         // 根据广告类型获取广告参数类型实例
@@ -113,19 +113,19 @@ public class AdManager implements IBaseView {
                 // showSwitchAd shows nothing unless this flag is true; a failed load sets it back
                 // to false.
                 isSwitchLoadSuccess = true;
-                f_2.e("sys gro more switch load interaction ad success ! ");
+                Logger.e("sys gro more switch load interaction ad success ! ");
                 if (mInterstitialAd != null) {
-                    f_2.e("sys gro more switch ad load infos: " + mInterstitialAd.getAdLoadInfoList());
+                    Logger.e("sys gro more switch ad load infos: " + mInterstitialAd.getAdLoadInfoList());
                 }
             }
 
             @Override
             public void onInterstitialLoadFail(AdError adError) {
                 isSwitchLoadSuccess = false;
-                f_2.e("sys gro more switch load interaction ad error : " + adError.code
+                Logger.e("sys gro more switch load interaction ad error : " + adError.code
                         + ", " + adError.message);
                 if (mInterstitialAd != null) {
-                    f_2.e("sys gro more switchad load infos: " + mInterstitialAd.getAdLoadInfoList());
+                    Logger.e("sys gro more switchad load infos: " + mInterstitialAd.getAdLoadInfoList());
                 }
             }
         });
@@ -161,17 +161,17 @@ public class AdManager implements IBaseView {
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId(), "switch_ad", MyApp.switchAdCode, switchBanType);
             }
-            f_2.e("插屏广告触发了本地封禁--->");
+            Logger.e("插屏广告触发了本地封禁--->");
             return;
         }
         // AD_SOURCE_TYPE 1 uses the mediation SDK; any other value loads through ATInterstitial.
         if (MyApp.AD_SOURCE_TYPE == 1) {
             //判断config配置是否存在，存在代表sdk初始化成功，此时可以直接加载广告，否则需要注册回调在回调中加载广告
             if (TTMediationAdSdk.configLoadSuccess()) {
-                f_2.e("sys gro more switch load ad 当前config配置存在，直接加载广告");
+                Logger.e("sys gro more switch load ad 当前config配置存在，直接加载广告");
                 loadInteractionAd();
             } else {
-                f_2.e("sys gro more switch load ad 当前config配置不存在，正在请求config配置....");
+                Logger.e("sys gro more switch load ad 当前config配置不存在，正在请求config配置....");
                 TTMediationAdSdk.registerConfigCallback(mSwitchConfigCallback);
             }
         } else {
@@ -206,7 +206,7 @@ public class AdManager implements IBaseView {
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId(), "switch_ad", MyApp.switchAdCode, switchBanType);
             }
-            f_2.e("插屏广告触发了本地封禁--->");
+            Logger.e("插屏广告触发了本地封禁--->");
             return;
         }
 
@@ -218,12 +218,12 @@ public class AdManager implements IBaseView {
         mTapOnInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                f_2.e("onInterstitialAdLoaded--->");
+                Logger.e("onInterstitialAdLoaded--->");
             }
 
             @Override
             public void onInterstitialAdLoadFail(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on switch onInterstitialAdLoadFail--->" + adError.getFullErrorInfo());
+                Logger.e("tap on switch onInterstitialAdLoadFail--->" + adError.getFullErrorInfo());
             }
 
             @Override
@@ -255,7 +255,7 @@ public class AdManager implements IBaseView {
 
             @Override
             public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-                f_2.e("tap on switch  onInterstitialAdShow--->");
+                Logger.e("tap on switch  onInterstitialAdShow--->");
                 if (atAdInfo != null) {
                     // Remembered on show so later click reports carry the platform.
                     switchAdPlat = AppCommonUtil.getTapOnPlatById(atAdInfo.getNetworkFirmId());
@@ -278,7 +278,7 @@ public class AdManager implements IBaseView {
 
             @Override
             public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
-                f_2.e("tap on switch  onInterstitialAdVideoStart--->");
+                Logger.e("tap on switch  onInterstitialAdVideoStart--->");
             }
 
             @Override
@@ -288,7 +288,7 @@ public class AdManager implements IBaseView {
 
             @Override
             public void onInterstitialAdVideoError(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on switch  onInterstitialAdVideoError:" + adError.getFullErrorInfo());
+                Logger.e("tap on switch  onInterstitialAdVideoError:" + adError.getFullErrorInfo());
             }
         });
         mTapOnInterstitialAd.load();
@@ -301,7 +301,7 @@ public class AdManager implements IBaseView {
     TTInterstitialAdListener interstitialListener = new TTInterstitialAdListener() {
         @Override
         public void onInterstitialAdClick() {
-            f_2.e("sys gro more switch onInterstitialAdClick");
+            Logger.e("sys gro more switch onInterstitialAdClick");
             if (!switchIsUp) {
                 switchIsUp = true;
                 AppInfoUtils.addAdTotalCount(4, 2);
@@ -324,7 +324,7 @@ public class AdManager implements IBaseView {
 
         @Override
         public void onInterstitialShow() {
-            f_2.e("sys gro more switch onInterstitialShow");
+            Logger.e("sys gro more switch onInterstitialShow");
             AppInfoUtils.addAdTotalCount(4, 1);
             switchContinueClick = 0;
             logReportUtil.reportGroData(MyApp.switchAdCode, "switch_ad", "show", switchAdPlat);
@@ -337,7 +337,7 @@ public class AdManager implements IBaseView {
 
         @Override
         public void onInterstitialClosed() {
-            f_2.e("sys gro more switch onInterstitialClosed");
+            Logger.e("sys gro more switch onInterstitialClosed");
             switchIsUp = false;
             isSwitchLoadSuccess = false;
             mInterstitialAd = null;
@@ -348,12 +348,12 @@ public class AdManager implements IBaseView {
 
         @Override
         public void onAdLeftApplication() {
-            f_2.e("sys gro more switch onAdLeftApplication");
+            Logger.e("sys gro more switch onAdLeftApplication");
         }
 
         @Override
         public void onAdOpened() {
-            f_2.e("sys gro more switch onAdOpened");
+            Logger.e("sys gro more switch onAdOpened");
         }
     };
 
@@ -408,7 +408,7 @@ public class AdManager implements IBaseView {
                     mInterstitialAd.setTTAdInterstitialListener(interstitialListener);
                     //展示广告
                     mInterstitialAd.showAd((Activity) mShowContent);
-                    f_2.e("sys gro more switch adNetworkPlatformId: " + mInterstitialAd.getAdNetworkPlatformId()
+                    Logger.e("sys gro more switch adNetworkPlatformId: " + mInterstitialAd.getAdNetworkPlatformId()
                             + "   adNetworkRitId：" + mInterstitialAd.getAdNetworkRitId() + "   preEcpm: " + mInterstitialAd.getPreEcpm());
                     switchAdPlat = AppCommonUtil.getAdPlatById(mInterstitialAd.getAdNetworkPlatformId());
                 }

@@ -18,7 +18,7 @@ import com.solleno.ptcrazy.bean.AdBanConfig;
 import com.solleno.ptcrazy.bean.GuideConfig;
 import com.solleno.ptcrazy.helper.LogReportUtil;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.b;
 
@@ -105,7 +105,7 @@ public class TopOnVideoManager {
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                f_2.e("tap on video NetworkFirmId--->" + atAdInfo.getNetworkFirmId()+"---"+atAdInfo.getNetworkPlacementId()+"---"+atAdInfo.getEcpm());
+                Logger.e("tap on video NetworkFirmId--->" + atAdInfo.getNetworkFirmId()+"---"+atAdInfo.getNetworkPlacementId()+"---"+atAdInfo.getEcpm());
                 // Per-play state starts fresh here, so the click and reward flags describe only
                 // this play.
                 adIsVerify = false;
@@ -114,7 +114,7 @@ public class TopOnVideoManager {
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(atAdInfo.getNetworkFirmId());
                 }
                 tapOnVideoAdListener.videoPlayIsValid(true);
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 b.G(mContext, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
@@ -205,7 +205,7 @@ public class TopOnVideoManager {
         if (videoTodayIsBan) {
             dismissLoad();
             b.G(mContext, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         // Only the first tap since the last play start sets clickTime, so the 5 s auto-play window
@@ -279,7 +279,7 @@ public class TopOnVideoManager {
         }
         GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
         boolean isOk = false;
-        f_2.e("tempNum--->" + guideTempNum);
+        Logger.e("tempNum--->" + guideTempNum);
         //第一次符合
         boolean firstOk = guideTempNum == guideConfig.getFirstShowNum();
         //符合间隔

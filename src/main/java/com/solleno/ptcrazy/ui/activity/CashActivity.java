@@ -88,7 +88,7 @@ import com.solleno.ptcrazy.utils.MyMatrixUtils;
 import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import es.dmoral.toasty.b;
@@ -304,7 +304,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             double userNowMoney = MyMatrixUtils.divide(MyApp.userInitInfo.getUserInfo().getNowGold(), MyApp.userInitInfo.getExchangeRate(), 3);
 
-            f_2.e("用户的余额--->" + MyMatrixUtils.getTwoMoney(userNowMoney));
+            Logger.e("用户的余额--->" + MyMatrixUtils.getTwoMoney(userNowMoney));
 
             mAccountMoneyTv.setText("≈" + MyMatrixUtils.getTwoMoney(userNowMoney) + "元");
 
@@ -457,7 +457,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 
-            f_2.e("auth data --->" + JSON.toJSONString(data));
+            Logger.e("auth data --->" + JSON.toJSONString(data));
 
             try {
 
@@ -465,7 +465,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 if (data != null) {
 
-                    f_2.e("wx openid--->" + data.get("openid") + "---unionid--->" + data.get("unionid"));
+                    Logger.e("wx openid--->" + data.get("openid") + "---unionid--->" + data.get("unionid"));
 
                     wxOpenId = data.get("openid");
                     wxUnionId = data.get("unionid");
@@ -541,7 +541,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (data instanceof CashInitInfoRet) {
 
-            f_2.e("cash init--->" + JSON.toJSONString(data));
+            Logger.e("cash init--->" + JSON.toJSONString(data));
 
             CashInitInfoRet cashInitInfoRet = (CashInitInfoRet) data;
 
@@ -609,7 +609,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 }
 
-                f_2.e("result list--->" + JSON.toJSONString(downApkInfos));
+                Logger.e("result list--->" + JSON.toJSONString(downApkInfos));
 
                 if (downApkInfos.size() > 0) {
 
@@ -673,7 +673,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (data instanceof BindUserInfoRet) {
 
-            f_2.e("bind wx data--->" + JSON.toJSONString(data));
+            Logger.e("bind wx data--->" + JSON.toJSONString(data));
 
             BindUserInfoRet bindUserInfoRet = (BindUserInfoRet) data;
 
@@ -1216,13 +1216,13 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
             @Override
             public void call() {
 
-                f_2.e("count down start");
+                Logger.e("count down start");
 
             }
         }).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                f_2.e("count down finish");
+                Logger.e("count down finish");
 
                 dismissVideoLoad();
 
@@ -1443,7 +1443,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         }
 
-        downApkTimer = c_2.h().i(0).m(1).n(10).o(TimeUnit.SECONDS).k(count -> f_2.e("down apk count--->" + count))
+        downApkTimer = c_2.h().i(0).m(1).n(10).o(TimeUnit.SECONDS).k(count -> Logger.e("down apk count--->" + count))
                 .l(throwable -> throwable.printStackTrace()).j(() -> {
 
                     if (!AppCommonUtil.isValidContext(CashActivity.this)) {
@@ -1648,7 +1648,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             }
 
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
 
         }
 
@@ -1675,14 +1675,14 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             Map<String, Object> customData = item.getCustomData();
 
-            f_2.e("custom data--->" + JSON.toJSONString(customData));
+            Logger.e("custom data--->" + JSON.toJSONString(customData));
 
             if (customData != null) {
 
                 switch ((String) customData.get("adnName")) {
                     case "gdt":
                         //广点通激励回调数据
-                        f_2.b(TAG, "rewardItem gdt: " + customData.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + customData.get("transId"));
                         break;
                     default:
                         break;
@@ -1698,7 +1698,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             dismissLoad();
 
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
 
             adIsVerify = false;
 
@@ -1726,7 +1726,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onRewardClick() {
 
-            f_2.e("gromore video onRewardClick");
+            Logger.e("gromore video onRewardClick");
 
             videoAdIsClick = true;
 
@@ -1767,7 +1767,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onRewardedAdClosed() {
 
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
 
             commonVideoClose();
 
@@ -1776,14 +1776,14 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onVideoComplete() {
 
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
 
         }
 
         @Override
         public void onVideoError() {
 
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
 
             loadAdWithCallback(MyApp.hbVideoAdCode, 1);
 
@@ -1823,7 +1823,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             b.G(this, "当天广告已达上限，请明天再来").show();
 
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
 
             return;
 
@@ -1844,9 +1844,9 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
 
-            f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+            Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
 
-            f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId()
+            Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId()
                     + "   preEcpm: " + mttRewardAd.getPreEcpm());
 
             //同一个TTRewardAd实例只展示一次，再次展示需要重新加载
@@ -1854,7 +1854,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         } else {
 
-            f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
 
             dismissLoad();
 
@@ -1897,7 +1897,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
 
-            f_2.e("tempNum--->" + tempNum);
+            Logger.e("tempNum--->" + tempNum);
 
             boolean isFirstShow = false;
 
@@ -1947,7 +1947,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             b.G(this, "当天广告已达上限，请明天再来").show();
 
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
 
             return;
 
@@ -2005,7 +2005,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
 
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
 
                 adIsVerify = false;
 
@@ -2017,7 +2017,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 dismissLoad();
 
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
 
                 b.G(CashActivity.this, "观看完整视频即可获取红包").show();
 
@@ -2137,7 +2137,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 @Override
                 public void onBannerLoaded() {
 
-                    f_2.e("tap on banner onBannerLoaded--->");
+                    Logger.e("tap on banner onBannerLoaded--->");
 
                     bannerIsUp = false;
                     bannerContinueClick = 0;
@@ -2146,7 +2146,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 @Override
                 public void onBannerFailed(com.anythink.core.api.AdError adError) {
 
-                    f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                    Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
 
                     if (mAdLayout != null) {
 
@@ -2212,7 +2212,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 @Override
                 public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
 
-                    f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                    Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
 
                 }
 
@@ -2225,7 +2225,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     }
 
-                    f_2.e("tap on banner onBannerShow--->");
+                    Logger.e("tap on banner onBannerShow--->");
 
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -2269,7 +2269,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             }
 
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
 
         }
 
@@ -2291,13 +2291,13 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             if (configIsExit) {
 
-                f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+                Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
 
                 loadBannerAd();
 
             } else {
 
-                f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+                Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
 
                 //3.配置不存在，则去加载
                 TTMediationAdSdk.registerConfigCallback(mBannerConfigCallback);
@@ -2330,7 +2330,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             }
 
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
 
         }
 
@@ -2340,7 +2340,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void configLoad() {
 
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
 
             //config 配置拉取成功，开始加载广告。
             //加载该代码位广告,广告加载结果在callback中回调
@@ -2356,7 +2356,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onAdClicked() {
 
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
 
             if (!bannerIsUp) {
 
@@ -2395,7 +2395,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onAdShow() {
 
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -2418,21 +2418,21 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         @Override
         public void onAdOpened() {
 
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
 
         }
 
         @Override
         public void onAdLeftApplication() {
 
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
 
         }
 
         @Override
         public void onAdClosed() {
 
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
 
         }
     };
@@ -2469,13 +2469,13 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
             @Override
             public void onAdFailedToLoad(AdError adError) {
 
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
 
                 mAdLayout.removeAllViews();
 
                 if (mTTBannerViewAd != null) {
 
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
 
                 }
 
@@ -2495,7 +2495,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     if (bannerView != null) {
                         mAdLayout.addView(bannerView);
 
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId："
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId："
                                 + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: "
                                 + mTTBannerViewAd.getPreEcpm());
 
@@ -2505,11 +2505,11 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 }
 
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
 
                 if (mTTBannerViewAd != null) {
 
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
 
                 }
 
@@ -2546,7 +2546,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     @Override
                     public boolean onResult(Throwable throwable, Uri path, String url, t task) {
 
-                        f_2.e("down path--->" + path.getPath());
+                        Logger.e("down path--->" + path.getPath());
 
                         Message message = new Message();
                         message.what = 8;

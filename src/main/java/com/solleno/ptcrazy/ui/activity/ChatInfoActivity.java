@@ -77,7 +77,7 @@ import com.solleno.ptcrazy.utils.MyMatrixUtils;
 import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import es.dmoral.toasty.b;
@@ -157,7 +157,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     // put, so every later tick asks for the same id again.
                     ChatInfo chatInfo = chatDB.chatInfoDao().queryChatInfo(messageIndex);
                     if (chatInfo != null) {
-                        f_2.e("add chatinfo--->" + JSON.toJSONString(chatInfo));
+                        Logger.e("add chatinfo--->" + JSON.toJSONString(chatInfo));
                         // State 1 marks a message as shown. initData rebuilds the list from
                         // state-1 rows only, so this update has to happen before the row counts as
                         // displayed.
@@ -222,7 +222,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         // The flag is set once the server list has been stored. Later launches read from the local
         // database and skip the request.
         boolean isInit = kv.decodeBool("chat_first_group_is_init", false);
-        f_2.e("isInit--->" + isInit);
+        Logger.e("isInit--->" + isInit);
         if (isInit) {
             List<ChatInfo> tempResultList = chatDB.chatInfoDao().getAllByState(1);
             if (tempResultList != null && tempResultList.size() > 0) {
@@ -283,7 +283,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         // Returns early while a timer exists and j() is false, so at most one timer feeds the
         // handler at a time.
         if (messageTimer != null && !messageTimer.j()) {
-            f_2.e("guess timer is run--->");
+            Logger.e("guess timer is run--->");
             return;
         }
         // Ticks only post what=1 to mHandler. All database and view work stays in the handler
@@ -291,7 +291,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         messageTimer = c_2.h().i(0).m(2).
                 n(24 * 60 * 60).o(TimeUnit.SECONDS)
                 .k(count -> {
-                    f_2.e("chat message send count--->" + count);
+                    Logger.e("chat message send count--->" + count);
                     Message msg = new Message();
                     msg.what = 1;
                     mHandler.sendMessage(msg);
@@ -302,7 +302,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                         messageTimer.o();
                         messageTimer = null;
                     }
-                    f_2.e("guess time done--->");
+                    Logger.e("guess time done--->");
                 })
                 .h();
         if (messageTimer != null) {
@@ -410,7 +410,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     @Override
     public void loadDataSuccess(Object data) {
         if (data instanceof ChatInfoRet) {
-            f_2.e("chat info--->" + JSON.toJSONString(data));
+            Logger.e("chat info--->" + JSON.toJSONString(data));
             kv.encode("chat_first_group_is_init", true);
             List<ChatInfo> tempResultList = ((ChatInfoRet) data).getChatInfoList().getData();
             for (ChatInfo chatInfo : tempResultList) {
@@ -433,7 +433,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         }
         if (data instanceof ReceiveHbInfoRet) {
             dismissLoad();
-            f_2.e("receive  hb data--->" + JSON.toJSONString(data));
+            Logger.e("receive  hb data--->" + JSON.toJSONString(data));
         }
     }
 
@@ -483,7 +483,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             // Balance is gold divided by the exchange rate, to 3 decimals. For example, 3000 gold
             // at rate 10000 gives 0.3, which meets the cash-guide threshold below.
             double moneyAmount = MyMatrixUtils.divide(MyApp.userInitInfo.getUserInfo().getNowGold(), MyApp.userInitInfo.getExchangeRate(), 3);
-            f_2.e("chat info account--->" + moneyAmount);
+            Logger.e("chat info account--->" + moneyAmount);
             mAccountMoneyTv.setText(MyMatrixUtils.getPrecisionMoney(moneyAmount) + "元");
             // Guide step 3 with at least 0.3 shows the cash guide. Dismissing it sets step 4, so
             // it is shown only once.
@@ -674,12 +674,12 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         RxTimeCountDown.countdown(5).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                f_2.e("count down start");
+                Logger.e("count down start");
             }
         }).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                f_2.e("count down finish");
+                Logger.e("count down finish");
                 dismissVideoLoad();
                 // videoIsPlayNow is set only through videoPlayIsValid from the TopOn manager.
                 if (chatHBDialog != null && chatHBDialog.isShowing() && !videoIsPlayNow) {
@@ -755,7 +755,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId() + "---" + entity.getEcpm());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId() + "---" + entity.getEcpm());
                 // Cleared at every start, so only onReward and a click during this video count at
                 // its close.
                 adIsVerify = false;
@@ -764,7 +764,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
                 dismissLoad();
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 b.G(ChatInfoActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
@@ -891,7 +891,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             return;
         }
         GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
-        f_2.e("tempNum--->" + tempNum);
+        Logger.e("tempNum--->" + tempNum);
         // The guide becomes due on the first threshold and every spaceVideoNum videos after it.
         // With first 3 and space 5, that is counts 3, 8, 13.
         boolean isFirst = tempNum == guideConfig.getFirstShowNum();
@@ -943,7 +943,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
             b.G(this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         // Only the first tap sets clickTime, so repeated taps do not move the auto-play window.
@@ -954,13 +954,13 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             clickTime = 0;
             mttRewardAd.showRewardAd(ChatInfoActivity.this, mTTRewardedAdListener);
             videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-            f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
-            f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
+            Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+            Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
             // The ad object is cleared right after showing, so a second tap cannot show the same
             // ad. commonVideoClose loads the next one.
             mttRewardAd = null;
         } else {
-            f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
             dismissLoad();
             AppCommonUtil.showCustomToast(ChatInfoActivity.this, "广告加载中，请稍后");
             // A reload is skipped only while retries remain and the ad is already ready. Otherwise
@@ -1017,8 +1017,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     // Set on load and on cache. Only the cached callback starts auto-play.
                     loadVideoSuccess = true;
                     if (mttRewardAd != null) {
-                        f_2.e("gromore video--->success !" + mttRewardAd.isReady() + "--getAdNetworkPlatformId--->" + mttRewardAd.getAdNetworkPlatformId());
-                        f_2.e("gromore video videoAdPlat--->reward ad loadinfos: " + videoAdPlat);
+                        Logger.e("gromore video--->success !" + mttRewardAd.isReady() + "--getAdNetworkPlatformId--->" + mttRewardAd.getAdNetworkPlatformId());
+                        Logger.e("gromore video videoAdPlat--->reward ad loadinfos: " + videoAdPlat);
                     }
                 }
 
@@ -1080,7 +1080,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             adIsVerify = false;
             videoAdIsClick = false;
             dismissLoad();
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
             updateEveryDayCount();
             AppInfoUtils.addAdTotalCount(3, 1);
             // Counters reset when a video starts, so the click limit applies per shown ad and the
@@ -1100,7 +1100,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
         @Override
         public void onRewardClick() {
-            f_2.e("gromore video onRewardClick");
+            Logger.e("gromore video onRewardClick");
             if (!videoIsUp) {
                 videoIsUp = true;
                 //记录有效上报
@@ -1132,12 +1132,12 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             adIsVerify = item.rewardVerify();
             // customData stays null unless the network supplies it.
             Map<String, Object> customData = item.getCustomData();
-            f_2.e("custom data--->" + JSON.toJSONString(customData));
+            Logger.e("custom data--->" + JSON.toJSONString(customData));
             if (customData != null) {
                 String adnName = (String) customData.get("adnName");
                 switch (adnName) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + customData.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + customData.get("transId"));
                         break;
                     default:
                         break;
@@ -1152,20 +1152,20 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
         @Override
         public void onVideoError() {
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
             // A playback error triggers a fresh load, so the next tap has an ad ready.
             loadAdWithCallback(MyApp.hbVideoAdCode, 1);
         }
 
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
             commonVideoClose();
         }
 
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
         }
     };
 
@@ -1176,14 +1176,14 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         @Override
         public void configLoad() {
             // 在config 请求成功的回调中加载广告
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
             loadBannerAd();
         }
     };
     TTAdBannerListener ttAdBannerListener = new TTAdBannerListener() {
         @Override
         public void onAdClicked() {
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
             if (!bannerIsUp) {
                 bannerIsUp = true;
                 //记录有效上报
@@ -1213,7 +1213,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
         @Override
         public void onAdShow() {
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
             // The banner show count and report are delayed 2000 ms, like the video show report.
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -1226,17 +1226,17 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
         @Override
         public void onAdClosed() {
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
         }
 
         @Override
         public void onAdLeftApplication() {
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
         }
 
         @Override
         public void onAdOpened() {
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
         }
     };
 
@@ -1268,7 +1268,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, errorType);
             }
 
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
             return;
         }
         ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
@@ -1282,7 +1282,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         mTapOnBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                f_2.e("tap on banner onBannerLoaded--->");
+                Logger.e("tap on banner onBannerLoaded--->");
                 // A freshly loaded banner starts with no clicks counted, so the limit applies per
                 // banner.
                 bannerIsUp = false;
@@ -1291,7 +1291,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onBannerFailed(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
                 // On failure the slot is cleared, so no empty banner view stays in the layout.
                 if (mAdLayout != null) {
                     mAdLayout.removeAllViews();
@@ -1326,7 +1326,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 if (entity != null) {
                     bannerAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
-                f_2.e("tap on banner onBannerShow--->");
+                Logger.e("tap on banner onBannerShow--->");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1353,7 +1353,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
-                f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
             }
         });
         mTapOnBannerView.loadAd();
@@ -1374,11 +1374,11 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
                 // On failure the slot is cleared, so no earlier banner stays visible.
                 mAdLayout.removeAllViews();
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
 
@@ -1394,13 +1394,13 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     if (bannerView != null) {
                         mAdLayout.setVisibility(View.VISIBLE);
                         mAdLayout.addView(bannerView);
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                         bannerAdPlat = AppCommonUtil.getAdPlatById(mTTBannerViewAd.getAdNetworkPlatformId());
                     }
                 }
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
         });
@@ -1426,16 +1426,16 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, errorType);
             }
 
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         // Loading needs the mediation config. Without it, the load is deferred to
         // mBannerConfigCallback.
         if (TTMediationAdSdk.configLoadSuccess()) {
-            f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+            Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
             loadBannerAd();
         } else {
-            f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+            Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
             TTMediationAdSdk.registerConfigCallback(mBannerConfigCallback);
         }
     }
@@ -1460,7 +1460,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, errorType);
             }
 
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         // Like the banner, the video load waits for the config callback when the config is not

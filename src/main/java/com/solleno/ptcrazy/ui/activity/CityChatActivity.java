@@ -95,7 +95,7 @@ import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TimeCommonUtils;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import es.dmoral.toasty.b;
@@ -222,7 +222,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     messageIndex = kv.decodeInt("city_message_index", 1);
                     CityMsgInfo cityMsgInfo = chatDB.cityMsgInfoDao().queryCityMsgInfo(messageIndex);
                     if (cityMsgInfo != null) {
-                        f_2.e("add cityMsgInfo--->" + JSON.toJSONString(cityMsgInfo));
+                        Logger.e("add cityMsgInfo--->" + JSON.toJSONString(cityMsgInfo));
 
                         // State 1 marks the row as shown. getAllByState(1) in initData counts
                         // these rows to rebuild the index after a restart.
@@ -233,7 +233,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         lastMsgId = cityMsgInfo.getId();
                         messageIndex += 1;
                         kv.encode("city_message_index", messageIndex);
-                        f_2.e("lastMsgId--->" + lastMsgId + "--->messageIndex--->" + messageIndex + "--->isFromTimer--->" + isFromTimer);
+                        Logger.e("lastMsgId--->" + lastMsgId + "--->messageIndex--->" + messageIndex + "--->isFromTimer--->" + isFromTimer);
                         kv.encode("CITY_last_user_name", cityMsgInfo.getUserName());
                     }
 
@@ -340,7 +340,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             super.onScrollStateChanged(recyclerView, newState);
             //newState == 0表示滚动停止
             if (newState == 0) {
-                f_2.e("CityChatActivity" + "scroll--->" + "SCROLL_STATE_IDLE=" + (newState == 0));
+                Logger.e("CityChatActivity" + "scroll--->" + "SCROLL_STATE_IDLE=" + (newState == 0));
 
                 // When scrolling stops at the top, the oldest message id is sent with pageType 1
                 // to fetch the page before it.
@@ -348,10 +348,10 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     if (cityMsgInfoAdapter.getData() != null && cityMsgInfoAdapter.getData().size() > 0) {
                         int pageID = cityMsgInfoAdapter.getData().get(0).getChatId();
                         lastMsgId =  cityMsgInfoAdapter.getData().get(0).getId();
-                        f_2.e("lastMsgId--->scroll--->" + lastMsgId);
+                        Logger.e("lastMsgId--->scroll--->" + lastMsgId);
                     }
                     pageType = 1;
-                    f_2.e("CityChatActivity" + "scroll--->" + "到顶了--->" + lastMsgId + "---->" + pageType);
+                    Logger.e("CityChatActivity" + "scroll--->" + "到顶了--->" + lastMsgId + "---->" + pageType);
                     cityMsgInfoPresenterImp.cityMsgDataList(getUserId_2(), lastMsgId, pageType);
                 }
             }
@@ -397,7 +397,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             List<CityMsgInfo> cityMsgInfoPreList = chatDB.cityMsgInfoDao().getNewHbList();
             if (cityMsgInfoPreList != null && cityMsgInfoPreList.size() > 0) {
 
-                f_2.e("add data to list pre--->" + JSON.toJSONString(cityMsgInfoPreList));
+                Logger.e("add data to list pre--->" + JSON.toJSONString(cityMsgInfoPreList));
 
                 cityMsgInfoAdapter.setNewData(cityMsgInfoPreList);
                 linearLayoutManager.scrollToPositionWithOffset(cityMsgInfoAdapter.getData().size() - 1, 0);
@@ -435,9 +435,9 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        f_2.e("messageEvent--->" + event.getMessage());
+        Logger.e("messageEvent--->" + event.getMessage());
         if (event.getMessage().equals("hb_result")) {
-            f_2.e("receive piggy gold--->" + event.getPiggyGold());
+            Logger.e("receive piggy gold--->" + event.getPiggyGold());
             hbResultPiggyGold = event.getPiggyGold();
             if (getGuideStepNum() == 2) kv.encode("guide_step_num", 3); //第三步
         }
@@ -608,7 +608,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     public void initMessageTimer() {
         if (messageTimer != null && !messageTimer.j()) {
             //当前计时正在运行
-            f_2.e("city timer is run--->");
+            Logger.e("city timer is run--->");
             return;
         }
         messageTimer = c_2.h()
@@ -617,7 +617,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 .n(totalTime)
                 .o(TimeUnit.SECONDS)
                 .k((count) -> {
-                    f_2.e("city send count--->" + count);
+                    Logger.e("city send count--->" + count);
 
                     Message msgMessage = new Message();
                     msgMessage.what = 1;
@@ -641,7 +641,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         messageTimer.o();
                         messageTimer = null;
                     }
-                    f_2.e("city time done--->");
+                    Logger.e("city time done--->");
                     //结束;
 
                 })
@@ -656,7 +656,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     public void initGuideTimer(int time) {
         if (guideTimer != null && !guideTimer.j()) {
             //当前计时正在运行
-            f_2.e("guide timer is run--->");
+            Logger.e("guide timer is run--->");
             return;
         }
         guideTimer = c_2.h()
@@ -665,7 +665,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 .n(time)
                 .o(TimeUnit.SECONDS)
                 .k((count) -> {
-                    f_2.e("guide down count--->" + count);
+                    Logger.e("guide down count--->" + count);
                     mCountDownTimeTv.setText(TimeCommonUtils.secToMinSec(count.intValue()));
                 })
                 .l((error) -> {
@@ -680,7 +680,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     // close starts a new countdown.
                     mCountDownLayout.setVisibility(View.GONE); //引导隐藏
                     kv.encode("close_guide_time", 0); //清空计时
-                    f_2.e("guide time done--->");
+                    Logger.e("guide time done--->");
                 })
                 .h();
         if (guideTimer != null) {
@@ -694,7 +694,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     public void loadNewDataList() {
         if (cityMsgInfoAdapter.getData() != null && cityMsgInfoAdapter.getData().size() > 0) {
             lastMsgId = cityMsgInfoAdapter.getData().get(cityMsgInfoAdapter.getData().size() - 1).getId();
-            f_2.e("lastMsgId--->refresh--->" + lastMsgId);
+            Logger.e("lastMsgId--->refresh--->" + lastMsgId);
         }
 
         pageType = 2;
@@ -755,7 +755,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
          * 6.判断当前是否能有计时器是否在计时，直接展示
          */
 
-        f_2.e("pageType--->" + pageType
+        Logger.e("pageType--->" + pageType
                 + "---isnewuser--->" + isNewUser()
                 + "---isFirstLoadDone--->" + isFirstLoadDone +
                 "---lastMsgId--->" + lastMsgId);
@@ -811,7 +811,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             ((CityMsgInfo) cityMsgInfoAdapter.getData().get(currentIndex)).setHbIsReceive(1);
             currentCityMsgInfo.setHbIsReceive(1);
             cityMsgInfoAdapter.notifyItemChanged(currentIndex);
-            f_2.e("update receive state--->id--->" + currentCityMsgInfo.getId() + "--->" + currentCityMsgInfo.getUserName());
+            Logger.e("update receive state--->id--->" + currentCityMsgInfo.getId() + "--->" + currentCityMsgInfo.getUserName());
 
             chatDB.cityMsgInfoDao().updateCityMsgInfoById(currentCityMsgInfo.getId());
         }
@@ -856,7 +856,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         boolean isMatch = kv.decodeBool("guide_space_is_ok", false); //是否满足引导的间隔条件
         int guideCashCount = kv.decodeInt("every_day_guide_count", 0); //每天已弹出引导的次数
 
-        f_2.e("isMatch--->" + isMatch + "--->guideCashCount--->" + guideCashCount);
+        Logger.e("isMatch--->" + isMatch + "--->guideCashCount--->" + guideCashCount);
 
         // Every gate below must pass in order. The dialog is skipped while the countdown layout is
         // visible or the countdown has time left.
@@ -947,8 +947,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     @Override
     public void loadDataSuccess(Object data) {
         if (data instanceof CityMsgInfoRet) {
-            f_2.e("chat list data pageType--->" + pageType);
-            f_2.e("chat list data--->" + JSON.toJSONString(data));
+            Logger.e("chat list data pageType--->" + pageType);
+            Logger.e("chat list data--->" + JSON.toJSONString(data));
             List<CityMsgInfo> tempList = ((CityMsgInfoRet) data).getCityMsgInfoList().getData();
 
             loadView.setVisibility(View.GONE);
@@ -974,7 +974,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     cityMsgInfo.setFace(userHeadUrl);
                 }
 
-                f_2.e("replace chat content--->" + cityMsgInfo.getChatContent());
+                Logger.e("replace chat content--->" + cityMsgInfo.getChatContent());
 
                 // The id of the last item in each response is kept in MyApp.cityPageLastMsgId.
                 if (i == tempList.size() - 1) {
@@ -984,7 +984,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 // and amount text filled in. Rows whose id already exists are neither updated nor
                 // re-flagged.
                 CityMsgInfo qureyCityMsgInfo = chatDB.cityMsgInfoDao().queryCityMsgInfoById(cityMsgInfo.getId());
-                f_2.e("query cityMsgInfo--->" + qureyCityMsgInfo);
+                Logger.e("query cityMsgInfo--->" + qureyCityMsgInfo);
                 if (qureyCityMsgInfo == null) {
                     cityMsgInfo.setState(1);
                     chatDB.cityMsgInfoDao().insert(cityMsgInfo);
@@ -1004,7 +1004,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     mHandler.sendMessage(msgMessage);
                 }
 
-                f_2.e("tempList--->" + JSON.toJSONString(tempList));
+                Logger.e("tempList--->" + JSON.toJSONString(tempList));
 
                 if (!isFirstLoadDone) {
                     isFirstLoadDone = true;
@@ -1015,19 +1015,19 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                             boolean isFind = false;
                             for (int i1 = 0; i1 < cityMsgInfoAdapter.getData().size(); i1++) {
                                 if (cityMsgInfoAdapter.getData().get(i1).getId() == tempList.get(i).getId()) {
-                                    f_2.e("add to data--->" + tempList.get(i).getId());
+                                    Logger.e("add to data--->" + tempList.get(i).getId());
                                     isFind = true;
                                     break;
                                 }
                             }
                             if (!isFind) {
-                                f_2.e("add data to list--->" + JSON.toJSONString(tempList.get(i)));
+                                Logger.e("add data to list--->" + JSON.toJSONString(tempList.get(i)));
                                 cityMsgInfoAdapter.addData(tempList.get(i));
                             }
                         }
-                        f_2.e("result --->" + JSON.toJSONString(cityMsgInfoAdapter.getData()));
+                        Logger.e("result --->" + JSON.toJSONString(cityMsgInfoAdapter.getData()));
                     } else {
-                        f_2.e("is first load set new data--->");
+                        Logger.e("is first load set new data--->");
                         cityMsgInfoAdapter.setNewData(tempList);
                     }
 
@@ -1086,7 +1086,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         boolean isFind = false;
                         for (int i1 = 0; i1 < cityMsgInfoAdapter.getData().size(); i1++) {
                             if (cityMsgInfoAdapter.getData().get(i1).getId() == tempList.get(i).getId()) {
-                                f_2.e("add to data--->" + tempList.get(i).getId());
+                                Logger.e("add to data--->" + tempList.get(i).getId());
                                 isFind = true;
                                 break;
                             }
@@ -1130,7 +1130,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     boolean isFind = false;
                     for (int i1 = 0; i1 < cityMsgInfoAdapter.getData().size(); i1++) {
                         if (cityMsgInfoAdapter.getData().get(i1).getId() == tempList.get(i).getId()) {
-                            f_2.e("add to data pre--->" + tempList.get(i).getId());
+                            Logger.e("add to data pre--->" + tempList.get(i).getId());
                             isFind = true;
                             break;
                         }
@@ -1166,11 +1166,11 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 loadDialog.dismiss();
             }
 
-            f_2.e("receive  hb data--->" + JSON.toJSONString(data));
+            Logger.e("receive  hb data--->" + JSON.toJSONString(data));
         }
 
         if (data instanceof MessageInfoRet) {
-            f_2.e("send result--->" + JSON.toJSONString(data));
+            Logger.e("send result--->" + JSON.toJSONString(data));
             MessageInfoRet messageInfoRet = (MessageInfoRet) data;
             if (messageInfoRet.getCode() == 1) {
                 // Status 2 means the text was rejected, and the user gets a prompt to re-enter it.
@@ -1240,7 +1240,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             if (loadDialog != null && loadDialog.isShowing()) {
                 loadDialog.dismiss();
             }
-            f_2.e("risk result--->" + JSON.toJSONString(data));
+            Logger.e("risk result--->" + JSON.toJSONString(data));
 
             RiskInfoRet riskInfoRet = (RiskInfoRet) data;
             if (riskInfoRet.getCode() == 1) {
@@ -1425,8 +1425,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             public void onRewardVideoAdLoad() {
                 loadVideoSuccess = true;
                 if (mttRewardAd != null) {
-                    f_2.e("gromore video" + "--->success !" + mttRewardAd.isReady() + "--getAdNetworkPlatformId--->" + mttRewardAd.getAdNetworkPlatformId());
-                    f_2.e("gromore video videoAdPlat" + "--->reward ad loadinfos: " + videoAdPlat);
+                    Logger.e("gromore video" + "--->success !" + mttRewardAd.isReady() + "--getAdNetworkPlatformId--->" + mttRewardAd.getAdNetworkPlatformId());
+                    Logger.e("gromore video videoAdPlat" + "--->reward ad loadinfos: " + videoAdPlat);
                 }
             }
 
@@ -1443,7 +1443,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                f_2.e("gromore video" + "--->fail--->" + adError.code + "---" + adError.message);
+                Logger.e("gromore video" + "--->fail--->" + adError.code + "---" + adError.message);
                 loadVideoSuccess = false;
                 if (mttRewardAd != null) {
                     mttRewardAd = null;
@@ -1498,7 +1498,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
             b.G(CityChatActivity.this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
 
@@ -1509,7 +1509,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         }
 
         if (!(loadVideoSuccess && mttRewardAd != null && mttRewardAd.isReady())) {
-            f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
             dismissLoad();
             AppCommonUtil.showCustomToast(this, "广告加载中，请稍后");
             // This returns early only when an ad is ready but the load flag is false. Otherwise
@@ -1527,9 +1527,9 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         mttRewardAd.showRewardAd(CityChatActivity.this, mTTRewardedAdListener);
 
         videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-        f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+        Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
 
-        f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
+        Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
         // Each loaded ad is shown at most once. commonVideoClose requests the next one.
         mttRewardAd = null;
     }
@@ -1611,7 +1611,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, tempGromoreErrorType);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
 
@@ -1631,12 +1631,12 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         /**视频播放完成回调*/
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
         }
         /**视频播放出错回调*/
         @Override
         public void onVideoError() {
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
             loadAdWithCallback(MyApp.hbVideoAdCode, 1);
         }
         /**视频播放完成后，奖励验证回调
@@ -1644,17 +1644,17 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
          **/
         @Override
         public void onRewardVerify(RewardItem rewardItem) {
-            f_2.e("rewardVerify --->" + rewardItem.rewardVerify());
+            Logger.e("rewardVerify --->" + rewardItem.rewardVerify());
             adIsVerify = rewardItem.rewardVerify();
             Map<String, Object> customData = rewardItem.getCustomData();
-            f_2.e("rewardVerify custom data--->" + JSON.toJSONString(customData));
+            Logger.e("rewardVerify custom data--->" + JSON.toJSONString(customData));
             String rewardType = "";
 
             if (customData != null) {
                 rewardType = (String) customData.get("adnName");
                 switch (rewardType) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + customData.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + customData.get("transId"));
                         break;
                 }
             }
@@ -1669,7 +1669,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             videoAdIsClick = false;
             dismissLoad();
 
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
             b.G(CityChatActivity.this, "观看完整视频即可获取红包").show();
             updateEveryDayCount(); //统计当天播放的视频数量
             AppInfoUtils.addAdTotalCount(3, 1); //展示
@@ -1698,7 +1698,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         /** 视频关闭回调 */
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
 
             commonVideoClose();
         }
@@ -1706,7 +1706,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         /** 点击回调*/
         @Override
         public void onRewardClick() {
-            f_2.e("gromore video onRewardClick--->");
+            Logger.e("gromore video onRewardClick--->");
 
             // videoIsUp allows only one click report per shown ad. commonVideoClose clears it.
             if (!videoIsUp) {
@@ -1758,7 +1758,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
         GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
 
-        f_2.e("tempNum--->" + tempNum);
+        Logger.e("tempNum--->" + tempNum);
         boolean isFirstShow = (tempNum == guideConfig.getFirstShowNum()); //首次到达引导的次数
         // The guide becomes due on the firstShowNum-th counted video and then every spaceVideoNum
         // videos after that. For example, with first 5 and space 3 it is due at 5, 8, 11 and 14.
@@ -1787,7 +1787,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             // The sound plays only after a timer pull that brought a new red packet, and both
             // flags are cleared so it plays once.
             if (cityMsgInfoAdapter.getData().get(lastIndex) != null && isFromTimer && newMsgHasHb) {
-                f_2.e("timer play music--->");
+                Logger.e("timer play music--->");
                 isFromTimer = false;
                 newMsgHasHb = false;
                 playResultMusic(R.raw.hb_music);
@@ -1813,13 +1813,13 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        f_2.e("count down start");
+                        Logger.e("count down start");
                     }
                 })
                 .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
-                        f_2.e("count down finish");
+                        Logger.e("count down finish");
                         dismissLoad();
                         // This failure message appears only if the red-packet dialog is still open
                         // and no video has started when countdown(5) completes.
@@ -1890,15 +1890,15 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, tempErrorType);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
 
         if (TTMediationAdSdk.configLoadSuccess()){
-            f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+            Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
             loadBannerAd();
         } else{
-            f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+            Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
             //设置config回调监听，等待config配置加载完成时进行广告请求
             TTMediationAdSdk.registerConfigCallback(mBannerConfigCallback);
         }
@@ -1910,7 +1910,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     private TTSettingConfigCallback mBannerConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
             loadBannerAd();
         }
     };
@@ -1937,13 +1937,13 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
                 mAdLayout.removeAllViews();
 
                 if (null == mTTBannerViewAd) {
                     return;
                 }
-                f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
             }
 
             @Override
@@ -1959,16 +1959,16 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         mAdLayout.addView(view);
 
                         //打印最终填充广告的平台的广告请求信息
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                         bannerAdPlat = AppCommonUtil.getAdPlatById(mTTBannerViewAd.getAdNetworkPlatformId());
                     }
                 }
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
 
                 if (null == mTTBannerViewAd) {
                     return;
                 }
-                f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
             }
         });
     }
@@ -1977,7 +1977,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     TTAdBannerListener ttAdBannerListener = new TTAdBannerListener() {
         @Override
         public void onAdShow() {
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -1995,7 +1995,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         }
         @Override
         public void onAdClicked() {
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
 
             if (!bannerIsUp) {
                 bannerIsUp = true;
@@ -2018,17 +2018,17 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         }
         @Override
         public void onAdOpened() {
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
         }
 
         @Override
         public void onAdLeftApplication() {
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
         }
 
         @Override
         public void onAdClosed() {
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
         }
     };
 
@@ -2052,7 +2052,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, tempErrorType);
             }
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
             return;
         }
 
@@ -2073,7 +2073,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onBannerFailed(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
 
                 if (mAdLayout != null) {
                     mAdLayout.removeAllViews();
@@ -2109,7 +2109,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 if (entity != null) {
                     bannerAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
-                f_2.e("tap on banner onBannerShow--->");
+                Logger.e("tap on banner onBannerShow--->");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -2131,12 +2131,12 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
-                f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
             }
 
             @Override
             public void onBannerLoaded() {
-                f_2.e("tap on banner onBannerLoaded--->");
+                Logger.e("tap on banner onBannerLoaded--->");
                 bannerIsUp = false;
                 bannerContinueClick = 0;
             }
@@ -2190,7 +2190,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
 
                 // The flags are cleared at the start of each TopOn video, so only an onReward and a
                 // click during that play count.
@@ -2202,7 +2202,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
                 dismissLoad();
 
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 b.G(CityChatActivity.this, "观看完整视频即可获取红包").show();
 
                 updateEveryDayCount(); //统计当天播放的视频数量

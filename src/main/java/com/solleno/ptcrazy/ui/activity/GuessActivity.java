@@ -83,7 +83,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.h.l;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, hbVideoAdState);
             }
 
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         //config已加载则直接加载广告，否则在config回调中加载
@@ -323,17 +323,17 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
         }
 
         @Override
         public void onVideoError() {
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
         }
 
         @Override
         public void onRewardClick() {
-            f_2.e("gromore video onRewardClick");
+            Logger.e("gromore video onRewardClick");
             // Only the first click on each shown video is counted and reported. commonVideoClose
             // clears videoIsUp for the next video.
             if (!videoIsUp) {
@@ -367,7 +367,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         @Override
         public void onRewardedAdShow() {
             dismissLoad();
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
             updateEveryDayCount();
             // Only a reward verified during this video can grant energy.
             adIsVerify = false;
@@ -387,7 +387,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
             commonVideoClose();
         }
 
@@ -399,12 +399,12 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             /**
              * 您可以从 customData 读取各家广告主动返回的服务端验证结果及相关的广告位信息，透传信息等。
              */
-            f_2.e("custom data--->" + JSON.toJSONString(customData));
+            Logger.e("custom data--->" + JSON.toJSONString(customData));
             if (customData != null) {
                 String adNetworkName = (String) customData.get("adnName");
                 switch (adNetworkName) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + customData.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + customData.get("transId"));
                         break;
                 }
             }
@@ -433,11 +433,11 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         mTTBannerViewAd.loadAd(builder.build(), new TTAdBannerLoadCallBack() {
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
                 // A failed load clears any old banner from the layout.
                 mAdLayout.removeAllViews();
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
 
@@ -453,13 +453,13 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                     View bannerView = mTTBannerViewAd.getBannerView();
                     if (bannerView != null) {
                         mAdLayout.addView(bannerView);
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                         bannerAdPlat = AppCommonUtil.getAdPlatById(mTTBannerViewAd.getAdNetworkPlatformId());
                     }
                 }
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
         });
@@ -470,7 +470,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
         @Override
         public void onAdClicked() {
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
             // Only the first click per loaded banner is reported. bannerIsUp is cleared again when
             // a new banner loads.
             if (!bannerIsUp) {
@@ -501,7 +501,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
         @Override
         public void onAdShow() {
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -519,17 +519,17 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
         @Override
         public void onAdClosed() {
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
         }
 
         @Override
         public void onAdOpened() {
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
         }
 
         @Override
         public void onAdLeftApplication() {
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
         }
     };
 
@@ -558,15 +558,15 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, bannerAdState);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         //config已加载则直接加载广告，否则在config回调中加载
         if (TTMediationAdSdk.configLoadSuccess()) {
-            f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+            Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
             loadBannerAd();
         } else {
-            f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+            Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
             //注册配置加载回调广告
             TTMediationAdSdk.registerConfigCallback(mBannerConfigCallback);
         }
@@ -576,7 +576,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     private TTSettingConfigCallback mBannerConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
             loadBannerAd();
         }
     };
@@ -713,7 +713,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, hbVideoAdState);
             }
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
             return;
         }
 
@@ -732,14 +732,14 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         mTapOnBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                f_2.e("tap on banner onBannerLoaded--->");
+                Logger.e("tap on banner onBannerLoaded--->");
                 bannerIsUp = false;
                 bannerContinueClick = 0;
             }
 
             @Override
             public void onBannerFailed(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
                 if (mAdLayout != null) {
                     mAdLayout.removeAllViews();
                 }
@@ -778,7 +778,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                     bannerAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
 
-                f_2.e("tap on banner onBannerShow--->");
+                Logger.e("tap on banner onBannerShow--->");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -807,7 +807,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
             @Override
             public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
-                f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
             }
 
         });
@@ -816,7 +816,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
     public void initGuessTimer() {
         if (guessTimer != null) {
-            f_2.e("guess timer is not null");
+            Logger.e("guess timer is not null");
             guessTimer.o();
             guessTimer = null;
         }
@@ -826,7 +826,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 .n(MUSIC_COUNT)
                 .o(TimeUnit.SECONDS)
                 .k(aLong -> {
-                    f_2.e("guess down count--->" + aLong);
+                    Logger.e("guess down count--->" + aLong);
                     if (mResultEnergyLayout.getVisibility() == View.VISIBLE) {
                         mResultEnergyLayout.setVisibility(View.GONE);
                     }
@@ -848,7 +848,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                         guessTimer.o();
                         guessTimer = null;
                     }
-                    f_2.e("guess time done--->");
+                    Logger.e("guess time done--->");
 
 
                     int rightPos = getRightPos();
@@ -896,7 +896,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         // Audio and the replay timer stop before anything else, so the previous song never
         // overlaps the next.
         stopMp3AndTimer();
-        f_2.e("currentIndex--->" + currentIndex + "--->" + levelList.size());
+        Logger.e("currentIndex--->" + currentIndex + "--->" + levelList.size());
         // Once currentIndex passes the last song, the level ends. Outside chat, rightNum is sent
         // as the score, and the result screen appears only when the score call returns code 1.
         if (currentIndex < levelList.size()) {
@@ -909,7 +909,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             preInitMp3();
         } else {
             if (guessTimer != null) {
-                f_2.e("guess timer is not null");
+                Logger.e("guess timer is not null");
                 guessTimer.o();
                 guessTimer = null;
             }
@@ -990,7 +990,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         if (videoTodayIsBan) {
             dismissLoad();
             es.dmoral.toasty.b.G(this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         // The first tap sets clickTime so that an ad which loads late can still play within 5 s.
@@ -1004,11 +1004,11 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             clickTime = 0;
             mttRewardAd.showRewardAd(this, mTTRewardedAdListener);
             videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-            f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
-            f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
+            Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+            Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
             mttRewardAd = null;
         } else {
-            f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
             dismissLoad();
             AppCommonUtil.showCustomToast(this, "广告加载中，请稍后");
             // Whether or not the retries are used up, a tap that finds no ready ad starts a fresh
@@ -1041,7 +1041,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 if (entity != null) {
-                    f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                    Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
                 }
 
                 // The flag is cleared at the start of every video, so only an onReward during this
@@ -1051,7 +1051,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
                 dismissLoad();
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 es.dmoral.toasty.b.G(GuessActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
 
@@ -1156,7 +1156,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         if (videoTodayIsBan) {
             dismissLoad();
             es.dmoral.toasty.b.G(this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         if (clickTime == 0) {
@@ -1203,7 +1203,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         }
 
         GuideConfig guideCofig = MyApp.userInitInfo.getGuideConfig();
-        f_2.e("tempNum--->" + tempNum);
+        Logger.e("tempNum--->" + tempNum);
         boolean nowShowFlag = tempNum == guideCofig.getFirstShowNum();
         // A guide is due on the firstShowNum-th counted video, and then every spaceVideoNum videos
         // after it. For example, firstShowNum 3 and spaceVideoNum 4 give 3, 7, 11 and so on: 7
@@ -1311,7 +1311,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
     public void reloadGuessLevel() {
         if (guessTimer != null) {
-            f_2.e("guess timer is not null");
+            Logger.e("guess timer is not null");
             guessTimer.o();
             guessTimer = null;
         }
@@ -1368,7 +1368,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
                     @Override
                     public void onNext(Integer integer) {
-                        f_2.e("current time--->" + integer);
+                        Logger.e("current time--->" + integer);
                         mPreCountTv.setText("0" + integer);
 
                         if (integer == 2 && !isFromChat) {
@@ -1379,7 +1379,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     public void clickCircleSong() {
-        f_2.e("clickCircleSong--->" + b.f().g());
+        Logger.e("clickCircleSong--->" + b.f().g());
         // This toggles playback: it starts the clip when nothing is playing and stops audio and
         // the replay timer otherwise.
         if (!b.f().g()) {
@@ -1394,22 +1394,22 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         if (i1.g(mp3Url)) {
             return;
         }
-        f_2.e("startPlayMusic--->" + mp3Url);
+        Logger.e("startPlayMusic--->" + mp3Url);
         b.f().j(mp3Url, new com.alex.voice.d.b() {
             @Override
             public void LoadSuccess(com.alex.voice.f.b player) {
-                f_2.e("play mp3 load success--->");
+                Logger.e("play mp3 load success--->");
                 player.start();
             }
 
             @Override
             public void Loading(com.alex.voice.f.b player, int progress) {
-                f_2.e("play mp3 load progress--->" + progress);
+                Logger.e("play mp3 load progress--->" + progress);
             }
 
             @Override
             public void onCompletion(com.alex.voice.f.b player) {
-                f_2.e("play mp3 done--->");
+                Logger.e("play mp3 done--->");
                 if (mp3Timer != null) {
                     mp3Timer.cancel();
                     mp3Timer = null;
@@ -1436,7 +1436,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
             @Override
             public void onError(Exception ex) {
-                f_2.e("play mp3 error--->" + ex.getMessage());
+                Logger.e("play mp3 error--->" + ex.getMessage());
             }
         });
     }
@@ -1456,12 +1456,12 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         if (i1.g(mp3Url)) {
             return;
         }
-        f_2.e("pre init mp3--->" + mp3Url);
+        Logger.e("pre init mp3--->" + mp3Url);
         try {
             com.alex.voice.e.a.f().d(mp3Url, new com.alex.voice.d.a() {
                 @Override
                 public void onDownloadSuccess(File file) {
-                    f_2.e("pre load mp3 success--->");
+                    Logger.e("pre load mp3 success--->");
                     // A finished download posts message 1, so playback starts from the handler and
                     // not from the download callback.
                     Message message = new Message();
@@ -1471,13 +1471,13 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
                 @Override
                 public void onDownloadFailed(Exception e) {
-                    f_2.e("pre load mp3 fail--->" + e.getMessage());
+                    Logger.e("pre load mp3 fail--->" + e.getMessage());
                 }
 
                 @Override
                 public void onDownloading(int progress) {
-                    f_2.e("pre load aaaaaa");
-                    f_2.e("pre load mp3 progress--->" + progress);
+                    Logger.e("pre load aaaaaa");
+                    Logger.e("pre load mp3 progress--->" + progress);
                 }
             });
 
@@ -1492,13 +1492,13 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     public void loadDataSuccess(Object result) {
 
         if (result instanceof MusicInfoRet) {
-            f_2.e("music level data--->" + JSON.toJSONString(result));
+            Logger.e("music level data--->" + JSON.toJSONString(result));
             levelList = ((MusicInfoRet) result).getData().getLevelList();
             loadCurrentData();
         }
         if (result instanceof ScoreInfoRet) {
             dismissLoad();
-            f_2.e("add score--->" + JSON.toJSONString(result));
+            Logger.e("add score--->" + JSON.toJSONString(result));
             // The result panel is switched on only for a success code. For any other code the
             // loading dialog just closes.
             if (((ScoreInfoRet) result).getCode() == 1) {
@@ -1553,13 +1553,13 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        f_2.e("count down start");
+                        Logger.e("count down start");
                     }
                 })
                 .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
-                        f_2.e("count down finish");
+                        Logger.e("count down finish");
                         dismissVideoLoad();
                     }
 
@@ -1621,7 +1621,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     @Override
     public void onPause() {
         super.onPause();
-        f_2.e("home onPause--->");
+        Logger.e("home onPause--->");
         stopMp3AndTimer();
         // This blocks the 10 s replay loop until the next song is loaded.
         lastIndex = 0;

@@ -47,7 +47,7 @@ import com.solleno.ptcrazy.ui.fragment.MyInfoFragment;
 import com.solleno.ptcrazy.utils.AppCommonUtil;
 import com.solleno.ptcrazy.utils.AppInfoUtils;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.b;
 
@@ -143,7 +143,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 MessageEvent messageEvent = new MessageEvent("tab_change");
                 switch (checkedId) {
                     case R.id.rb_home:
-                        f_2.e("home select--->");
+                        Logger.e("home select--->");
                         setFragment(HOME_INDEX);
                         messageEvent.setTabIndex(HOME_INDEX);
                         MobclickAgent.onEvent(GuessMainActivity.this, "main_tab_home");
@@ -214,7 +214,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
             mPointNumTv.setText(taskNum + "");
         }
         if (event.getMessage().equals("net_work_is_ok")) {
-            f_2.e("加载首页banner--->");
+            Logger.e("加载首页banner--->");
             // AD_SOURCE_TYPE 1 selects the TTMediationAdSdk banner; any other value selects the
             // ATBannerView banner. Each "net_work_is_ok" event starts a new load.
             if (MyApp.AD_SOURCE_TYPE == 1) {
@@ -409,19 +409,19 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, bannerType);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
 
         }
         //判断config配置是否存在
         if (TTMediationAdSdk.configLoadSuccess()) {
             //config配置存在，直接加载广告
-            f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+            Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
             // Either path ends in loadBannerAd: directly if the config is ready, otherwise from
             // mSettingConfigCallback once it arrives.
             loadBannerAd();
         } else {
-            f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+            Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
             //接收config回调
 
             TTMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
@@ -450,12 +450,12 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
             @Override
             public void onAdFailedToLoad(AdError adError) {
                 //加载失败
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
                 if (mAdLayout != null) {
                     mAdLayout.removeAllViews();
                 }
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
 
@@ -473,16 +473,16 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                     View bannerView = mTTBannerViewAd.getBannerView();
                     if (bannerView != null) {
                         mAdLayout.addView(bannerView);
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId()
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId()
                                 + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                         // bannerAdPlat is set here and read by the show and click reports.
                         bannerAdPlat = AppCommonUtil.getAdPlatById(mTTBannerViewAd.getAdNetworkPlatformId());
                     }
                 }
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
 
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
         });
@@ -491,7 +491,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     private TTSettingConfigCallback mSettingConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
             loadBannerAd();
         }
     };
@@ -503,7 +503,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         @Override
         public void onAdShow() {
             //广告展示
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
             // The show report runs 2000 ms after display. mHandler's callback handles no message,
             // so the Runnable runs as posted.
             mHandler.postDelayed(new Runnable() {
@@ -523,13 +523,13 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         @Override
         public void onAdClosed() {
             //广告关闭
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
         }
 
         @Override
         public void onAdClicked() {
             //广告点击
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
             // Only the first click per loaded ad is counted and reported; every click still raises
             // bannerContinueClick.
             if (!bannerIsUp) {
@@ -560,13 +560,13 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         @Override
         public void onAdOpened() {
             //打开应用内广告页
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
         }
 
         @Override
         public void onAdLeftApplication() {
             //打开第三方应用
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
         }
     };
     /**
@@ -594,7 +594,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, bannerType);
             }
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
             return;
 
         }
@@ -619,7 +619,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         mTapOnBannerView.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
-                f_2.e("tap on banner onBannerLoaded--->");
+                Logger.e("tap on banner onBannerLoaded--->");
                 // Resets per-ad click tracking, as the other banner does on load.
                 bannerIsUp = false;
                 bannerContinueClick = 0;
@@ -627,7 +627,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onBannerFailed(com.anythink.core.api.AdError adError) {
-                f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
                 if (mAdLayout != null) {
                     mAdLayout.removeAllViews();
                 }
@@ -660,7 +660,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                     // The platform is taken from the shown ad before the delayed report reads it.
                     bannerAdPlat = AppCommonUtil.getTapOnPlatById(atAdInfo.getNetworkFirmId());
                 }
-                f_2.e("tap on banner onBannerShow--->");
+                Logger.e("tap on banner onBannerShow--->");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -687,7 +687,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
 
             @Override
             public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
-                f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
             }
         });
         // The listener is set before loading so no callback is missed.

@@ -73,7 +73,7 @@ import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TimeCommonUtils;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import es.dmoral.toasty.b;
@@ -254,7 +254,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, type);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         // Without a loaded config, loading waits for mSettingConfigCallback, which onDestroy
@@ -333,7 +333,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
         @Override
         public void onRewardClick() {
-            f_2.e("gromore video onRewardClick");
+            Logger.e("gromore video onRewardClick");
             videoAdIsClick = true;
             // videoIsUp limits the click count and click report to once per showing;
             // commonVideoClose clears it.
@@ -363,7 +363,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         @Override
         public void onRewardedAdShow() {
             dismissLoad();
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
             // Per-play state starts fresh here; onRewardVerify sets it for this play.
             adIsVerify = false;
             videoIsPlay = true;
@@ -385,18 +385,18 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
             commonVideoClose();
         }
 
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
         }
 
         @Override
         public void onVideoError() {
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
             loadAdWithCallback(MyApp.hbVideoAdCode, 1);
         }
 
@@ -405,12 +405,12 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             // adIsVerify is what commonVideoClose uses to decide whether the video counted.
             adIsVerify = rewardItem.rewardVerify();
             Map<String, Object> dataMap = rewardItem.getCustomData();
-            f_2.e("custom data--->" + JSON.toJSONString(dataMap));
+            Logger.e("custom data--->" + JSON.toJSONString(dataMap));
             if (dataMap != null) {
                 String adnName = (String) dataMap.get("adnName");
                 switch (adnName) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + dataMap.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + dataMap.get("transId"));
                         break;
                 }
             }
@@ -437,11 +437,11 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
          */
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            f_2.e("auth data --->" + (data != null ? data.keySet() : null));
+            Logger.e("auth data --->" + (data != null ? data.keySet() : null));
             try {
                 MyApp.isLogin = true;
                 if (data != null) {
-                    f_2.e("wx openid--->" + data.get("openid") + "---unionid--->" + data.get("unionid"));
+                    Logger.e("wx openid--->" + data.get("openid") + "---unionid--->" + data.get("unionid"));
                     wxOpenId = data.get("openid");
                     wxUnionId = data.get("unionid");
 
@@ -619,7 +619,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     public void loadDataSuccess(Object data) {
         closeLoading();
         if (data instanceof BindUserInfoRet) {
-            f_2.e("bind wx data--->" + JSON.toJSONString(data));
+            Logger.e("bind wx data--->" + JSON.toJSONString(data));
             BindUserInfoRet bindUserInfoRet = (BindUserInfoRet) data;
             // Code 1 with status 1 means the binding succeeded. Status 2 means the WeChat account
             // is already bound to another device. Any other code shows the server message.
@@ -650,7 +650,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         }
         if (data instanceof ReceivePopuInfoRet) {
             ReceivePopuInfoRet receivePopuInfoRet = (ReceivePopuInfoRet) data;
-            f_2.e("popu info--->" + JSON.toJSONString(receivePopuInfoRet.getData()));
+            Logger.e("popu info--->" + JSON.toJSONString(receivePopuInfoRet.getData()));
             // A granted reward clears the window start, adds one to every_day_guide_count, and
             // resets guide_space_is_ok. It also adds the reward to the cached population, which
             // onResume displays.
@@ -700,7 +700,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
                     @Override
                     public void onNext(Integer integer) {
-                        f_2.e("current time--->" + integer);
+                        Logger.e("current time--->" + integer);
                         try {
                             // For example, an emitted value of 10 gives currentTime 15, a multiple
                             // of 5, so the hint shows while videoIsPlay is true. A value of 25
@@ -723,7 +723,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
      * click goes to step 2 with hintType 1. No verified reward sends the guide back to step 1.
      */
     public void commonVideoClose() {
-        f_2.e("adIsVerify--->" + adIsVerify + "---videoAdIsClick--->" + videoAdIsClick);
+        Logger.e("adIsVerify--->" + adIsVerify + "---videoAdIsClick--->" + videoAdIsClick);
         videoIsUp = false;
         videoIsPlay = false;
         // The next GroMore ad is requested before the step is decided, because playGroMoreVideo
@@ -944,7 +944,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     public void guideStateClose() {
         if (videoAdIsClick) {
             if (gameTimer != null && !gameTimer.j()) {
-                f_2.e("game timer is run--->");
+                Logger.e("game timer is run--->");
                 return;
             }
             // This runs only after a clicked, verified video, once the hint with hintType 2 is
@@ -962,7 +962,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                         // counted. After fifteen of them, taskIsAccord and taskIsOk are set and later
                         // callbacks return at once. For example, leaving the app and letting 15
                         // callbacks pass marks the task done.
-                        f_2.e("game count down--->" + l);
+                        Logger.e("game count down--->" + l);
                         if (taskIsAccord) {
                             return;
                         }
@@ -981,7 +981,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                         e.printStackTrace();
                     })
                     .j(() -> {
-                        f_2.e("game done--->");
+                        Logger.e("game done--->");
                         // openGameTaskIsStart stays true until here, which makes onResume show the
                         // too-short toast while the fifteen away-callbacks are not yet counted.
                         openGameTaskIsStart = false;
@@ -1070,13 +1070,13 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        f_2.e("count down start");
+                        Logger.e("count down start");
                     }
                 })
                 .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
-                        f_2.e("count down finish");
+                        Logger.e("count down finish");
                         // Hides the dialog even if the ad never reported a valid start.
                         dismissVideoLoad();
                     }
@@ -1099,7 +1099,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         // Any pause sets this, whether from an ad screen or another app. guideStateClose clears it
         // when the game timer starts, so only later pauses count.
         isToPlayOtherGame = true;
-        f_2.e("guide step onPause --->");
+        Logger.e("guide step onPause --->");
     }
 
     @Override
@@ -1141,7 +1141,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
      */
     public void initGuideTimer(int countTime) {
         if (guideTimer != null && !guideTimer.j()) {
-            f_2.e("guide timer is run--->");
+            Logger.e("guide timer is run--->");
             return;
         }
         guideTimer = c_2.h()
@@ -1150,7 +1150,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                 .n(countTime)
                 .o(TimeUnit.SECONDS)
                 .k(l -> {
-                    f_2.e("guide down count--->" + l);
+                    Logger.e("guide down count--->" + l);
                     mGuideTimeTv.setText("活动倒计时：" + TimeCommonUtils.secToMinSec(l.intValue()));
                 })
                 .l(e -> {
@@ -1166,7 +1166,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                     kv.encode("close_guide_time", 0);
                     mGuideTimeTv.setText("活动已结束");
                     activeIsOver = true;
-                    f_2.e("chai hb done--->");
+                    Logger.e("chai hb done--->");
                     finish();
                 })
                 .h();
@@ -1211,7 +1211,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
                 // The TopOn path clears adIsVerify at play start, and onReward sets it. A close
                 // without a reward callback therefore counts as not verified.
                 adIsVerify = false;
@@ -1291,7 +1291,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
             b.G(this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
 
@@ -1307,13 +1307,13 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             clickTime = 0;
             mttRewardAd.showRewardAd(this, mTTRewardedAdListener);
             videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-            f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
-            f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
+            Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+            Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
             // The platform id is read before the reference is dropped. After this, the next play
             // needs a fresh load, which commonVideoClose starts.
             mttRewardAd = null;
         } else {
-            f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
             dismissLoad();
             AppCommonUtil.showCustomToast(this, "广告加载中，请稍后");
             if (reloadVideoCount < 3) {

@@ -85,7 +85,7 @@ import com.solleno.ptcrazy.utils.AppInfoUtils;
 import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.b;
 
@@ -246,7 +246,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
      */
     @Override
     public void loadDataSuccess(Object result) {
-        f_2.e("ptcrazy info--->" + JSON.toJSONString(result));
+        Logger.e("ptcrazy info--->" + JSON.toJSONString(result));
         if (result instanceof PuzzleInfoRet) {
             PuzzleInfoRet puzzleInfoRet = (PuzzleInfoRet) result;
             if (puzzleInfoRet != null) {
@@ -489,7 +489,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
             b.G(this, "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         // clickTime keeps the first tap's time across repeated taps until an ad is shown.
@@ -504,15 +504,15 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     clickTime = 0;
                     mttRewardAd.showRewardAd(this, mTTRewardedAdListener);
                     videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-                    f_2.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
-                    f_2.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId()
+                    Logger.e("gromore video getAdNetworkPlatformId--->" + videoAdPlat);
+                    Logger.e("gromore video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId()
                             + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
                     mttRewardAd = null;
                     return;
                 }
             }
         }
-        f_2.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+        Logger.e("gromore video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
         dismissLoad();
         AppCommonUtil.showCustomToast(this, "广告加载中，请稍后");
         if (reloadVideoCount < 3) {
@@ -563,12 +563,12 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         RxTimeCountDown.countdown(5).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                f_2.e("count down start");
+                Logger.e("count down start");
             }
         }).subscribe(new rx.Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                f_2.e("count down finish");
+                Logger.e("count down finish");
                 dismissVideoLoad();
 
             }
@@ -640,7 +640,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "hb_video_ad", MyApp.hbVideoAdCode, banType);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
         } else {
             //config 已加载则直接加载广告
             if (TTMediationAdSdk.configLoadSuccess()) {
@@ -737,7 +737,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         // the first click.
         @Override
         public void onRewardClick() {
-            f_2.e("gromore video onRewardClick");
+            Logger.e("gromore video onRewardClick");
             if(!videoIsUp){
                 videoIsUp=true;
                 AppInfoUtils.addAdTotalCount(3, 2);
@@ -766,12 +766,12 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             // grants energy or the reward request.
             adIsVerify = rewardItem.rewardVerify();
             Map data = rewardItem.getCustomData();
-            f_2.e("custom data--->" + JSON.toJSONString(data));
+            Logger.e("custom data--->" + JSON.toJSONString(data));
             if (data != null) {
                 Object value = data.get("adnName");
                 switch ((String) value) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + data.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + data.get("transId"));
                         break;
                     default:
                         break;
@@ -784,7 +784,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         @Override
         public void onRewardedAdShow() {
             dismissLoad();
-            f_2.e("gromore video onRewardedAdShow");
+            Logger.e("gromore video onRewardedAdShow");
             if (puzzleSuccessDialog != null && puzzleSuccessDialog.isShowing()) {
                 puzzleSuccessDialog.dismiss();
             }
@@ -816,20 +816,20 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore video onRewardedAdClosed");
+            Logger.e("gromore video onRewardedAdClosed");
             commonVideoClose();
 
         }
 
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore video onVideoComplete");
+            Logger.e("gromore video onVideoComplete");
         }
 
 
         @Override
         public void onVideoError() {
-            f_2.e("gromore video onVideoError");
+            Logger.e("gromore video onVideoError");
         }
 
         @Override
@@ -882,7 +882,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         if (MyApp.userInitInfo != null) {
             if (MyApp.userInitInfo.getGuideConfig() != null) {
                 GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
-                f_2.e("tempNum--->"+tempNum);
+                Logger.e("tempNum--->"+tempNum);
                 // The guide flag is set when the count equals firstShowNum and then every
                 // spaceVideoNum videos after it. Example: first 3 and space 5 flag counts 3, 8 and
                 // 13. spaceVideoNum must not be 0 once the count reaches firstShowNum, or the
@@ -902,7 +902,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     TTAdBannerListener ttAdBannerListener = new TTAdBannerListener() {
         @Override
         public void onAdShow() {
-            f_2.e("gro more banner onAdShow");
+            Logger.e("gro more banner onAdShow");
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -920,7 +920,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         // when the list has fewer than two entries.
         @Override
         public void onAdClicked() {
-            f_2.e("gro more banner onAdClicked");
+            Logger.e("gro more banner onAdClicked");
             if(!bannerIsUp){
                 bannerIsUp=true;
                 AppInfoUtils.addAdTotalCount(2, 2);
@@ -944,17 +944,17 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
         @Override
         public void onAdLeftApplication() {
-            f_2.e("gro more banner onAdLeftApplication");
+            Logger.e("gro more banner onAdLeftApplication");
         }
 
         @Override
         public void onAdOpened() {
-            f_2.e("gro more banner onAdOpened");
+            Logger.e("gro more banner onAdOpened");
         }
 
         @Override
         public void onAdClosed() {
-            f_2.e("gro more banner onAdClosed");
+            Logger.e("gro more banner onAdClosed");
         }
     };
 
@@ -978,10 +978,10 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override
             public void onAdFailedToLoad(AdError adError) {
-                f_2.e("gro more banner ad error : " + adError.code + ", " + adError.message);
+                Logger.e("gro more banner ad error : " + adError.code + ", " + adError.message);
                 mAdLayout.removeAllViews();
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
 
@@ -996,14 +996,14 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     View adView = mTTBannerViewAd.getBannerView();
                     if (adView != null) {
                         mAdLayout.addView(adView);
-                        f_2.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId()
+                        Logger.e("gro more banner adNetworkPlatformId: " + mTTBannerViewAd.getAdNetworkPlatformId()
                                 + "   adNetworkRitId：" + mTTBannerViewAd.getAdNetworkRitId() + "   preEcpm: " + mTTBannerViewAd.getPreEcpm());
                         bannerAdPlat = AppCommonUtil.getAdPlatById(mTTBannerViewAd.getAdNetworkPlatformId());
                     }
                 }
-                f_2.e("gro more banner banner load success ");
+                Logger.e("gro more banner banner load success ");
                 if (mTTBannerViewAd != null) {
-                    f_2.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
+                    Logger.e("gro more banner banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
             }
         });
@@ -1034,15 +1034,15 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
         } else {
             //config 已加载则直接加载广告
             if (TTMediationAdSdk.configLoadSuccess()) {
-                f_2.e("gro more banner load ad 当前config配置存在，直接加载广告");
+                Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
                 loadBannerAd();
             } else {
                 //config 未加载时注册回调，加载完成后再加载广告
-                f_2.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
+                Logger.e("gro more banner load ad 当前config配置不存在，正在请求config配置....");
                 TTMediationAdSdk.registerConfigCallback(mBannerConfigCallback);
             }
         }
@@ -1051,7 +1051,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     private TTSettingConfigCallback mBannerConfigCallback = new TTSettingConfigCallback() {
         @Override
         public void configLoad() {
-            f_2.e("gro more banner 在config 回调中加载广告");
+            Logger.e("gro more banner 在config 回调中加载广告");
             loadBannerAd();
         }
     };
@@ -1091,7 +1091,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
                 // Reward state is cleared when a video starts, so a reward from an earlier video
                 // does not carry over; onReward sets it again.
                 adIsVerify = false;
@@ -1099,7 +1099,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
                 dismissLoad();
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 b.G(PuzzleGameActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
@@ -1186,7 +1186,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 }
                 eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, banType);
             }
-            f_2.e("banner触发了本地封禁--->");
+            Logger.e("banner触发了本地封禁--->");
         } else {
             ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
             mTapOnBannerView = new ATBannerView(this);
@@ -1200,14 +1200,14 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             mTapOnBannerView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerLoaded() {
-                    f_2.e("tap on banner onBannerLoaded--->");
+                    Logger.e("tap on banner onBannerLoaded--->");
                     bannerIsUp = false;
                     bannerContinueClick = 0;
                 }
 
                 @Override
                 public void onBannerFailed(com.anythink.core.api.AdError adError) {
-                    f_2.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
+                    Logger.e("tap on banner onBannerFailed--->" + adError.getFullErrorInfo());
                     if (mAdLayout != null) {
                         mAdLayout.removeAllViews();
                     }
@@ -1241,7 +1241,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     if (entity != null) {
                         bannerAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                     }
-                    f_2.e("tap on banner onBannerShow--->");
+                    Logger.e("tap on banner onBannerShow--->");
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1268,7 +1268,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
                 @Override
                 public void onBannerAutoRefreshFail(com.anythink.core.api.AdError adError) {
-                    f_2.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
+                    Logger.e("onBannerAutoRefreshFail--->" + adError.getFullErrorInfo());
                 }
 
             });
@@ -1284,7 +1284,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
      * reads mPatchLayout.getWidth(), so it must run after that layout has been measured.
      */
     public void splitInitImage() {
-        f_2.e("mPatchLayout width--->" + mPatchLayout.getWidth());
+        Logger.e("mPatchLayout width--->" + mPatchLayout.getWidth());
         pieces = splitImage();
         TouchListener touchListener = new TouchListener(PuzzleGameActivity.this);
         touchListener.setGameStepListener(this);
@@ -1299,7 +1299,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)
                     piece.getLayoutParams();
             lParams.topMargin = c1.e() - g1.b(300);
-            f_2.e("totalLeft--->" + leftMarginTotal);
+            Logger.e("totalLeft--->" + leftMarginTotal);
             int correctTopMargin = g1.b(3);
             int correctLeftMargin = g1.b(3);
             int mBaseLeft = g1.b(22);
@@ -1355,7 +1355,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 }
                 lParams.topMargin = lParams.topMargin - correctTopMargin - g1.b(3);
             }
-            f_2.e("left---margin--->" + lParams.leftMargin + "--->" + lParams.topMargin);
+            Logger.e("left---margin--->" + lParams.leftMargin + "--->" + lParams.topMargin);
             // Slot size is a quarter of the layout width minus the corrections, and block 1
             // subtracts larger corrections than the others. Example: a 1000 px layout starts from
             // 250 px before subtracting.
@@ -1387,7 +1387,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         // -100, so the crop starts at x 100 and is 800 px wide.
         croppedImageWidth -= Math.abs(croppedImageStartX) * 2;
         croppedImageHeight -= Math.abs(croppedImageStartY) * 2;
-        f_2.e("croppedImageWidth--->" + croppedImageWidth + "---croppedImageHeight--->" + croppedImageHeight);
+        Logger.e("croppedImageWidth--->" + croppedImageWidth + "---croppedImageHeight--->" + croppedImageHeight);
         //创建一个等于图片大小的bitmap
         Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, positionArr[2], positionArr[3], true);
         //得到去除透明部分的图片
@@ -1416,7 +1416,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 if (xCoord > 0) {
                     yOffset = height / 3;
                 }
-                f_2.e("offsetX--->" + xOffset + "---offsetY--->" + yOffset);
+                Logger.e("offsetX--->" + xOffset + "---offsetY--->" + yOffset);
                 //每一个对应图块的Bitmap
                 Bitmap pieceBitmap = Bitmap.createBitmap(resizeBitmap, x - xOffset, y - yOffset
                         , width + xOffset, height + yOffset);

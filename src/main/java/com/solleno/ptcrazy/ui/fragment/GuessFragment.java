@@ -96,7 +96,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.h.l;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
 import es.dmoral.toasty.b;
@@ -201,7 +201,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             int tabIndex = event.getTabIndex();
             if (tabIndex == 1) {
                 loadGuessData();
-                f_2.e("first tab change--->");
+                Logger.e("first tab change--->");
                 MyApp.pageChangeNum++;
                 isAllowShowAd();
             }
@@ -538,7 +538,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // result.
         resultPosterPath = r0.m() + "/" + l1.L() + ".png";
         if (g0.y0(resultPosterBitmap, resultPosterPath, Bitmap.CompressFormat.PNG)) {
-            f_2.e("poster path--->" + resultPosterPath);
+            Logger.e("poster path--->" + resultPosterPath);
         }
     }
 
@@ -605,7 +605,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             public void onResourceReady(Bitmap resource, com.bumptech.glide.u.l.f_2<? super Bitmap> transition) {
                 // This saves the image behind shareCodeImgUrl as a JPEG, not the generated poster.
                 String savePath = r0.K() + File.separator + l1.L() + ".jpg";
-                f_2.e("save result path --->" + savePath);
+                Logger.e("save result path --->" + savePath);
                 boolean saveFlag = g0.y0(resource, savePath, Bitmap.CompressFormat.JPEG);
                 if (saveFlag) {
                     saveImageToGallery(savePath);
@@ -663,13 +663,13 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // 60 * 1000 is one minute in milliseconds.
         long timeFinish = energyTime + 60 * 1000;
         int space = (int) l1.b0(timeFinish, 1000);
-        f_2.e("energy space--->" + space);
+        Logger.e("energy space--->" + space);
         MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
         // A negative space means the minute since energy_start_time has passed. Each full 60 of it
         // adds one energy: -150 adds 2, and -59 adds none.
         if (space < 0) {
             int addEnergy = -space / 60;
-            f_2.e("energy addEnergy--->" + addEnergy);
+            Logger.e("energy addEnergy--->" + addEnergy);
             if (addEnergy > 0) {
                 MyApp.currentEnergy += addEnergy;
             }
@@ -701,12 +701,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // onResume calls this every time. An existing guessTimer that passes this check is kept,
         // so returning to the screen does not stack timers.
         if (guessTimer != null && !guessTimer.j()) {
-            f_2.e("guess timer is run--->");
+            Logger.e("guess timer is run--->");
             return;
         }
         mEnergyCountTv.setVisibility(View.VISIBLE);
         guessTimer = c_2.h().i(0).m(messageSpaceTime).n(spaceTime).o(TimeUnit.SECONDS).k(count -> {
-            f_2.e("guess send count--->" + count);
+            Logger.e("guess send count--->" + count);
             // Each tick moves energy_start_time. If the screen is left mid-countdown,
             // getEnergyTime counts from the last tick rather than the original start.
             kv.encode("energy_start_time", l1.L());
@@ -730,7 +730,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                     }
                 }, 2000);
             }
-            f_2.e("city time done--->");
+            Logger.e("city time done--->");
         }).h();
         if (guessTimer != null) {
             guessTimer.n();
@@ -765,9 +765,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             String nextDateStr = l1.d(prizeStartTime, l1.O("yyyy-MM-dd"));
             // The countdown target is 02:00:00 on the date formatted from prizeStartTime.
             long prizeSpace = l1.c0(nextDateStr + " 02:00:00", 1000);
-            f_2.e("prize count--->" + prizeSpace);
+            Logger.e("prize count--->" + prizeSpace);
             prizeTimer = c_2.h().i(0).m(1).n((int) prizeSpace).o(TimeUnit.SECONDS).k(count -> {
-                f_2.e("prize send count--->" + count);
+                Logger.e("prize send count--->" + count);
                 mPrizeCountTv.setText(TimeCommonUtils.secToTime(count.intValue()));
             }).l(e -> e.printStackTrace()).j(() -> {
                 if (prizeTimer != null) {
@@ -807,7 +807,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         }
         if (MyApp.userInitInfo != null && MyApp.userInitInfo.getGuideConfig() != null) {
             GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
-            f_2.e("tempNum--->" + tempNum);
+            Logger.e("tempNum--->" + tempNum);
             boolean isFirstShow = tempNum == guideConfig.getFirstShowNum();
             boolean isSpaceShow = tempNum >= (guideConfig.getFirstShowNum() + guideConfig.getSpaceVideoNum()) &&
                     (tempNum - guideConfig.getFirstShowNum()) % guideConfig.getSpaceVideoNum() == 0;
@@ -1100,13 +1100,13 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
-                f_2.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
+                Logger.e("tap on video NetworkFirmId--->" + entity.getNetworkFirmId() + "---" + entity.getNetworkPlacementId());
                 adIsVerify = false;
                 if (entity != null) {
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
                 dismissLoad();
-                f_2.e("tap on video gromore video onRewardedAdShow");
+                Logger.e("tap on video gromore video onRewardedAdShow");
                 b.G(getActivity(), "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
@@ -1187,7 +1187,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     @Override
     public void onPause() {
         super.onPause();
-        f_2.e("guess onPause--->");
+        Logger.e("guess onPause--->");
         if (guessTimer != null && !guessTimer.j()) {
             guessTimer.k();
         }
@@ -1196,14 +1196,14 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     @Override
     public void onResume() {
         super.onResume();
-        f_2.e("onResume--->guess--->");
+        Logger.e("onResume--->guess--->");
         // Data is reloaded on resume only if the network check succeeds; otherwise the error
         // dialog is shown.
         new NetWorkCheckTask().execute();
         // The host must be GuessMainActivity. Tab index 1 is this fragment's tab, the same check
         // as in Event.
         int tabIndex = ((GuessMainActivity) getActivity()).getTabIndex();
-        f_2.e("guess onResume--->" + tabIndex);
+        Logger.e("guess onResume--->" + tabIndex);
         if (tabIndex == 1) {
             // pageChangeNum counts visits to this tab from both onResume and tab_change events,
             // and isAllowShowAd uses it to pace the switch ad.
@@ -1326,12 +1326,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         RxTimeCountDown.countdown(5).doOnSubscribe(new Action0() {
             @Override
             public void call() {
-                f_2.e("count down start");
+                Logger.e("count down start");
             }
         }).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
-                f_2.e("count down finish");
+                Logger.e("count down finish");
                 dismissVideoLoad();
             }
 
@@ -1476,7 +1476,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                     type = 4;
                 eventInfoPresenterImp.errorAdUpload(getUserId(), "hb_video_ad", MyApp.hbVideoAdCode, type);
             }
-            f_2.e("激励视频触发了本地封禁--->");
+            Logger.e("激励视频触发了本地封禁--->");
             return;
         }
         if (TTMediationAdSdk.configLoadSuccess()) {
@@ -1521,7 +1521,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         if (videoIsBan) {
             dismissLoad();
             b.G(getActivity(), "当天广告已达上限，请明天再来").show();
-            f_2.e("播放激励视频触发了本地封禁--->");
+            Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
         // clickTime marks when the user first asked for a video. onRewardVideoCached plays the ad
@@ -1536,15 +1536,15 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             clickTime = 0;
             mttRewardAd.showRewardAd(getActivity(), mTTRewardedAdListener);
             videoAdPlat = AppCommonUtil.getAdPlatById(mttRewardAd.getAdNetworkPlatformId());
-            f_2.e("gromore guess video getAdNetworkPlatformId--->" + videoAdPlat);
-            f_2.e("gromore guess video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId()
+            Logger.e("gromore guess video getAdNetworkPlatformId--->" + videoAdPlat);
+            Logger.e("gromore guess video adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId()
                     + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId()
                     + "   preEcpm: " + mttRewardAd.getPreEcpm());
             // A TTRewardAd is shown at most once here. Clearing the field makes the ready check
             // fail on the next tap until a fresh load has finished.
             mttRewardAd = null;
         } else {
-            f_2.e("gromore guess video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
+            Logger.e("gromore guess video mttRewardAd.isReady--->" + (mttRewardAd != null && mttRewardAd.isReady()));
             dismissLoad();
             AppCommonUtil.showCustomToast(getActivity(), "广告加载中，请稍后");
             // If fewer than three reloads have run and the ad reports ready, no further load is
@@ -1566,7 +1566,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         @Override
         public void onRewardedAdShow() {
             dismissLoad();
-            f_2.e("gromore guess video onRewardedAdShow");
+            Logger.e("gromore guess video onRewardedAdShow");
             b.G(getActivity(), "体力不足，观看完整视频可获得体力").show();
             updateEveryDayCount();
             videoContinueClick = 0;
@@ -1596,20 +1596,20 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         //激励视频广告完整播放。
         @Override
         public void onVideoComplete() {
-            f_2.e("gromore guess video onVideoComplete");
+            Logger.e("gromore guess video onVideoComplete");
         }
 
         //播放错误
         @Override
         public void onVideoError() {
-            f_2.e("gromore guess video onVideoError");
+            Logger.e("gromore guess video onVideoError");
             loadAdWithCallback(MyApp.hbVideoAdCode, 1);
         }
 
         //激励视频被用户点击了。
         @Override
         public void onRewardClick() {
-            f_2.e("gromore guess video onRewardClick");
+            Logger.e("gromore guess video onRewardClick");
             // videoIsUp lets only the first click of one showing be counted and reported.
             // commonVideoClose sets it back to false.
             if (!videoIsUp) {
@@ -1642,7 +1642,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         //该激励视频被关闭广告
         @Override
         public void onRewardedAdClosed() {
-            f_2.e("gromore guess video onRewardedAdClosed");
+            Logger.e("gromore guess video onRewardedAdClosed");
             commonVideoClose();
 
         }
@@ -1654,12 +1654,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             // onRewardedAdClosed for the reward to count for this showing.
             adIsVerify = rewardItem.rewardVerify();
             Map<String, Object> map = rewardItem.getCustomData();
-            f_2.e("custom data--->" + JSON.toJSONString(map));
+            Logger.e("custom data--->" + JSON.toJSONString(map));
             if (map != null) {
                 String adnName = (String) map.get("adnName");
                 switch (adnName) {
                     case "gdt":
-                        f_2.b(TAG, "rewardItem gdt: " + map.get("transId"));
+                        Logger.t(TAG).d("rewardItem gdt: " + map.get("transId"));
                         break;
                 }
             }
