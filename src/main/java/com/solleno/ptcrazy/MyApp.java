@@ -8,9 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.DeviceInfoCallback;
 import com.arialyy.aria.core.Aria;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
@@ -111,7 +111,7 @@ public class MyApp extends Application {
     public static String appId = "80";
     public static String updAppId = "80";//更新渠道
     /**
-     * Placeholder only; onCreate replaces it with the result of d_2.j().
+     * Placeholder only; onCreate replaces it with the result of AppUtils.getAppName().
      */
     public static String appName = "\u6211\u4e3a\u62fc\u56fe\u72c2";
     public static String imei2 = "";
@@ -136,7 +136,7 @@ public class MyApp extends Application {
         // JSON without agent_id sets agentId to null.
         String content = AppCommonUtil.getChannel(this);
         try {
-            if (!i1.g(content)) {
+            if (!StringUtils.isEmpty(content)) {
                 JSONObject jsonObject = JSON.parseObject(content);
                 agentId = jsonObject.getString("agent_id");
             }
@@ -147,7 +147,7 @@ public class MyApp extends Application {
         // A parse error keeps softId at "1"; a JSON object without soft_id sets it to null.
         String siteContent = AppCommonUtil.getSiteInfo(this);
         try {
-            if (!i1.g(siteContent)) {
+            if (!StringUtils.isEmpty(siteContent)) {
                 JSONObject jsonObject = JSON.parseObject(siteContent);
                 softId = jsonObject.getString("soft_id");
             }
@@ -160,16 +160,16 @@ public class MyApp extends Application {
             // Overrides the agent_id read from the channel info above when this content parses.
             String assetsChannel = AppCommonUtil.readAssetsChannel(this);
             Logger.e("assets channel--->" + assetsChannel);
-            if (!i1.g(assetsChannel)) {
+            if (!StringUtils.isEmpty(assetsChannel)) {
                 agentId = JSON.parseObject(assetsChannel).getString("agent_id");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Last override: when i1.g does not reject this value, it replaces every earlier agentId.
+        // Last override: when StringUtils.isEmpty does not reject this value, it replaces every earlier agentId.
         String ttChannle = a.f(this);
-        if (!i1.g(ttChannle)) {
+        if (!StringUtils.isEmpty(ttChannle)) {
             Logger.e("tt channel--->" + ttChannle);
             agentId = ttChannle;
         }
@@ -177,7 +177,7 @@ public class MyApp extends Application {
         // agentId is final from here. UMConfigure.preInit reports it as the channel, so any new
         // channel source must be read above this point.
         Logger.e("real channel--->" + agentId);
-        appName = d_2.j();
+        appName = AppUtils.getAppName();
         Logger.e("read agentId--->" + agentId + "---soft_id--->" + softId + "---app_name--->" + appName);
         //渠道
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", agentId);
@@ -186,7 +186,7 @@ public class MyApp extends Application {
         //初始化穿山甲
         TTAdManagerHolder.init(this);
         appPublicKey = Constants.decode(this, Constants.DES_ENCODE);
-        screenDpWidth = c1.g() / c1.c();
+        screenDpWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         // MMKV must be initialised before any MMKV instance is opened.
         String rootDir = MMKV.initialize(this);
         Logger.e("mmkv root: " + rootDir);

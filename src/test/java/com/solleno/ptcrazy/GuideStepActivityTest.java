@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.l1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.bean.UserInfo;
 import com.solleno.ptcrazy.bean.UserInitInfo;
@@ -84,7 +84,7 @@ public class GuideStepActivityTest {
 
     @Test
     public void theScreenClosesItselfWhenTheTwentyMinutesRunOut() {
-        MMKV.defaultMMKV().encode("close_guide_time", l1.L() - 19 * 60 * 1000);
+        MMKV.defaultMMKV().encode("close_guide_time", TimeUtils.getNowMills() - 19 * 60 * 1000);
         open();
         assertFalse(activity.isFinishing());
         idle(Duration.ofSeconds(61));
@@ -151,7 +151,7 @@ public class GuideStepActivityTest {
 
     @Test
     public void aWindowAlreadyOverOffersNoVideo() {
-        MMKV.defaultMMKV().encode("close_guide_time", l1.L() - 21 * 60 * 1000);
+        MMKV.defaultMMKV().encode("close_guide_time", TimeUtils.getNowMills() - 21 * 60 * 1000);
         open();
         assertEquals("活动已结束", text(activity.findViewById(R.id.tv_count_down)));
         activity.findViewById(R.id.layout_see_video).performClick();

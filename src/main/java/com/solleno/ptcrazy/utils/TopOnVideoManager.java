@@ -11,7 +11,8 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.l1;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
 import com.tencent.mmkv.MMKV;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.bean.AdBanConfig;
@@ -251,7 +252,7 @@ public class TopOnVideoManager {
 
     public long getGuideCountDown() {
         // Adds 1200 seconds, in milliseconds, to the stored close time.
-        return l1.b0(kv.decodeLong("close_guide_time", 0L) + 1200 * 1000L, 1000);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0L) + 1200 * 1000L, TimeConstants.SEC);
     }
 
     public String getUserId() {

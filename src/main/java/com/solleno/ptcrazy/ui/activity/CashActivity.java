@@ -27,14 +27,15 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.b1;
-import com.blankj.utilcode.util.c0;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -147,15 +148,15 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 String filePath = (String) msg.obj;
 
                 //下载的文件存在时，能解析为安装包则安装，否则删除
-                if (c0.f0(filePath)) {
+                if (FileUtils.isFileExists(filePath)) {
 
-                    if (d_2.b(new File(filePath)) != null) {
+                    if (AppUtils.getApkInfo(new File(filePath)) != null) {
 
-                        d_2.I(filePath);
+                        AppUtils.installApp(filePath);
 
                     } else {
 
-                        c0.delete(filePath);
+                        FileUtils.delete(filePath);
 
                     }
 
@@ -272,7 +273,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     public long getGuideCountDown() {
 
-        return l1.b0((kv.decodeLong("close_guide_time", 0) + (1000 * 60 * 20)), 1000);
+        return TimeUtils.getTimeSpanByNow((kv.decodeLong("close_guide_time", 0) + (1000 * 60 * 20)), TimeConstants.SEC);
 
     }
 
@@ -631,7 +632,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                             if (currentDownApkInfo != null) {
 
-                                if (!i1.g(currentDownApkInfo.getId())) {
+                                if (!StringUtils.isEmpty(currentDownApkInfo.getId())) {
 
                                     cashMoneyInfoList.get(i).setCashId(Integer.parseInt(currentDownApkInfo.getId()));
 
@@ -691,15 +692,15 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     //更新微信登录状态
                     kv.encode("wx_is_login", true);
 
-                    if (!i1.g(wxOpenId)) {
+                    if (!StringUtils.isEmpty(wxOpenId)) {
 
-                        b1.i().B("wx_open_id", wxOpenId);
+                        SPUtils.getInstance().put("wx_open_id", wxOpenId);
 
                     }
 
-                    if (!i1.g(wxUnionId)) {
+                    if (!StringUtils.isEmpty(wxUnionId)) {
 
-                        b1.i().B("wx_union_id", wxUnionId);
+                        SPUtils.getInstance().put("wx_union_id", wxUnionId);
 
                     }
 
@@ -782,7 +783,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                 //更新下载的应用列表
                 if (currentCashMoneyInfo.getType() == 2) {
 
-                    if (!i1.g(kv.decodeString("down_apk_list"))) {
+                    if (!StringUtils.isEmpty(kv.decodeString("down_apk_list"))) {
 
                         downApkList = JSON.parseObject(kv.decodeString("down_apk_list"), new TypeReference<List<DownApkInfo>>() {
                         });
@@ -889,7 +890,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     protected void onResume() {
         super.onResume();
 
-        if (!i1.g(kv.decodeString("down_apk_list"))) {
+        if (!StringUtils.isEmpty(kv.decodeString("down_apk_list"))) {
 
             exitsDownList = JSON.parseObject(kv.decodeString("down_apk_list"), new TypeReference<List<DownApkInfo>>() {
             });
@@ -924,7 +925,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             try {
 
-                boolean success = n0.A();
+                boolean success = NetworkUtils.isConnected();
 
                 return success;
 
@@ -1365,7 +1366,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     public String getUserVideoId() {
 
-        return y.b();
+        return DeviceUtils.getAndroidID();
 
     }
 
@@ -2444,7 +2445,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     private void loadBannerAd() {
 
-        float screenRatio = c1.g() / c1.c();
+        float screenRatio = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
 
         //创建TTBannerViewAd对象
         mTTBannerViewAd = new TTBannerViewAd(CashActivity.this, MyApp.csjBannerCode);

@@ -26,11 +26,12 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.binioter.guideview.g_2;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -341,7 +342,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         videoLoadDialog = new VideoLoadDialog(this, R.style.common_dialog);
         chatInfoAdapter = new ChatInfoAdapter(this, null);
         mChatInfoListView.setLayoutManager(new LinearLayoutManager(this));
-        mChatInfoListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this, R.color.transparent_color), g1.b(12)));
+        mChatInfoListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this, R.color.transparent_color), SizeUtils.dp2px(12)));
         mChatInfoListView.setAdapter(chatInfoAdapter);
         chatInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -552,7 +553,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             try {
                 // Runs off the main thread. An exception counts as false and shows the network
                 // error toast.
-                isOk = n0.A();
+                isOk = NetworkUtils.isConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,7 +596,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         //上次关闭指引的时间+20min
         long itemTime = kv.decodeLong("close_guide_time", 0) + 1200000L;
         //换算成秒
-        return l1.b0(itemTime, 1000);
+        return TimeUtils.getTimeSpanByNow(itemTime, TimeConstants.SEC);
     }
 
     /**
@@ -918,7 +919,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     }
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     @Override
@@ -1360,7 +1361,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     }
 
     private void loadBannerAd() {
-        float screenRate = c1.g() / c1.c();
+        float screenRate = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         // The GroMore banner refreshes itself every 30 seconds.
         mTTBannerViewAd.setRefreshTime(30);

@@ -31,12 +31,13 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.binioter.guideview.g_2;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -308,7 +309,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         cityMsgInfoAdapter = new CityMsgInfoAdapter(this, null);
         mChatInfoListView.setLayoutManager(linearLayoutManager);
         mChatInfoListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this, R.color.transparent_color)
-                , g1.b(12)));
+                , SizeUtils.dp2px(12)));
         mChatInfoListView.setAdapter(cityMsgInfoAdapter);
         cityMsgInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -367,7 +368,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         riskInfoPresenterImp = new RiskInfoPresenterImp(this, this);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null && !i1.g((String) bundle.getString("city_title"))) {
+        if (bundle != null && !StringUtils.isEmpty((String) bundle.getString("city_title"))) {
             mTitleTv.setText((String) bundle.getString("city_title"));
         }
 
@@ -891,7 +892,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         if (kv.decodeLong("close_guide_time", 0) == 0) {
             // close_guide_time was set to 0 just above, so this branch runs every time the guide
             // dialog is shown and stores a fresh start stamp.
-            kv.encode("close_guide_time", l1.L());
+            kv.encode("close_guide_time", TimeUtils.getNowMills());
         }
 
         if (AppCommonUtil.isValidContext(this)) {
@@ -1274,7 +1275,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
     @OnClick(2131297204)
     public void send() {
-        if (i1.g(sendContent)) {
+        if (StringUtils.isEmpty(sendContent)) {
             b.G(this, "请输入消息").show();
         }
     }
@@ -1321,7 +1322,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         // The start stamp is stored only when none exists, so closing the dialog again does not
         // restart a countdown that is already running.
         if (kv.decodeLong("close_guide_time", 0) == 0) {
-            kv.encode("close_guide_time", l1.L());
+            kv.encode("close_guide_time", TimeUtils.getNowMills());
         }
         if (getGuideCountDown() > 0) {
             initGuideTimer((int) getGuideCountDown());
@@ -1355,7 +1356,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                return n0.A();
+                return NetworkUtils.isConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1589,7 +1590,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     private boolean videoAdIsClick;
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     private void loadAdWithCallback(String codeID, int orientation) {
@@ -1868,7 +1869,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     public long getGuideCountDown() {
         // 20*60*1000 adds 1,200,000 ms, which is 20 minutes, to the stored close time to get the
         // end of the guide countdown.
-        return l1.b0((kv.decodeLong("close_guide_time", 0) + (20*60*1000)), 1000);
+        return TimeUtils.getTimeSpanByNow((kv.decodeLong("close_guide_time", 0) + (20*60*1000)), TimeConstants.SEC);
     }
 
     /***************************************** 穿山甲Banner加载 **********************************************************/
@@ -1920,7 +1921,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     //GroMore加载Banner
     private void loadBannerAd() {
 
-        float sWidth = c1.g() / c1.c();
+        float sWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         // 设置刷新轮播时间
         mTTBannerViewAd.setRefreshTime(30);

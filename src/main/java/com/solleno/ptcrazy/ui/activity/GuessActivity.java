@@ -33,12 +33,13 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -417,7 +418,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     };
 
     private void loadBannerAd() {
-        float density = c1.g() / c1.c();
+        float density = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         int imgWidth = (int) density;
         int imgHeight = 50;
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
@@ -631,7 +632,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         guessOutDialog.setGuessOutListener(this);
         answerOptionAdapter = new AnswerOptionAdapter(this, null);
         mAnswerOptionListView.setLayoutManager(new LinearLayoutManager(this));
-        mAnswerOptionListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this, R.color.transparent_color), g1.b(14.0F)));
+        mAnswerOptionListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this, R.color.transparent_color), SizeUtils.dp2px(14.0F)));
         mAnswerOptionListView.setAdapter(answerOptionAdapter);
         runLayoutAnimation(mAnswerOptionListView);
         answerOptionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -947,7 +948,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         @Override
         protected Boolean doInBackground(String... s) {
             try {
-                return n0.A();
+                return NetworkUtils.isConnected();
             } catch (Exception e) {
                 //如果我们到达这里，网络问题导致异常。
                 e.printStackTrace();
@@ -1171,7 +1172,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         // Counting is held back for 20 minutes after the guide was last closed. For example, a
         // close at time T counts again from T + 1,200,000 ms.
         long limitTime = time + 20 * 60 * 1000L;
-        long countDown = l1.b0(limitTime, 1000);
+        long countDown = TimeUtils.getTimeSpanByNow(limitTime, TimeConstants.SEC);
         return countDown;
     }
 
@@ -1185,7 +1186,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     public void updateEveryDayCount() {
@@ -1339,7 +1340,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             kv.encode("energy_num", Math.min(MyApp.currentEnergy, 30));
         }
         // The round start time is stored each time a round begins, including in chat mode.
-        kv.encode("energy_start_time", l1.L());
+        kv.encode("energy_start_time", TimeUtils.getNowMills());
 
         // A 3-step lead-in runs before each round. The energy badge slides out at step 2 outside
         // chat. When the count finishes, the guess views appear and the network check begins, and
@@ -1391,7 +1392,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
     public void startPlayMusic() {
         // An empty URL is skipped, so a song without a file plays nothing.
-        if (i1.g(mp3Url)) {
+        if (StringUtils.isEmpty(mp3Url)) {
             return;
         }
         Logger.e("startPlayMusic--->" + mp3Url);
@@ -1453,7 +1454,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     public void preInitMp3() {
-        if (i1.g(mp3Url)) {
+        if (StringUtils.isEmpty(mp3Url)) {
             return;
         }
         Logger.e("pre init mp3--->" + mp3Url);

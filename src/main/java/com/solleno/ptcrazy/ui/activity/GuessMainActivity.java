@@ -24,7 +24,7 @@ import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
-import com.blankj.utilcode.util.c1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -429,7 +429,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     }
 
     private void loadBannerAd() {
-        float sc = c1.g() / c1.c();
+        float sc = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         // A banner from an earlier load is released before it is replaced.
         if (mTTBannerViewAd != null) {
             mTTBannerViewAd.destroy();

@@ -27,11 +27,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.b1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -531,7 +532,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         // first visit and survives restarts. It is cleared when the window ends or a reward is
         // granted.
         if (kv.decodeLong("close_guide_time", 0) == 0) {
-            kv.encode("close_guide_time", l1.L());
+            kv.encode("close_guide_time", TimeUtils.getNowMills());
         }
 
         if (getGuideCountDown() > 0) {
@@ -563,7 +564,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         downStepAdapter.setCurrentStep(guideStep);
         mStepListView.setLayoutManager(new LinearLayoutManager(this));
         mStepListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(this,
-                R.color.transparent_color), g1.b(4)));
+                R.color.transparent_color), SizeUtils.dp2px(4)));
         mStepListView.setAdapter(downStepAdapter);
         mStepTitleTv.setText(Html.fromHtml("完成以下4步，即可提高人气 (<font color='#01b600'>" + guideStep + "</font>/4)"));
 
@@ -578,11 +579,11 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     public long getGuideCountDown() {
         // Adds 20 * 60 * 1000 = 1,200,000 ms to the stored start time. initVars treats a result of
         // 0 or less as the window being over.
-        return l1.b0(kv.decodeLong("close_guide_time", 0) + 20 * 60 * 1000, 1000);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * 60 * 1000, TimeConstants.SEC);
     }
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     @OnClick({R.id.tv_check})
@@ -627,11 +628,11 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                 if (bindUserInfoRet.getData().getStatus() == 1) {
                     AppCommonUtil.showCustomToast(this, "绑定成功");
                     kv.encode("wx_is_login", true);
-                    if (!i1.g(wxOpenId)) {
-                        b1.i().B("wx_open_id", wxOpenId);
+                    if (!StringUtils.isEmpty(wxOpenId)) {
+                        SPUtils.getInstance().put("wx_open_id", wxOpenId);
                     }
-                    if (!i1.g(wxUnionId)) {
-                        b1.i().B("wx_union_id", wxUnionId);
+                    if (!StringUtils.isEmpty(wxUnionId)) {
+                        SPUtils.getInstance().put("wx_union_id", wxUnionId);
                     }
                     if (kv.decodeBool("wx_is_login", false)) {
                         if (MyApp.userInitInfo != null && MyApp.userInitInfo.getUserInfo() != null) {

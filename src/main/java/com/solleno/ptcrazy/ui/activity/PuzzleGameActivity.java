@@ -35,11 +35,12 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bumptech.glide.d_2;
 import com.bumptech.glide.load.a;
 import com.bumptech.glide.load.o.p;
@@ -195,7 +196,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             fromWayType = bundle.getInt("game_type", 2);
         }
         kv = MMKV.defaultMMKV();
-        kv.encode("energy_start_time", l1.L());
+        kv.encode("energy_start_time", TimeUtils.getNowMills());
         logReportUtil = new LogReportUtil(this);
         // AD_SOURCE_TYPE 1 preloads the video and the banner here. Otherwise video playback is
         // left to TopOnVideoManager, and this activity only receives its callbacks.
@@ -267,7 +268,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     // once the bitmap is set on mPuzzleResIv, because splitImage reads it back
                     // from that view. An empty image path skips this and leaves the previous image
                     // and pieces in place.
-                    if (!i1.g(puzzleRes)) {
+                    if (!StringUtils.isEmpty(puzzleRes)) {
                         mPatchLayout.removeAllViews();
                         showDialog("加载中");
                         d_2.F(this).l().j(puzzleRes).C(new com.bumptech.glide.u.f_2<Bitmap>() {
@@ -606,11 +607,11 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     }
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     public long getGuideCountDown() {
-        long guideFinishTime = l1.b0(kv.decodeLong("close_guide_time", 0) + (20 * 60 * 1000), 1000);
+        long guideFinishTime = TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + (20 * 60 * 1000), TimeConstants.SEC);
         return guideFinishTime;
     }
 
@@ -959,9 +960,9 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     };
 
     private void loadBannerAd() {
-        int screenWidth = (int) c1.g();
+        int screenWidth = (int) ScreenUtils.getScreenWidth();
         final float expressViewWidth = (float) screenWidth;
-        final float expressViewHeight = c1.c();
+        final float expressViewHeight = ScreenUtils.getScreenDensity();
         float aspectDeviation = expressViewWidth / expressViewHeight;
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         //设置广告轮播时间
@@ -1298,50 +1299,50 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
             mPatchLayout.addView(piece);
             RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams)
                     piece.getLayoutParams();
-            lParams.topMargin = c1.e() - g1.b(300);
+            lParams.topMargin = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(300);
             Logger.e("totalLeft--->" + leftMarginTotal);
-            int correctTopMargin = g1.b(3);
-            int correctLeftMargin = g1.b(3);
-            int mBaseLeft = g1.b(22);
-            int mBaseTop = g1.b(7);
+            int correctTopMargin = SizeUtils.dp2px(3);
+            int correctLeftMargin = SizeUtils.dp2px(3);
+            int mBaseLeft = SizeUtils.dp2px(22);
+            int mBaseTop = SizeUtils.dp2px(7);
             // Each slot's left margin is the sum of earlier slot widths plus a base inset. Small
             // offsets that depend on both the block and the slot are added so the irregular tab
             // shapes line up.
             if (piece.getBlockIndex() == 1) {
-                correctLeftMargin = g1.b(22);
-                correctTopMargin = g1.b(22);
+                correctLeftMargin = SizeUtils.dp2px(22);
+                correctTopMargin = SizeUtils.dp2px(22);
                 if (i == 1) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(2) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(2) + mBaseTop;
                 } else if (i == 2) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(3) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(3) + mBaseTop;
                 } else {
                     lParams.leftMargin = leftMarginTotal + mBaseLeft + mBaseTop;
                 }
-                lParams.topMargin += correctLeftMargin - g1.b(10);
+                lParams.topMargin += correctLeftMargin - SizeUtils.dp2px(10);
             }
             if (piece.getBlockIndex() == 2) {
                 if (i == 0) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft - g1.b(2);
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft - SizeUtils.dp2px(2);
                 } else if (i == 1) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(2);
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(2);
                 } else if (i == 2) {
                     lParams.leftMargin = leftMarginTotal + mBaseLeft;
                 } else {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(5);
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(5);
                 }
-                lParams.topMargin = lParams.topMargin - correctTopMargin + g1.b(7);
+                lParams.topMargin = lParams.topMargin - correctTopMargin + SizeUtils.dp2px(7);
             }
             if (piece.getBlockIndex() == 3) {
                 if (i == 0) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft - g1.b(5) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft - SizeUtils.dp2px(5) + mBaseTop;
                 } else if (i == 1) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft - g1.b(1) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft - SizeUtils.dp2px(1) + mBaseTop;
                 } else if (i == 2) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(3) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(3) + mBaseTop;
                 } else {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(2) + mBaseTop;
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(2) + mBaseTop;
                 }
-                lParams.topMargin = lParams.topMargin - correctTopMargin - g1.b(3);
+                lParams.topMargin = lParams.topMargin - correctTopMargin - SizeUtils.dp2px(3);
             }
             if (piece.getBlockIndex() == 4) {
                 if (i == 0) {
@@ -1349,18 +1350,18 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 } else if (i == 1) {
                     lParams.leftMargin = leftMarginTotal + mBaseLeft;
                 } else if (i == 2) {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(2);
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(2);
                 } else {
-                    lParams.leftMargin = leftMarginTotal + mBaseLeft + g1.b(3);
+                    lParams.leftMargin = leftMarginTotal + mBaseLeft + SizeUtils.dp2px(3);
                 }
-                lParams.topMargin = lParams.topMargin - correctTopMargin - g1.b(3);
+                lParams.topMargin = lParams.topMargin - correctTopMargin - SizeUtils.dp2px(3);
             }
             Logger.e("left---margin--->" + lParams.leftMargin + "--->" + lParams.topMargin);
             // Slot size is a quarter of the layout width minus the corrections, and block 1
             // subtracts larger corrections than the others. Example: a 1000 px layout starts from
             // 250 px before subtracting.
-            lParams.width = mPatchLayout.getWidth() / 4 - correctLeftMargin - g1.b(7);
-            lParams.height = mPatchLayout.getWidth() / 4 - correctTopMargin - g1.b(7);
+            lParams.width = mPatchLayout.getWidth() / 4 - correctLeftMargin - SizeUtils.dp2px(7);
+            lParams.height = mPatchLayout.getWidth() / 4 - correctTopMargin - SizeUtils.dp2px(7);
             // Adding this slot's width places the next slot directly to its right.
             leftMarginTotal += lParams.width;
             piece.setLayoutParams(lParams);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.d_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +44,7 @@ public class CityMsgInfoAdapter extends BaseQuickAdapter<CityMsgInfo, BaseViewHo
                 : self ? R.drawable.chat_bubble_self : R.drawable.chat_bubble);
         ImageView face = helper.getView(R.id.iv_face);
         face.setImageDrawable(null);
-        if (!i1.g(item.getFace())) {
+        if (!StringUtils.isEmpty(item.getFace())) {
             d_2.F((Activity) context).l().j(item.getFace()).A(face);
         }
     }

@@ -45,13 +45,14 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.blankj.utilcode.util.g0;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.l1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.r0;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.bumptech.glide.d_2;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -152,7 +153,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     private String shareCodeImgUrl;
     private String shareLinkUrl;
     private String resultPosterPath;
-    private n0.l onNetworkStatusChangedListener;
+    private NetworkUtils.OnNetworkStatusChangedListener onNetworkStatusChangedListener;
     private Bitmap resultPosterBitmap;
     private int currentPage = 1;
     private int pageSize = 10;
@@ -298,7 +299,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         scoreListAdapter = new ScoreListAdapter(getActivity(), null);
         mScoreListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mScoreListView.addItemDecoration(new NormalNoBottomDecoration(ContextCompat.getColor(getActivity(),
-                R.color.line_color), g1.b(0.6f)));
+                R.color.line_color), SizeUtils.dp2px(0.6f)));
         mScoreListView.setAdapter(scoreListAdapter);
         scoreListAdapter.setType(1);
         scoreListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -315,9 +316,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void loadData() {
         prizeInfoPresenterImp = new PrizeInfoPresenterImp(this, getActivity());
         eventInfoPresenterImp = new EventInfoPresenterImp(this, getActivity());
-        onNetworkStatusChangedListener = new n0.l() {
+        onNetworkStatusChangedListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
-            public void onConnected(n0.k_2 networkType) {
+            public void onConnected(NetworkUtils.NetworkType networkType) {
                 if (netErrorDialog != null && netErrorDialog.isShowing()) {
                     netErrorDialog.dismiss();
                 }
@@ -330,7 +331,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 }
             }
         };
-        n0.U(onNetworkStatusChangedListener);
+        NetworkUtils.registerNetworkStatusChangedListener(onNetworkStatusChangedListener);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             if (prizeInfoRet.getCode() == 1) {
                 if (AppInfoUtils.userInfoIsExist()) {
                     // An empty nickname shows a guest label with the user id.
-                    if (i1.g(MyApp.userInitInfo.getUserInfo().getNickname())) {
+                    if (StringUtils.isEmpty(MyApp.userInitInfo.getUserInfo().getNickname())) {
                         mCurrentUserNameTv.setText("游客:" + MyApp.userInitInfo.getUserInfo().getId());
                     } else {
                         mCurrentUserNameTv.setText(MyApp.userInitInfo.getUserInfo().getNickname());
@@ -477,18 +478,18 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // Runs on CreatePosterTask's background thread, so the fragment must still be attached for
         // getResources and getActivity.
         Bitmap resBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.poster_bg, null);
-        resBitmap = g0.I0(resBitmap, 1080, 1920);
+        resBitmap = ImageUtils.scale(resBitmap, 1080, 1920);
         // Falls back to the bundled avatar when no head image has been loaded yet.
         if (userHeadBitmap == null) {
             userHeadBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.user_def_head, null);
         }
         // At 170 px the avatar placed at (107, 1631) ends at (277, 1801). At 272 px the QR code at
         // (703, 1536) ends at (975, 1808). Both fit inside 1080 x 1920.
-        userHeadBitmap = g0.I0(userHeadBitmap, 170, 170);
+        userHeadBitmap = ImageUtils.scale(userHeadBitmap, 170, 170);
         if (qrCodeBitmap == null) {
             qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_invite_code, null);
         }
-        qrCodeBitmap = g0.I0(qrCodeBitmap, 272, 272);
+        qrCodeBitmap = ImageUtils.scale(qrCodeBitmap, 272, 272);
         // Each watermark call recycles its input bitmap, so resBitmap, bitmap1 and bitmap2 must
         // not be used after being passed on.
         Bitmap bitmap1 = addImageWatermark(resBitmap,
@@ -516,7 +517,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         String addTextDescStr = "Hi,我是火星用户";
         if (isLogin) {
             if (MyApp.userInitInfo != null && MyApp.userInitInfo.getUserInfo() != null) {
-                if (!i1.g(MyApp.userInitInfo.getUserInfo().getNickname())) {
+                if (!StringUtils.isEmpty(MyApp.userInitInfo.getUserInfo().getNickname())) {
                     addTextDescStr = "Hi,我是" + MyApp.userInitInfo.getUserInfo().getNickname();
                 } else {
                     addTextDescStr = "Hi,我是用户" + getUserId();
@@ -536,8 +537,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         resultPosterBitmap = addTextDescWatermark(resultBitmap, addTextDescStr2, 39, addTextColor, 309, 1700, true);
         // resultPosterPath is set even when writing fails; only the log depends on the save
         // result.
-        resultPosterPath = r0.m() + "/" + l1.L() + ".png";
-        if (g0.y0(resultPosterBitmap, resultPosterPath, Bitmap.CompressFormat.PNG)) {
+        resultPosterPath = PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".png";
+        if (ImageUtils.save(resultPosterBitmap, resultPosterPath, Bitmap.CompressFormat.PNG)) {
             Logger.e("poster path--->" + resultPosterPath);
         }
     }
@@ -604,9 +605,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.u.l.f_2<? super Bitmap> transition) {
                 // This saves the image behind shareCodeImgUrl as a JPEG, not the generated poster.
-                String savePath = r0.K() + File.separator + l1.L() + ".jpg";
+                String savePath = PathUtils.getExternalPicturesPath() + File.separator + TimeUtils.getNowMills() + ".jpg";
                 Logger.e("save result path --->" + savePath);
-                boolean saveFlag = g0.y0(resource, savePath, Bitmap.CompressFormat.JPEG);
+                boolean saveFlag = ImageUtils.save(resource, savePath, Bitmap.CompressFormat.JPEG);
                 if (saveFlag) {
                     saveImageToGallery(savePath);
                 } else {
@@ -657,12 +658,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         long energyTime = kv.decodeLong("energy_start_time", 0);
         // The first call stores a start time so the catch-up below has a base.
         if (energyTime == 0) {
-            energyTime = l1.L();
+            energyTime = TimeUtils.getNowMills();
             kv.encode("energy_start_time", energyTime);
         }
         // 60 * 1000 is one minute in milliseconds.
         long timeFinish = energyTime + 60 * 1000;
-        int space = (int) l1.b0(timeFinish, 1000);
+        int space = (int) TimeUtils.getTimeSpanByNow(timeFinish, TimeConstants.SEC);
         Logger.e("energy space--->" + space);
         MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
         // A negative space means the minute since energy_start_time has passed. Each full 60 of it
@@ -709,7 +710,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             Logger.e("guess send count--->" + count);
             // Each tick moves energy_start_time. If the screen is left mid-countdown,
             // getEnergyTime counts from the last tick rather than the original start.
-            kv.encode("energy_start_time", l1.L());
+            kv.encode("energy_start_time", TimeUtils.getNowMills());
             mEnergyCountTv.setText(TimeCommonUtils.secToMinSec(count.intValue()));
         }).l(e -> e.printStackTrace()).j(() -> {
             if (guessTimer != null) {
@@ -725,7 +726,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        kv.encode("energy_start_time", l1.L());
+                        kv.encode("energy_start_time", TimeUtils.getNowMills());
                         initMessageTimer();
                     }
                 }, 2000);
@@ -761,10 +762,10 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
 
     public void initPrizeTimer() {
         if (prizeTimer == null || prizeTimer.j()) {
-            long prizeStartTime = l1.n(l1.L(), 1, 24 * 60 * 60 * 1000);
-            String nextDateStr = l1.d(prizeStartTime, l1.O("yyyy-MM-dd"));
+            long prizeStartTime = TimeUtils.getMillis(TimeUtils.getNowMills(), 1, TimeConstants.DAY);
+            String nextDateStr = TimeUtils.millis2String(prizeStartTime, TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
             // The countdown target is 02:00:00 on the date formatted from prizeStartTime.
-            long prizeSpace = l1.c0(nextDateStr + " 02:00:00", 1000);
+            long prizeSpace = TimeUtils.getTimeSpanByNow(nextDateStr + " 02:00:00", TimeConstants.SEC);
             Logger.e("prize count--->" + prizeSpace);
             prizeTimer = c_2.h().i(0).m(1).n((int) prizeSpace).o(TimeUnit.SECONDS).k(count -> {
                 Logger.e("prize send count--->" + count);
@@ -785,7 +786,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         long closeGuideTime = kv.decodeLong("close_guide_time", 0);
         // 20 * 60 * 1000 = 1,200,000 ms after close_guide_time. With no stored close time, the
         // base is 0.
-        return l1.b0(closeGuideTime + 20 * 60 * 1000, 1000);
+        return TimeUtils.getTimeSpanByNow(closeGuideTime + 20 * 60 * 1000, TimeConstants.SEC);
     }
 
     public String getUserId() {
@@ -820,7 +821,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public boolean saveImageToGallery(String filePath) {
         boolean saveFlag = false;
         try {
-            if (!i1.g(filePath)) {
+            if (!StringUtils.isEmpty(filePath)) {
                 //把文件插入到系统图库
                 if (Build.VERSION.SDK_INT >= 29) {
                     ContentValues values = new ContentValues();
@@ -966,7 +967,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void shareToQQ(Context context, Uri uri) {
         // The target package is checked first. A failed launch of the explicit share screen shows
         // a retry toast instead of throwing.
-        if (com.blankj.utilcode.util.d_2.N("com.tencent.mobileqq")) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
             try {
                 Intent intent = new Intent();
                 ComponentName comp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
@@ -985,7 +986,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public void shareToWx(Context context, Uri uri) {
-        if (com.blankj.utilcode.util.d_2.N("com.tencent.mm")) {
+        if (com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm")) {
             try {
                 Intent intent = new Intent();
                 ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
@@ -1171,7 +1172,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         super.onDestroy();
         // The listener passed here is the same instance stored in loadData.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        n0.a0(onNetworkStatusChangedListener);
+        NetworkUtils.unregisterNetworkStatusChangedListener(onNetworkStatusChangedListener);
         if (guessTimer != null && !guessTimer.j()) {
             guessTimer.o();
         }
@@ -1269,7 +1270,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             }
             // An empty resultPosterPath counts as failure even when doInBackground succeeded.
             if (result.equals("success")) {
-                if (i1.g(resultPosterPath)) {
+                if (StringUtils.isEmpty(resultPosterPath)) {
                     AppCommonUtil.showCustomToast(getActivity(), "邀请信息生成失败");
                     return;
                 }
@@ -1289,7 +1290,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                return n0.A();
+                return NetworkUtils.isConnected();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1451,7 +1452,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public String getUserVideoId() {
-        return y.b();
+        return DeviceUtils.getAndroidID();
     }
 
     private void loadAdWithCallback(String AdUnitId, int orientation) {

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.n0;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.R;
 import com.solleno.ptcrazy.base.IBaseView;
@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
         adInfoPresenterImp = new AdInfoPresenterImp(this, getActivity());
         taskInfoPresenterImp = new TaskInfoPresenterImp(this, getActivity());
         userInfoPresenterImp = new UserInfoPresenterImp(this, getActivity());
-        if (n0.A()) {
+        if (NetworkUtils.isConnected()) {
             adInfoPresenterImp.netConfigInfo();
         } else {
             b.G(getActivity(), "网络异常，请检查网络后重试").show();
