@@ -41,10 +41,10 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.a;
-import com.bumptech.glide.load.o.p;
-import com.bumptech.glide.u.k.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -90,7 +90,6 @@ import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.b;
 
-import i.b.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,22 +270,22 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                     if (!StringUtils.isEmpty(puzzleRes)) {
                         mPatchLayout.removeAllViews();
                         showDialog("加载中");
-                        d_2.F(this).l().j(puzzleRes).C(new com.bumptech.glide.u.f_2<Bitmap>() {
+                        Glide.with(this).asBitmap().load(puzzleRes).listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
                             @Override
-                            public boolean onLoadFailed(@Nullable @e_2 p e, Object model, o<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 dismissLoad();
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, Object model, o<Bitmap> target, a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 dismissLoad();
                                 mPuzzleResIv.setImageBitmap(resource);
                                 splitInitImage();
                                 return false;
                             }
-                        }).A(mPuzzleResIv);
+                        }).into(mPuzzleResIv);
                     }
                     // isFirstLoad starts false and is only set after this check. So the result
                     // dialog appears 500 ms after every level load except the first.

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solleno.ptcrazy.R;
@@ -48,6 +48,6 @@ public class ChatInfoAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHolder> 
                 : isHb ? R.drawable.chat_card_hb : R.drawable.chat_card_puzzle);
         ImageView faceIv = helper.getView(isSelf ? R.id.iv_chat_self_face : R.id.iv_chat_face);
         faceIv.setImageDrawable(null);
-        d_2.F((Activity) mContext).l().j(item.getFace()).A(faceIv);
+        Glide.with((Activity) mContext).asBitmap().load(item.getFace()).into(faceIv);
     }
 }

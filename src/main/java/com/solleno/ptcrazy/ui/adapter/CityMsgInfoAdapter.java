@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solleno.ptcrazy.R;
@@ -45,7 +45,7 @@ public class CityMsgInfoAdapter extends BaseQuickAdapter<CityMsgInfo, BaseViewHo
         ImageView face = helper.getView(R.id.iv_face);
         face.setImageDrawable(null);
         if (!StringUtils.isEmpty(item.getFace())) {
-            d_2.F((Activity) context).l().j(item.getFace()).A(face);
+            Glide.with((Activity) context).asBitmap().load(item.getFace()).into(face);
         }
     }
 }

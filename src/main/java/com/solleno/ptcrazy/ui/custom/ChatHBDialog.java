@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.solleno.ptcrazy.MyApp;
 import com.solleno.ptcrazy.R;
 import com.solleno.ptcrazy.base.IBaseView;
@@ -58,7 +58,7 @@ public class ChatHBDialog extends Dialog implements IBaseView {
     /** An unopened packet of userName; isGuide shows the guide's hint at "open". */
     public void showDialog(String face, String userName, boolean isGuide) {
         faceIv.setImageDrawable(null);
-        d_2.F(activity).l().j(face).A(faceIv);
+        Glide.with(activity).asBitmap().load(face).into(faceIv);
         userNameTv.setText(activity.getString(R.string.chat_hb_from, userName));
         guideTv.setVisibility(isGuide ? View.VISIBLE : View.GONE);
         openLayout.setVisibility(View.VISIBLE);

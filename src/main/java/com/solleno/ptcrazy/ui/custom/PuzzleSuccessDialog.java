@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.solleno.ptcrazy.R;
 
 /**
@@ -45,7 +45,7 @@ public class PuzzleSuccessDialog extends Dialog {
         mGiveUpTv.setVisibility(inGame);
         mTalkTv.setVisibility(fromWayType == 1 ? View.VISIBLE : View.GONE);
         mContinueTv.setText(energyShort ? R.string.puzzle_continue_video : R.string.puzzle_continue);
-        d_2.F(activity).l().j(puzzleRes).A(mPuzzleIv);
+        Glide.with(activity).asBitmap().load(puzzleRes).into(mPuzzleIv);
         show();
     }
 

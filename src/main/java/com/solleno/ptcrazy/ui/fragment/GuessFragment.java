@@ -53,7 +53,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
@@ -405,10 +405,10 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             inviteInfo = MyApp.userInitInfo.getInviteInfo();
             shareCodeImgUrl = inviteInfo.getInviteImage();
             shareLinkUrl = inviteInfo.getInvitationLink();
-            d_2.E(this).l().j(inviteInfo.getInviteImage()).x(new com.bumptech.glide.u.k.m<Bitmap>() {
+            Glide.with(this).asBitmap().load(inviteInfo.getInviteImage()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
-                        @Nullable com.bumptech.glide.u.l.f_2<? super Bitmap> transition) {
+                        @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     qrCodeBitmap = resource;
                 }
             });
@@ -427,10 +427,10 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         if (!isLogin) {
             headUrl = "";
         }
-        d_2.E(this).l().j(headUrl).x(new com.bumptech.glide.u.k.m<Bitmap>() {
+        Glide.with(this).asBitmap().load(headUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
-                    @Nullable com.bumptech.glide.u.l.f_2<? super Bitmap> transition) {
+                    @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 userHeadBitmap = resource;
             }
         });
@@ -601,9 +601,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public void downShareCodeImg() {
-        d_2.E(this).l().j(shareCodeImgUrl).x(new com.bumptech.glide.u.k.m<Bitmap>() {
+        Glide.with(this).asBitmap().load(shareCodeImgUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.u.l.f_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 // This saves the image behind shareCodeImgUrl as a JPEG, not the generated poster.
                 String savePath = PathUtils.getExternalPicturesPath() + File.separator + TimeUtils.getNowMills() + ".jpg";
                 Logger.e("save result path --->" + savePath);

@@ -88,7 +88,7 @@ public class MyInfoFragment extends BaseFragment implements IBaseView {
             return;
         }
         UserInfo userInfo = MyApp.userInitInfo.getUserInfo();
-        com.bumptech.glide.d_2.E(this).l().j(userInfo.getFace()).A(mUserHeadIv);
+        com.bumptech.glide.Glide.with(this).asBitmap().load(userInfo.getFace()).into(mUserHeadIv);
         mUserNameTv.setText(userInfo.getNickname());
         mUserIdTv.setText("ID:" + userInfo.getId());
         mAccountMoneyTv.setText(String.format(Locale.US, "%.2f元",
