@@ -21,7 +21,7 @@ import com.solleno.ptcrazy.helper.LogReportUtil;
 
 import com.orhanobut.logger.Logger;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +116,7 @@ public class TopOnVideoManager {
                 }
                 tapOnVideoAdListener.videoPlayIsValid(true);
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                b.G(mContext, "观看完整视频即可获取红包").show();
+                Toasty.normal(mContext, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
                 // Clearing clickTime stops a later load from auto-playing.
@@ -199,13 +199,13 @@ public class TopOnVideoManager {
         // The server ban is checked before the local one, so its hint wins.
         if (MyApp.adBanInfo != null && MyApp.adBanInfo.getVideoIsBan() == 1) {
             dismissLoad();
-            b.G(mContext, MyApp.adBanInfo.getVideoAdHint()).show();
+            Toasty.normal(mContext, MyApp.adBanInfo.getVideoAdHint()).show();
             return;
         }
         boolean videoTodayIsBan = kv.decodeBool("video_today_is_ban", false);
         if (videoTodayIsBan) {
             dismissLoad();
-            b.G(mContext, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(mContext, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }

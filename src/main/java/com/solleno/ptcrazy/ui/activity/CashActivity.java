@@ -92,7 +92,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -687,7 +687,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     //绑定成功
                     isBindWx = true;
 
-                    b.G(CashActivity.this, "绑定成功").show();
+                    Toasty.normal(CashActivity.this, "绑定成功").show();
 
                     //更新微信登录状态
                     kv.encode("wx_is_login", true);
@@ -724,12 +724,12 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 if (status == 2) {
 
-                    b.G(CashActivity.this, "该微信已绑定其他设备，请更换").show();
+                    Toasty.normal(CashActivity.this, "该微信已绑定其他设备，请更换").show();
                 }
 
             } else {
 
-                b.G(CashActivity.this, bindUserInfoRet.getMsg()).show();
+                Toasty.normal(CashActivity.this, bindUserInfoRet.getMsg()).show();
 
             }
 
@@ -827,7 +827,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         dismissLoad();
 
-        b.G(this, "数据异常，请稍后重试").show();
+        Toasty.normal(this, "数据异常，请稍后重试").show();
 
     }
 
@@ -951,7 +951,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             } else {
 
-                b.G(CashActivity.this, "网络异常，请检查后重试").show();
+                Toasty.normal(CashActivity.this, "网络异常，请检查后重试").show();
 
 
             }
@@ -987,7 +987,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (lastIndex == -1) {
 
-            b.G(CashActivity.this, "请选择提现金额").show();
+            Toasty.normal(CashActivity.this, "请选择提现金额").show();
 
             return;
 
@@ -995,7 +995,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (currentCashMoneyInfo == null) {
 
-            b.G(CashActivity.this, "数据异常，请稍后重试").show();
+            Toasty.normal(CashActivity.this, "数据异常，请稍后重试").show();
 
             return;
         }
@@ -1011,7 +1011,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 if (userNowMoney < needJb) {
 
-                    b.G(CashActivity.this, "余额不足").show();
+                    Toasty.normal(CashActivity.this, "余额不足").show();
 
                     return;
 
@@ -1031,7 +1031,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             if (currentCashMoneyInfo.getCanCash() == 0) {
 
-                b.G(CashActivity.this, "您今天的快速提现次数已用尽，请明天再试").show();
+                Toasty.normal(CashActivity.this, "您今天的快速提现次数已用尽，请明天再试").show();
 
             }
 
@@ -1159,7 +1159,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (currentCashMoneyInfo == null) {
 
-            b.G(CashActivity.this, "数据异常，请稍后重试").show();
+            Toasty.normal(CashActivity.this, "数据异常，请稍后重试").show();
 
             return;
 
@@ -1232,7 +1232,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     if (!videoIsPlayNow) {
 
-                        b.G(CashActivity.this, "视频加载失败，请重试").show();
+                        Toasty.normal(CashActivity.this, "视频加载失败，请重试").show();
 
                     }
 
@@ -1358,7 +1358,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         } else {
 
-            b.G(CashActivity.this, "广告观看无效").show();
+            Toasty.normal(CashActivity.this, "广告观看无效").show();
 
         }
 
@@ -1478,7 +1478,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     } else {
 
-                        b.G(CashActivity.this, "任务失败，请重新开始").show();
+                        Toasty.normal(CashActivity.this, "任务失败，请重新开始").show();
 
                         guideStep = 1;
 
@@ -1812,7 +1812,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             dismissLoad();
 
-            b.G(CashActivity.this, "当前广告数据异常，请稍后再试").show();
+            Toasty.normal(CashActivity.this, "当前广告数据异常，请稍后再试").show();
 
             return;
 
@@ -1822,7 +1822,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             dismissLoad();
 
-            b.G(this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(this, "当天广告已达上限，请明天再来").show();
 
             Logger.e("播放激励视频触发了本地封禁--->");
 
@@ -1936,7 +1936,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             dismissLoad();
 
-            b.G(CashActivity.this, MyApp.adBanInfo.getVideoAdHint()).show();
+            Toasty.normal(CashActivity.this, MyApp.adBanInfo.getVideoAdHint()).show();
 
             return;
 
@@ -1946,7 +1946,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             dismissLoad();
 
-            b.G(this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(this, "当天广告已达上限，请明天再来").show();
 
             Logger.e("播放激励视频触发了本地封禁--->");
 
@@ -2020,7 +2020,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                 Logger.e("tap on video gromore video onRewardedAdShow");
 
-                b.G(CashActivity.this, "观看完整视频即可获取红包").show();
+                Toasty.normal(CashActivity.this, "观看完整视频即可获取红包").show();
 
                 updateEveryDayCount();
 
@@ -2531,7 +2531,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     @Override
                     public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, t task) {
 
-                        b.G(CashActivity.this, "开始下载").show();
+                        Toasty.normal(CashActivity.this, "开始下载").show();
 
                         super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, task);
 

@@ -10,7 +10,7 @@ import com.solleno.ptcrazy.bean.CashRecordInfoRet;
 import com.solleno.ptcrazy.presenter.CashInitInfoPresenterImp;
 import com.solleno.ptcrazy.utils.MyMatrixUtils;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +64,6 @@ public class CashRecordActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void loadDataError(Throwable throwable) {
-        b.G(this, "数据异常，请稍后重试").show();
+        Toasty.normal(this, "数据异常，请稍后重试").show();
     }
 }

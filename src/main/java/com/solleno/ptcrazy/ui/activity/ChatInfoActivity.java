@@ -81,7 +81,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.List;
@@ -404,7 +404,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 chatHBDialog.turnHbResult(2, 0, videoAdIsClick ? 1 : 0);
             }
         } else {
-            b.G(this, "广告观看无效").show();
+            Toasty.normal(this, "广告观看无效").show();
         }
     }
 
@@ -574,7 +574,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     playTapOnVideo();
                 }
             } else {
-                b.G(ChatInfoActivity.this, "网络异常，请检查后重试").show();
+                Toasty.normal(ChatInfoActivity.this, "网络异常，请检查后重试").show();
             }
         }
 
@@ -684,7 +684,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 dismissVideoLoad();
                 // videoIsPlayNow is set only through videoPlayIsValid from the TopOn manager.
                 if (chatHBDialog != null && chatHBDialog.isShowing() && !videoIsPlayNow) {
-                    b.G(ChatInfoActivity.this, "视频加载失败，请重试").show();
+                    Toasty.normal(ChatInfoActivity.this, "视频加载失败，请重试").show();
                 }
             }
 
@@ -766,7 +766,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
                 dismissLoad();
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                b.G(ChatInfoActivity.this, "观看完整视频即可获取红包").show();
+                Toasty.normal(ChatInfoActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
                 videoContinueClick = 0;
@@ -937,13 +937,13 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         // A server-side ban stops playback before any local check.
         if (MyApp.adBanInfo != null && MyApp.adBanInfo.getVideoIsBan() == 1) {
             dismissLoad();
-            b.G(this, "当前广告数据异常，请稍后再试").show();
+            Toasty.normal(this, "当前广告数据异常，请稍后再试").show();
             return;
         }
         // The local daily ban is set by the click-limit check in the video listeners.
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
-            b.G(this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -1089,7 +1089,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             videoContinueClick = 0;
             reloadVideoCount = 0;
             clickTime = 0;
-            b.G(ChatInfoActivity.this, "观看完整视频即可获取红包").show();
+            Toasty.normal(ChatInfoActivity.this, "观看完整视频即可获取红包").show();
             // The show report waits 2000 ms, using the platform name set when the ad was shown.
             mHandler.postDelayed(new Runnable() {
                 @Override

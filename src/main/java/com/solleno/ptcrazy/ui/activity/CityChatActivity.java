@@ -99,7 +99,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1176,7 +1176,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             if (messageInfoRet.getCode() == 1) {
                 // Status 2 means the text was rejected, and the user gets a prompt to re-enter it.
                 if (messageInfoRet.getData().getStatus() == 2) {
-                    b.G(this, "内容含有敏感词汇，请重新输入").show();
+                    Toasty.normal(this, "内容含有敏感词汇，请重新输入").show();
                 } else {
 
                     // An accepted message triggers a full refresh from id 0. sendMsgIsVerify tells
@@ -1187,7 +1187,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     cityMsgInfoPresenterImp.cityMsgDataList(getUserId_2(), lastMsgId, pageType);
                 }
             } else {
-                b.G(this, messageInfoRet.getMsg()).show();
+                Toasty.normal(this, messageInfoRet.getMsg()).show();
             }
         }
 
@@ -1276,7 +1276,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     @OnClick(2131297204)
     public void send() {
         if (StringUtils.isEmpty(sendContent)) {
-            b.G(this, "请输入消息").show();
+            Toasty.normal(this, "请输入消息").show();
         }
     }
 
@@ -1391,7 +1391,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
 
             } else {
-                b.G(CityChatActivity.this, "网络异常，请检查后重试").show();
+                Toasty.normal(CityChatActivity.this, "网络异常，请检查后重试").show();
             }
         }
 
@@ -1491,14 +1491,14 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
         if (MyApp.adBanInfo != null && MyApp.adBanInfo.getVideoIsBan() == 1) {
             dismissLoad();
-            b.G(CityChatActivity.this, "当前广告数据异常，请稍后再试").show();
+            Toasty.normal(CityChatActivity.this, "当前广告数据异常，请稍后再试").show();
             return;
         }
 
         // A daily ban stored in MMKV blocks playback until something clears video_today_is_ban.
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
-            b.G(CityChatActivity.this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(CityChatActivity.this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -1583,7 +1583,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         currentCityMsgInfo.getId(), videoAdIsClick ? 1 : 0);
             }
         } else {
-            b.G(CityChatActivity.this, "广告观看无效").show();
+            Toasty.normal(CityChatActivity.this, "广告观看无效").show();
         }
     }
 
@@ -1671,7 +1671,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             dismissLoad();
 
             Logger.e("gromore video onRewardedAdShow");
-            b.G(CityChatActivity.this, "观看完整视频即可获取红包").show();
+            Toasty.normal(CityChatActivity.this, "观看完整视频即可获取红包").show();
             updateEveryDayCount(); //统计当天播放的视频数量
             AppInfoUtils.addAdTotalCount(3, 1); //展示
             // A shown ad resets the consecutive-click count, the retry count and the pending tap
@@ -1825,7 +1825,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         // This failure message appears only if the red-packet dialog is still open
                         // and no video has started when countdown(5) completes.
                         if (chatHBDialog != null && chatHBDialog.isShowing() && !videoIsPlayNow) {
-                            b.G(CityChatActivity.this, "视频加载失败，请重试").show();
+                            Toasty.normal(CityChatActivity.this, "视频加载失败，请重试").show();
                         }
                     }
 
@@ -2204,7 +2204,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 dismissLoad();
 
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                b.G(CityChatActivity.this, "观看完整视频即可获取红包").show();
+                Toasty.normal(CityChatActivity.this, "观看完整视频即可获取红包").show();
 
                 updateEveryDayCount(); //统计当天播放的视频数量
                 AppInfoUtils.addAdTotalCount(3, 1); //展示

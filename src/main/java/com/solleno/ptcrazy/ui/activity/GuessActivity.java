@@ -969,7 +969,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             if (Boolean.TRUE.equals(result)) {
                 musicInfoPresenterImp.nextLevelDataList();
             } else {
-                es.dmoral.toasty.b.G(GuessActivity.this, "网络异常，请检查后重试").show();
+                es.dmoral.toasty.Toasty.normal(GuessActivity.this, "网络异常，请检查后重试").show();
             }
         }
     }
@@ -981,7 +981,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             int videoIsBan = adBanInfo.getVideoIsBan();
             if (videoIsBan == 1) {
                 dismissLoad();
-                es.dmoral.toasty.b.G(this, "当前广告数据异常，请稍后再试").show();
+                es.dmoral.toasty.Toasty.normal(this, "当前广告数据异常，请稍后再试").show();
                 return;
             }
         }
@@ -990,7 +990,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         boolean videoTodayIsBan = kv.decodeBool("video_today_is_ban", false);
         if (videoTodayIsBan) {
             dismissLoad();
-            es.dmoral.toasty.b.G(this, "当天广告已达上限，请明天再来").show();
+            es.dmoral.toasty.Toasty.normal(this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -1053,7 +1053,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 }
                 dismissLoad();
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                es.dmoral.toasty.b.G(GuessActivity.this, "观看完整视频即可获取红包").show();
+                es.dmoral.toasty.Toasty.normal(GuessActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
 
                 //上报展示数
@@ -1149,14 +1149,14 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             int videoIsBan = adBanInfo.getVideoIsBan();
             if (videoIsBan == 1) {
                 dismissLoad();
-                es.dmoral.toasty.b.G(this, MyApp.adBanInfo.getVideoAdHint()).show();
+                es.dmoral.toasty.Toasty.normal(this, MyApp.adBanInfo.getVideoAdHint()).show();
                 return;
             }
         }
         boolean videoTodayIsBan = kv.decodeBool("video_today_is_ban", false);
         if (videoTodayIsBan) {
             dismissLoad();
-            es.dmoral.toasty.b.G(this, "当天广告已达上限，请明天再来").show();
+            es.dmoral.toasty.Toasty.normal(this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -1251,7 +1251,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             }, 1200);
 
         } else {
-            es.dmoral.toasty.b.G(GuessActivity.this, "广告观看无效").show();
+            es.dmoral.toasty.Toasty.normal(GuessActivity.this, "广告观看无效").show();
         }
     }
 
@@ -1517,7 +1517,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     @Override
     public void loadDataError(Throwable error) {
         dismissLoad();
-        es.dmoral.toasty.b.G(this, "数据异常，请稍后重试").show();
+        es.dmoral.toasty.Toasty.normal(this, "数据异常，请稍后重试").show();
     }
 
     @Override

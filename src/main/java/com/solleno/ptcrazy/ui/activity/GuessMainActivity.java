@@ -49,7 +49,7 @@ import com.solleno.ptcrazy.utils.AppInfoUtils;
 
 import com.orhanobut.logger.Logger;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -361,7 +361,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         // restarts.
         if ((System.currentTimeMillis() - clickTime) > 2000) {
             clickTime = System.currentTimeMillis();
-            b.G(this, "再按一次退出").show();
+            Toasty.normal(this, "再按一次退出").show();
         } else {
             System.exit(0);
         }

@@ -77,7 +77,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1285,13 +1285,13 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         // message. Neither plays anything.
         if (MyApp.adBanInfo != null && MyApp.adBanInfo.getVideoIsBan() == 1) {
             dismissLoad();
-            b.G(this, MyApp.adBanInfo.getVideoAdHint()).show();
+            Toasty.normal(this, MyApp.adBanInfo.getVideoAdHint()).show();
             return;
         }
 
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
-            b.G(this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }

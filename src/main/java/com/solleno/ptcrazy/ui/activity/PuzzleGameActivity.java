@@ -88,7 +88,7 @@ import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import com.orhanobut.logger.Logger;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 
 import java.util.ArrayList;
@@ -482,13 +482,13 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         if (MyApp.adBanInfo != null) {
             if (MyApp.adBanInfo.getVideoIsBan() == 1) {
                 dismissLoad();
-                b.G(this, "当前广告数据异常，请稍后再试").show();
+                Toasty.normal(this, "当前广告数据异常，请稍后再试").show();
                 return;
             }
         }
         if (kv.decodeBool("video_today_is_ban", false)) {
             dismissLoad();
-            b.G(this, "当天广告已达上限，请明天再来").show();
+            Toasty.normal(this, "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -856,14 +856,14 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
                 MyApp.currentEnergy += 5;
                 kv.encode("energy_num", Math.min(MyApp.currentEnergy, 30));
-                b.G(this, "体力+5,继续闯关吧").show();
+                Toasty.normal(this, "体力+5,继续闯关吧").show();
                 mGameEnergyTv.setText(Math.min(MyApp.currentEnergy, 30) + "/30");
                 puzzleInfoPresenterImp.loadNextPuzzleInfo(getUserId_2());
             } else {
                 receiveHbInfoPresenterImp.receiveHbInfo(getUserId_2(), 5, 0, isClickAd);
             }
         } else {
-            b.G(this, "广告观看无效").show();
+            Toasty.normal(this, "广告观看无效").show();
         }
     }
 
@@ -1100,7 +1100,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                 }
                 dismissLoad();
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                b.G(PuzzleGameActivity.this, "观看完整视频即可获取红包").show();
+                Toasty.normal(PuzzleGameActivity.this, "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
                 videoContinueClick = 0;

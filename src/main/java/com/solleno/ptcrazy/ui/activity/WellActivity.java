@@ -14,7 +14,7 @@ import com.solleno.ptcrazy.utils.MyMatrixUtils;
 import com.solleno.ptcrazy.utils.Utils;
 import com.tencent.mmkv.MMKV;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class WellActivity extends BaseActivity {
             public boolean onResult(Throwable throwable, Uri path, String url, t task) {
                 mDownStartTv.setEnabled(true);
                 if (throwable != null) {
-                    b.G(WellActivity.this, getString(R.string.well_down_fail)).show();
+                    Toasty.normal(WellActivity.this, getString(R.string.well_down_fail)).show();
                     return false;
                 }
                 MMKV kv = MMKV.defaultMMKV();

@@ -19,7 +19,7 @@ import com.solleno.ptcrazy.utils.AppInfoUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 /**
  * A chat red packet: its sender and "open", which the listener answers with a rewarded video; after the
@@ -77,7 +77,7 @@ public class ChatHBDialog extends Dialog implements IBaseView {
         ReceiveHbInfoRet receiveHbInfoRet = (ReceiveHbInfoRet) data;
         ReceiveHbInfo receiveHbInfo = receiveHbInfoRet.getData();
         if (receiveHbInfoRet.getCode() != 1 || receiveHbInfo == null) {
-            b.G(activity, receiveHbInfoRet.getMsg()).show();
+            Toasty.normal(activity, receiveHbInfoRet.getMsg()).show();
             return;
         }
         MyApp.adBanInfo = receiveHbInfo.getAdBanInfo();
@@ -96,7 +96,7 @@ public class ChatHBDialog extends Dialog implements IBaseView {
 
     @Override
     public void loadDataError(Throwable throwable) {
-        b.G(activity, "网络异常，请检查后重试").show();
+        Toasty.normal(activity, "网络异常，请检查后重试").show();
     }
 
     @Override

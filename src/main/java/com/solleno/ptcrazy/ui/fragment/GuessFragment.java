@@ -100,7 +100,7 @@ import com.yy.mobile.rollingtextview.h.l;
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.IOException;
@@ -611,7 +611,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 if (saveFlag) {
                     saveImageToGallery(savePath);
                 } else {
-                    b.G(getActivity(), "保存失败,请稍后重试").show();
+                    Toasty.normal(getActivity(), "保存失败,请稍后重试").show();
                 }
             }
         });
@@ -836,12 +836,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 Uri uri = Uri.parse("file://" + filePath);
                 // Both branches then ask the media scanner to index the file path.
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-                b.G(getActivity(), "已保存到相册").show();
+                Toasty.normal(getActivity(), "已保存到相册").show();
                 saveFlag = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            b.G(getActivity(), "保存失败,请稍后重试").show();
+            Toasty.normal(getActivity(), "保存失败,请稍后重试").show();
         }
         return saveFlag;
     }
@@ -1067,7 +1067,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
 
     @Override
     public void tryAgain() {
-        b.G(getActivity(), "正在重试请稍后").show();
+        Toasty.normal(getActivity(), "正在重试请稍后").show();
         new NetWorkCheckTask().execute();
     }
 
@@ -1108,7 +1108,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 }
                 dismissLoad();
                 Logger.e("tap on video gromore video onRewardedAdShow");
-                b.G(getActivity(), "观看完整视频即可获取红包").show();
+                Toasty.normal(getActivity(), "观看完整视频即可获取红包").show();
                 updateEveryDayCount();
                 AppInfoUtils.addAdTotalCount(3, 1);
                 videoContinueClick = 0;
@@ -1382,10 +1382,10 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
             MyApp.currentEnergy += 5;
             kv.encode("energy_num", Math.min(MyApp.currentEnergy, 30));
-            b.G(getActivity(), "体力+5,继续闯关吧").show();
+            Toasty.normal(getActivity(), "体力+5,继续闯关吧").show();
 
         } else {
-            b.G(getActivity(), "广告观看无效").show();
+            Toasty.normal(getActivity(), "广告观看无效").show();
         }
     }
 
@@ -1513,7 +1513,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void playGroMoreVideo() {
         if ((MyApp.adBanInfo != null && MyApp.adBanInfo.getVideoIsBan() == 1)) {
             dismissLoad();
-            b.G(getActivity(), "当前广告数据异常，请稍后再试").show();
+            Toasty.normal(getActivity(), "当前广告数据异常，请稍后再试").show();
             return;
         }
         // This stored flag, set by the click limit, blocks playback before any load or show is
@@ -1521,7 +1521,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         boolean videoIsBan = kv.decodeBool("video_today_is_ban", false);
         if (videoIsBan) {
             dismissLoad();
-            b.G(getActivity(), "当天广告已达上限，请明天再来").show();
+            Toasty.normal(getActivity(), "当天广告已达上限，请明天再来").show();
             Logger.e("播放激励视频触发了本地封禁--->");
             return;
         }
@@ -1568,7 +1568,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         public void onRewardedAdShow() {
             dismissLoad();
             Logger.e("gromore guess video onRewardedAdShow");
-            b.G(getActivity(), "体力不足，观看完整视频可获得体力").show();
+            Toasty.normal(getActivity(), "体力不足，观看完整视频可获得体力").show();
             updateEveryDayCount();
             videoContinueClick = 0;
             // Showing resets the retry and click counters and the reward flag, and clears

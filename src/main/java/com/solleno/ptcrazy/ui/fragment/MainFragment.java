@@ -33,7 +33,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.Map;
 
@@ -89,7 +89,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
         if (NetworkUtils.isConnected()) {
             adInfoPresenterImp.netConfigInfo();
         } else {
-            b.G(getActivity(), "网络异常，请检查网络后重试").show();
+            Toasty.normal(getActivity(), "网络异常，请检查网络后重试").show();
         }
     }
 
@@ -97,7 +97,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
     void guessSong() {
         MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
         if (MyApp.currentEnergy < 5) {
-            b.G(getActivity(), "体力不足，观看完整视频可获得体力").show();
+            Toasty.normal(getActivity(), "体力不足，观看完整视频可获得体力").show();
             return;
         }
         startActivity(new Intent(getActivity(), GuessActivity.class).putExtra("is_from_chat", 0));
@@ -150,7 +150,7 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            b.G(getActivity(), "授权失败").show();
+            Toasty.normal(getActivity(), "授权失败").show();
         }
 
         @Override
@@ -214,14 +214,14 @@ public class MainFragment extends BaseFragment implements IBaseView, BindWxDialo
                 userInfo.setFace(bindUserInfo.getFace());
             }
             showUserInfo();
-            b.G(getActivity(), "登录成功").show();
+            Toasty.normal(getActivity(), "登录成功").show();
             taskInfoPresenterImp.everyDayTaskInfo();
         }
     }
 
     @Override
     public void loadDataError(Throwable throwable) {
-        b.G(getActivity(), "网络异常，请稍后重试").show();
+        Toasty.normal(getActivity(), "网络异常，请稍后重试").show();
     }
 
     @Override

@@ -4,8 +4,8 @@ package es.dmoral.toasty;
 import android.content.Context;
 import android.widget.Toast;
 
-public final class b {
-    public static Toast G(Context context, CharSequence text) {
+public final class Toasty {
+    public static Toast normal(Context context, CharSequence text) {
         return Toast.makeText(context, text, Toast.LENGTH_SHORT);
     }
 }
