@@ -317,8 +317,8 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     @Override
     public void setStatusBar() {
 
-        com.jaeger.library.b.F(this, 0, null);
-        com.jaeger.library.b.u(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
 
     }
 

@@ -1522,8 +1522,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
     @Override
     public void setStatusBar() {
-        com.jaeger.library.b.F(this, 0, null);
-        com.jaeger.library.b.u(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
 
     @Override
     public void setStatusBar() {
-        com.jaeger.library.b.F(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     private void exit() {

@@ -482,7 +482,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
     @Override
     public void setStatusBar() {
-        com.jaeger.library.b.F(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

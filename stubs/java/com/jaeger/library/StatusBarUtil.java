@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public final class b {
+public final class StatusBarUtil {
     // offsetView (always null in this app) is not moved.
-    public static void F(Activity activity, int alpha, View offsetView) {
+    public static void setTranslucentForImageView(Activity activity, int alpha, View offsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -19,7 +19,7 @@ public final class b {
         window.setStatusBarColor(Color.argb(alpha, 0, 0, 0));
     }
 
-    public static void u(Activity activity) {
+    public static void setLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
