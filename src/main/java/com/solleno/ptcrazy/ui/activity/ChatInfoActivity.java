@@ -25,7 +25,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.binioter.guideview.g_2;
+import com.binioter.guideview.GuideBuilder;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.constant.TimeConstants;
@@ -603,9 +603,9 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
      * 显示提现指引
      */
     public void showCashGuideView(View targetView) {
-        g_2 mGuideBuilder = new g_2();
-        mGuideBuilder.s(targetView).c(200).h(20).j(10).r(false).q(false);
-        mGuideBuilder.p(new g_2.b() {
+        GuideBuilder mGuideBuilder = new GuideBuilder();
+        mGuideBuilder.setTargetView(targetView).setAlpha(200).setHighTargetCorner(20).setHighTargetPadding(10).setOverlayTarget(false).setOutsideTouchable(false);
+        mGuideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -622,10 +622,10 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
             }
         });
-        mGuideBuilder.a(new CashComponent());
-        com.binioter.guideview.f_2 mGuideDialog = mGuideBuilder.b();
-        mGuideDialog.l(true);
-        mGuideDialog.m(this);
+        mGuideBuilder.addComponent(new CashComponent());
+        com.binioter.guideview.Guide mGuideDialog = mGuideBuilder.createGuide();
+        mGuideDialog.setShouldCheckLocInWindow(true);
+        mGuideDialog.show(this);
     }
 
 

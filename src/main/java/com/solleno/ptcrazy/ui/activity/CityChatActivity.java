@@ -30,7 +30,7 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
-import com.binioter.guideview.g_2;
+import com.binioter.guideview.GuideBuilder;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -538,14 +538,14 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
     /*** 现金Guide引导 */
     public void showCashGuideView(View parentLayout) {
-        g_2 builder = new g_2();
-        builder.s(parentLayout)
-                .c(200)
-                .h(20)
-                .j(10)
-                .r(false)
-                .q(false);
-        builder.p(new g_2.b() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(parentLayout)
+                .setAlpha(200)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -562,22 +562,22 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 startActivity(intent);
             }
         });
-        builder.a(new CashComponent());
-        com.binioter.guideview.f_2 guideView = builder.b();
-        guideView.l(true);
-        guideView.m(CityChatActivity.this);
+        builder.addComponent(new CashComponent());
+        com.binioter.guideview.Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(CityChatActivity.this);
     }
 
     /*** 示例Guide引导 */
     public void showGuideView(View parentLayout) {
-        g_2 builder = new g_2();
-        builder.s(parentLayout)
-                .c(200)
-                .h(20)
-                .j(10)
-                .r(false)
-                .q(false);
-        builder.p(new g_2.b() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(parentLayout)
+                .setAlpha(200)
+                .setHighTargetCorner(20)
+                .setHighTargetPadding(10)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
@@ -595,10 +595,10 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 }
             }
         });
-        builder.a(new NewHBComponent());
-        com.binioter.guideview.f_2 guideView = builder.b();
-        guideView.l(true);
-        guideView.m(CityChatActivity.this);
+        builder.addComponent(new NewHBComponent());
+        com.binioter.guideview.Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(CityChatActivity.this);
     }
 
     /** 获取引导步骤的码值 */

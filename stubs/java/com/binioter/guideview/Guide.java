@@ -15,19 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class f_2 {
-    private final g_2 config;
+public class Guide {
+    private final GuideBuilder config;
     private boolean inWindow;
 
-    f_2(g_2 config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
-    public void l(boolean checkLocInWindow) {
+    public void setShouldCheckLocInWindow(boolean checkLocInWindow) {
         inWindow = checkLocInWindow;
     }
 
-    public void m(Activity activity) {
+    public void show(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         float density = activity.getResources().getDisplayMetrics().density;
         Rect hole = new Rect();

@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
-    public interface b {
+public class GuideBuilder {
+    public interface OnVisibilityChangedListener {
         void onShown();
 
         void onDismiss();
@@ -16,50 +16,50 @@ public class g_2 {
     View target;
     int alpha, corner, padding; // corner and padding in dp
     boolean overlayTarget;
-    b listener;
+    OnVisibilityChangedListener listener;
     final List<Component> components = new ArrayList<>();
 
-    public g_2 s(View target) {
+    public GuideBuilder setTargetView(View target) {
         this.target = target;
         return this;
     }
 
-    public g_2 c(int alpha) {
+    public GuideBuilder setAlpha(int alpha) {
         this.alpha = alpha;
         return this;
     }
 
-    public g_2 h(int corner) {
+    public GuideBuilder setHighTargetCorner(int corner) {
         this.corner = corner;
         return this;
     }
 
-    public g_2 j(int padding) {
+    public GuideBuilder setHighTargetPadding(int padding) {
         this.padding = padding;
         return this;
     }
 
-    public g_2 r(boolean overlayTarget) {
+    public GuideBuilder setOverlayTarget(boolean overlayTarget) {
         this.overlayTarget = overlayTarget;
         return this;
     }
 
     // Touches on the mask always dismiss it, so outsideTouchable changes nothing here.
-    public g_2 q(boolean outsideTouchable) {
+    public GuideBuilder setOutsideTouchable(boolean outsideTouchable) {
         return this;
     }
 
-    public g_2 p(b listener) {
+    public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public g_2 a(Component component) {
+    public GuideBuilder addComponent(Component component) {
         components.add(component);
         return this;
     }
 
-    public f_2 b() {
-        return new f_2(this);
+    public Guide createGuide() {
+        return new Guide(this);
     }
 }
