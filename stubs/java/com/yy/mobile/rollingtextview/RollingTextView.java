@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.yy.mobile.rollingtextview.h.f_2;
-import com.yy.mobile.rollingtextview.h.l;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 public class RollingTextView extends TextView {
     private String charOrder = "";
-    private l strategy;
+    private Strategy strategy;
 
     public RollingTextView(Context context) {
         super(context);
@@ -22,11 +22,11 @@ public class RollingTextView extends TextView {
         super(context, attrs);
     }
 
-    public void h(String chars) {
+    public void addCharOrder(String chars) {
         charOrder += chars;
     }
 
-    public void setCharStrategy(l strategy) {
+    public void setCharStrategy(Strategy strategy) {
         this.strategy = strategy;
     }
 
@@ -35,7 +35,7 @@ public class RollingTextView extends TextView {
         boolean changed = !TextUtils.equals(text, getText());
         super.setText(text, type);
         if (changed && strategy != null && getHeight() > 0 && rolls(text)) {
-            setTranslationY(strategy.direction == f_2.SCROLL_UP ? getHeight() : -getHeight());
+            setTranslationY(strategy.direction == Direction.SCROLL_UP ? getHeight() : -getHeight());
             animate().translationY(0).setDuration(750);
         }
     }

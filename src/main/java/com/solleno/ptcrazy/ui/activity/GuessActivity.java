@@ -82,7 +82,7 @@ import com.solleno.ptcrazy.utils.AppInfoUtils;
 import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.yy.mobile.rollingtextview.RollingTextView;
-import com.yy.mobile.rollingtextview.h.l;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
@@ -681,8 +681,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 }, 600);
             }
         });
-        mPreCountTv.setCharStrategy(l.f(com.yy.mobile.rollingtextview.h.f_2.SCROLL_DOWN));
-        mPreCountTv.h("0123456789");
+        mPreCountTv.setCharStrategy(Strategy.SameDirectionAnimation(com.yy.mobile.rollingtextview.strategy.Direction.SCROLL_DOWN));
+        mPreCountTv.addCharOrder("0123456789");
         musicInfoPresenterImp = new MusicInfoPresenterImp(this, this);
         scoreInfoPresenterImp = new ScoreInfoPresenterImp(this, this);
         eventInfoPresenterImp = new EventInfoPresenterImp(this, this);

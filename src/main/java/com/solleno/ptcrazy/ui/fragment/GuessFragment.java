@@ -95,7 +95,7 @@ import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TimeCommonUtils;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 import com.yy.mobile.rollingtextview.RollingTextView;
-import com.yy.mobile.rollingtextview.h.l;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import com.orhanobut.logger.Logger;
 import d.g.a.c_2;
@@ -745,8 +745,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void updateEnergy() {
         int currentEnergy = MyApp.currentEnergy;
         currentEnergy += 1;
-        mEnergyTv.setCharStrategy(l.f(com.yy.mobile.rollingtextview.h.f_2.SCROLL_UP));
-        mEnergyTv.h("0123456789");
+        mEnergyTv.setCharStrategy(Strategy.SameDirectionAnimation(com.yy.mobile.rollingtextview.strategy.Direction.SCROLL_UP));
+        mEnergyTv.addCharOrder("0123456789");
         mEnergyTv.setText(Math.min(currentEnergy, 30) + "");
         // At 30 the countdown is hidden and the timer stopped, so no point is added until energy
         // is spent.
