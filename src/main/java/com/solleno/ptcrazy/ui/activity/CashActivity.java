@@ -90,7 +90,7 @@ import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import es.dmoral.toasty.Toasty;
 
@@ -842,7 +842,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (downApkTimer != null) {
 
-            downApkTimer.o();
+            downApkTimer.stop();
             downApkTimer = null;
 
         }
@@ -1116,7 +1116,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (downApkTimer != null) {
 
-            downApkTimer.o();
+            downApkTimer.stop();
             downApkTimer = null;
 
         }
@@ -1439,13 +1439,13 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (downApkTimer != null) {
 
-            downApkTimer.o();
+            downApkTimer.stop();
             downApkTimer = null;
 
         }
 
-        downApkTimer = c_2.h().i(0).m(1).n(10).o(TimeUnit.SECONDS).k(count -> Logger.e("down apk count--->" + count))
-                .l(throwable -> throwable.printStackTrace()).j(() -> {
+        downApkTimer = Rx2Timer.builder().initialDelay(0).period(1).take(10).unit(TimeUnit.SECONDS).onEmit(count -> Logger.e("down apk count--->" + count))
+                .onError(throwable -> throwable.printStackTrace()).onComplete(() -> {
 
                     if (!AppCommonUtil.isValidContext(CashActivity.this)) {
 
@@ -1455,7 +1455,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     if (downApkTimer != null) {
 
-                        downApkTimer.o();
+                        downApkTimer.stop();
                         downApkTimer = null;
 
                     }
@@ -1492,9 +1492,9 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     }
 
-                }).h();
+                }).build();
 
-        downApkTimer.n();
+        downApkTimer.start();
 
     }
 
@@ -1509,7 +1509,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     private String guidePkName;
     private boolean adApkIsInstall;
     LogReportUtil logReportUtil;
-    c_2 downApkTimer;
+    Rx2Timer downApkTimer;
     Map<String, String> customMap = new HashMap<>();
     private TTRewardVideoAd mttRewardVideoAd;
     private ATRewardVideoAd mTapOnRewardVideoAd;

@@ -79,7 +79,7 @@ import com.solleno.ptcrazy.utils.RxTimeCountDown;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import es.dmoral.toasty.Toasty;
 
@@ -124,7 +124,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     private ChatInfo currentChatInfo;
     EventInfoPresenterImp eventInfoPresenterImp;
     LogReportUtil logReportUtil;
-    c_2 messageTimer;
+    Rx2Timer messageTimer;
     MessageInfoPresenterImp messageInfoPresenterImp;
     int messageIndex = 1;
 
@@ -177,8 +177,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                         // does nothing while a timer exists and j() is false.
                         if (chatInfo.getChatType() > 2) {
                             if (messageTimer != null) {
-                                if (!messageTimer.j()) {
-                                    messageTimer.k();
+                                if (!messageTimer.isPause()) {
+                                    messageTimer.pause();
                                 }
                             }
                         } else {
@@ -283,31 +283,31 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     public void initMessageTimer() {
         // Returns early while a timer exists and j() is false, so at most one timer feeds the
         // handler at a time.
-        if (messageTimer != null && !messageTimer.j()) {
+        if (messageTimer != null && !messageTimer.isPause()) {
             Logger.e("guess timer is run--->");
             return;
         }
         // Ticks only post what=1 to mHandler. All database and view work stays in the handler
         // callback.
-        messageTimer = c_2.h().i(0).m(2).
-                n(24 * 60 * 60).o(TimeUnit.SECONDS)
-                .k(count -> {
+        messageTimer = Rx2Timer.builder().initialDelay(0).period(2).
+                take(24 * 60 * 60).unit(TimeUnit.SECONDS)
+                .onEmit(count -> {
                     Logger.e("chat message send count--->" + count);
                     Message msg = new Message();
                     msg.what = 1;
                     mHandler.sendMessage(msg);
-                }).l(e -> e.printStackTrace()).j(() -> {
+                }).onError(e -> e.printStackTrace()).onComplete(() -> {
                     // Clearing the field here lets the next initMessageTimer build a new timer
                     // instead of returning early.
                     if (messageTimer != null) {
-                        messageTimer.o();
+                        messageTimer.stop();
                         messageTimer = null;
                     }
                     Logger.e("guess time done--->");
                 })
-                .h();
+                .build();
         if (messageTimer != null) {
-            messageTimer.n();
+            messageTimer.start();
         }
     }
 
@@ -521,8 +521,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             // Mirrors the handler. There k() is called when j() is false; here l() is called when
             // j() is true. With no timer at all, a new one is built.
             if (messageTimer != null) {
-                if (messageTimer.j()) {
-                    messageTimer.l();
+                if (messageTimer.isPause()) {
+                    messageTimer.resume();
                 }
             } else {
                 initMessageTimer();
@@ -716,8 +716,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         // super.onPause runs first. The timer gets the same call as when the flow waits on a red
         // packet.
         if (messageTimer != null) {
-            if (!messageTimer.j()) {
-                messageTimer.k();
+            if (!messageTimer.isPause()) {
+                messageTimer.pause();
             }
         }
     }
@@ -848,7 +848,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         // The timer is dropped so no tick posts to mHandler after destroy, and the delayed
         // runnables already posted are dropped with it.
         if (messageTimer != null) {
-            messageTimer.o();
+            messageTimer.stop();
             messageTimer = null;
         }
         mHandler.removeCallbacksAndMessages(null);

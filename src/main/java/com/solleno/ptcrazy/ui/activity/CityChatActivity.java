@@ -97,7 +97,7 @@ import com.solleno.ptcrazy.utils.TimeCommonUtils;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import es.dmoral.toasty.Toasty;
 
@@ -607,17 +607,17 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     }
 
     public void initMessageTimer() {
-        if (messageTimer != null && !messageTimer.j()) {
+        if (messageTimer != null && !messageTimer.isPause()) {
             //当前计时正在运行
             Logger.e("city timer is run--->");
             return;
         }
-        messageTimer = c_2.h()
-                .i(0)
-                .m(messageSpaceTime)
-                .n(totalTime)
-                .o(TimeUnit.SECONDS)
-                .k((count) -> {
+        messageTimer = Rx2Timer.builder()
+                .initialDelay(0)
+                .period(messageSpaceTime)
+                .take(totalTime)
+                .unit(TimeUnit.SECONDS)
+                .onEmit((count) -> {
                     Logger.e("city send count--->" + count);
 
                     Message msgMessage = new Message();
@@ -634,47 +634,47 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                         mHandler.sendMessage(msgLoadMessage);
                     }
                 })
-                .l((error) -> {
+                .onError((error) -> {
                     error.printStackTrace();
                 })
-                .j(() -> {
+                .onComplete(() -> {
                     if (messageTimer != null) {
-                        messageTimer.o();
+                        messageTimer.stop();
                         messageTimer = null;
                     }
                     Logger.e("city time done--->");
                     //结束;
 
                 })
-                .h();
+                .build();
         if (messageTimer != null) {
-            messageTimer.n();
+            messageTimer.start();
         }
     }
 
-    c_2 guideTimer;
+    Rx2Timer guideTimer;
     /** 引导页Timer */
     public void initGuideTimer(int time) {
-        if (guideTimer != null && !guideTimer.j()) {
+        if (guideTimer != null && !guideTimer.isPause()) {
             //当前计时正在运行
             Logger.e("guide timer is run--->");
             return;
         }
-        guideTimer = c_2.h()
-                .i(0)
-                .m(1)
-                .n(time)
-                .o(TimeUnit.SECONDS)
-                .k((count) -> {
+        guideTimer = Rx2Timer.builder()
+                .initialDelay(0)
+                .period(1)
+                .take(time)
+                .unit(TimeUnit.SECONDS)
+                .onEmit((count) -> {
                     Logger.e("guide down count--->" + count);
                     mCountDownTimeTv.setText(TimeCommonUtils.secToMinSec(count.intValue()));
                 })
-                .l((error) -> {
+                .onError((error) -> {
                     error.printStackTrace();
                 })
-                .j(() -> {
+                .onComplete(() -> {
                     if (guideTimer != null) {
-                        guideTimer.o();
+                        guideTimer.stop();
                         guideTimer = null;
                     }
                     // When the countdown ends, the stored start is cleared so the next dialog
@@ -683,13 +683,13 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     kv.encode("close_guide_time", 0); //清空计时
                     Logger.e("guide time done--->");
                 })
-                .h();
+                .build();
         if (guideTimer != null) {
-            guideTimer.n();
+            guideTimer.start();
         }
     }
 
-    private c_2 messageTimer;
+    private Rx2Timer messageTimer;
 
     /** 拉取最新的消息 */
     public void loadNewDataList() {
@@ -711,11 +711,11 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (messageTimer != null) {
-            messageTimer.o();
+            messageTimer.stop();
             messageTimer = null;
         }
         if (guideTimer != null) {
-            guideTimer.o();
+            guideTimer.stop();
             guideTimer = null;
         }
         mHandler.removeCallbacksAndMessages(null);
@@ -739,8 +739,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     protected void onPause() {
         super.onPause();
         //暂停文字消息定时器
-        if (messageTimer != null && !messageTimer.j()) {
-            messageTimer.k();
+        if (messageTimer != null && !messageTimer.isPause()) {
+            messageTimer.pause();
         }
     }
 
@@ -764,8 +764,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         if (isFirstLoadDone) {
             //已加载消息列表，需要判断是否要开启消息定时器
             if (messageTimer != null) {
-                if (messageTimer.j()) {
-                    messageTimer.l();
+                if (messageTimer.isPause()) {
+                    messageTimer.resume();
                 }
             } else {
                 initMessageTimer();
@@ -1117,8 +1117,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                     kv.encode("city_message_index", messageIndex);
 
                     if (messageTimer != null) {
-                        if (messageTimer.j()) {
-                            messageTimer.l();
+                        if (messageTimer.isPause()) {
+                            messageTimer.resume();
                         }
                     } else {
                         initMessageTimer();

@@ -85,7 +85,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     private int lastIndex = -1;
 
     private boolean currentLevelIsOver;
-    c_2 guessTimer;
+    Rx2Timer guessTimer;
     int currentIndex;
     int rightNum;
     List<MusicInfo> levelList;
@@ -646,7 +646,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 }
                 // The answer ends this song's countdown, so its completion cannot move on as well.
                 if (guessTimer != null) {
-                    guessTimer.o();
+                    guessTimer.stop();
                     guessTimer = null;
                 }
 
@@ -818,15 +818,15 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     public void initGuessTimer() {
         if (guessTimer != null) {
             Logger.e("guess timer is not null");
-            guessTimer.o();
+            guessTimer.stop();
             guessTimer = null;
         }
         // Any timer still running is stopped above first, so a song never has two countdowns.
-        guessTimer = c_2.h().i(0)
-                .m(1)
-                .n(MUSIC_COUNT)
-                .o(TimeUnit.SECONDS)
-                .k(aLong -> {
+        guessTimer = Rx2Timer.builder().initialDelay(0)
+                .period(1)
+                .take(MUSIC_COUNT)
+                .unit(TimeUnit.SECONDS)
+                .onEmit(aLong -> {
                     Logger.e("guess down count--->" + aLong);
                     if (mResultEnergyLayout.getVisibility() == View.VISIBLE) {
                         mResultEnergyLayout.setVisibility(View.GONE);
@@ -840,13 +840,13 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                         mGuessCountTv.setText(aLong + "");
                     }
                 })
-                .l(throwable -> throwable.printStackTrace())
-                .j(() -> {
+                .onError(throwable -> throwable.printStackTrace())
+                .onComplete(() -> {
                     // When this callback runs, the timer is released first and the right answer is
                     // revealed as if the player had run out of time. The flow then moves on to the
                     // next song after 600 ms, the same path as a tapped answer.
                     if (guessTimer != null) {
-                        guessTimer.o();
+                        guessTimer.stop();
                         guessTimer = null;
                     }
                     Logger.e("guess time done--->");
@@ -869,9 +869,9 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                         }
                     }, 600);
                 })
-                .h();
+                .build();
         if (guessTimer != null) {
-            guessTimer.n();
+            guessTimer.start();
         }
     }
 
@@ -911,7 +911,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         } else {
             if (guessTimer != null) {
                 Logger.e("guess timer is not null");
-                guessTimer.o();
+                guessTimer.stop();
                 guessTimer = null;
             }
 
@@ -1313,7 +1313,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     public void reloadGuessLevel() {
         if (guessTimer != null) {
             Logger.e("guess timer is not null");
-            guessTimer.o();
+            guessTimer.stop();
             guessTimer = null;
         }
         currentIndex = 0;
@@ -1646,7 +1646,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             b.f().u();
         }
         if (guessTimer != null) {
-            guessTimer.o();
+            guessTimer.stop();
             guessTimer = null;
         }
     }

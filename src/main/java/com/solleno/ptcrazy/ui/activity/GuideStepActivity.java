@@ -75,7 +75,7 @@ import com.solleno.ptcrazy.utils.TimeCommonUtils;
 import com.solleno.ptcrazy.utils.TopOnVideoManager;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import es.dmoral.toasty.Toasty;
 
@@ -223,7 +223,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     /**
      * 倒计时 包括引导步骤的游戏体验倒计时和活动倒计时
      */
-    private c_2 gameTimer, guideTimer;
+    private Rx2Timer gameTimer, guideTimer;
 
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -810,7 +810,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         // Tapping again discards any running game timer and resets the task flags, so each new
         // video starts a fresh experience task.
         if (gameTimer != null) {
-            gameTimer.o();
+            gameTimer.stop();
             gameTimer = null;
         }
         taskIsOk = false;
@@ -944,7 +944,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
 
     public void guideStateClose() {
         if (videoAdIsClick) {
-            if (gameTimer != null && !gameTimer.j()) {
+            if (gameTimer != null && !gameTimer.isPause()) {
                 Logger.e("game timer is run--->");
                 return;
             }
@@ -953,12 +953,12 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             // screen itself do not count toward the task.
             isToPlayOtherGame = false;
             openGameTaskIsStart = true;
-            gameTimer = c_2.h()
-                    .i(0)
-                    .m(1)
-                    .n(15 * 4)
-                    .o(TimeUnit.SECONDS)
-                    .k(l -> {
+            gameTimer = Rx2Timer.builder()
+                    .initialDelay(0)
+                    .period(1)
+                    .take(15 * 4)
+                    .unit(TimeUnit.SECONDS)
+                    .onEmit(l -> {
                         // Only callbacks that arrive after onPause has set isToPlayOtherGame are
                         // counted. After fifteen of them, taskIsAccord and taskIsOk are set and later
                         // callbacks return at once. For example, leaving the app and letting 15
@@ -978,10 +978,10 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                         }
 
                     })
-                    .l(e -> {
+                    .onError(e -> {
                         e.printStackTrace();
                     })
-                    .j(() -> {
+                    .onComplete(() -> {
                         Logger.e("game done--->");
                         // openGameTaskIsStart stays true until here, which makes onResume show the
                         // too-short toast while the fifteen away-callbacks are not yet counted.
@@ -996,10 +996,10 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                             taskIsOk = true;
                         }
                     })
-                    .h();
+                    .build();
 
             if (gameTimer != null) {
-                gameTimer.n();
+                gameTimer.start();
             }
         }
 
@@ -1119,11 +1119,11 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             mttRewardAd.destroy();
         }
         if (guideTimer != null) {
-            guideTimer.o();
+            guideTimer.stop();
             guideTimer = null;
         }
         if (gameTimer != null) {
-            gameTimer.o();
+            gameTimer.stop();
             gameTimer = null;
         }
     }
@@ -1141,25 +1141,25 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
      * @desc 初始化引导活动倒计时
      */
     public void initGuideTimer(int countTime) {
-        if (guideTimer != null && !guideTimer.j()) {
+        if (guideTimer != null && !guideTimer.isPause()) {
             Logger.e("guide timer is run--->");
             return;
         }
-        guideTimer = c_2.h()
-                .i(0)
-                .m(1)
-                .n(countTime)
-                .o(TimeUnit.SECONDS)
-                .k(l -> {
+        guideTimer = Rx2Timer.builder()
+                .initialDelay(0)
+                .period(1)
+                .take(countTime)
+                .unit(TimeUnit.SECONDS)
+                .onEmit(l -> {
                     Logger.e("guide down count--->" + l);
                     mGuideTimeTv.setText("活动倒计时：" + TimeCommonUtils.secToMinSec(l.intValue()));
                 })
-                .l(e -> {
+                .onError(e -> {
                     e.printStackTrace();
                 })
-                .j(() -> {
+                .onComplete(() -> {
                     if (guideTimer != null) {
-                        guideTimer.o();
+                        guideTimer.stop();
                         guideTimer = null;
                     }
                     // Clearing the stored start lets the next visit begin a new window. The screen
@@ -1170,10 +1170,10 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                     Logger.e("chai hb done--->");
                     finish();
                 })
-                .h();
+                .build();
 
         if (guideTimer != null) {
-            guideTimer.n();
+            guideTimer.start();
         }
     }
 

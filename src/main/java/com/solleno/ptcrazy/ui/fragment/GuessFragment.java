@@ -98,7 +98,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import com.orhanobut.logger.Logger;
-import d.g.a.c_2;
+import com.pacific.timer.Rx2Timer;
 
 import es.dmoral.toasty.Toasty;
 
@@ -145,8 +145,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     MMKV kv;
     LogReportUtil logReportUtil;
     private InviteInfo inviteInfo;
-    private c_2 prizeTimer;
-    private c_2 guessTimer;
+    private Rx2Timer prizeTimer;
+    private Rx2Timer guessTimer;
     private String inviteCode;
     private Bitmap userHeadBitmap;
     private Bitmap qrCodeBitmap;
@@ -701,20 +701,20 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         }
         // onResume calls this every time. An existing guessTimer that passes this check is kept,
         // so returning to the screen does not stack timers.
-        if (guessTimer != null && !guessTimer.j()) {
+        if (guessTimer != null && !guessTimer.isPause()) {
             Logger.e("guess timer is run--->");
             return;
         }
         mEnergyCountTv.setVisibility(View.VISIBLE);
-        guessTimer = c_2.h().i(0).m(messageSpaceTime).n(spaceTime).o(TimeUnit.SECONDS).k(count -> {
+        guessTimer = Rx2Timer.builder().initialDelay(0).period(messageSpaceTime).take(spaceTime).unit(TimeUnit.SECONDS).onEmit(count -> {
             Logger.e("guess send count--->" + count);
             // Each tick moves energy_start_time. If the screen is left mid-countdown,
             // getEnergyTime counts from the last tick rather than the original start.
             kv.encode("energy_start_time", TimeUtils.getNowMills());
             mEnergyCountTv.setText(TimeCommonUtils.secToMinSec(count.intValue()));
-        }).l(e -> e.printStackTrace()).j(() -> {
+        }).onError(e -> e.printStackTrace()).onComplete(() -> {
             if (guessTimer != null) {
-                guessTimer.o();
+                guessTimer.stop();
                 guessTimer = null;
             }
             // Completion grants one energy. Below the cap of 30, a fresh countdown starts 2000 ms
@@ -732,9 +732,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
                 }, 2000);
             }
             Logger.e("city time done--->");
-        }).h();
+        }).build();
         if (guessTimer != null) {
-            guessTimer.n();
+            guessTimer.start();
         }
     }
 
@@ -752,8 +752,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // is spent.
         if (Math.min(currentEnergy, 30) == 30) {
             mEnergyCountTv.setVisibility(View.GONE);
-            if (guessTimer != null && !guessTimer.j()) {
-                guessTimer.o();
+            if (guessTimer != null && !guessTimer.isPause()) {
+                guessTimer.stop();
             }
         }
         kv.encode("energy_num", Math.min(currentEnergy, 30));
@@ -761,23 +761,23 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     }
 
     public void initPrizeTimer() {
-        if (prizeTimer == null || prizeTimer.j()) {
+        if (prizeTimer == null || prizeTimer.isPause()) {
             long prizeStartTime = TimeUtils.getMillis(TimeUtils.getNowMills(), 1, TimeConstants.DAY);
             String nextDateStr = TimeUtils.millis2String(prizeStartTime, TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
             // The countdown target is 02:00:00 on the date formatted from prizeStartTime.
             long prizeSpace = TimeUtils.getTimeSpanByNow(nextDateStr + " 02:00:00", TimeConstants.SEC);
             Logger.e("prize count--->" + prizeSpace);
-            prizeTimer = c_2.h().i(0).m(1).n((int) prizeSpace).o(TimeUnit.SECONDS).k(count -> {
+            prizeTimer = Rx2Timer.builder().initialDelay(0).period(1).take((int) prizeSpace).unit(TimeUnit.SECONDS).onEmit(count -> {
                 Logger.e("prize send count--->" + count);
                 mPrizeCountTv.setText(TimeCommonUtils.secToTime(count.intValue()));
-            }).l(e -> e.printStackTrace()).j(() -> {
+            }).onError(e -> e.printStackTrace()).onComplete(() -> {
                 if (prizeTimer != null) {
-                    prizeTimer.o();
+                    prizeTimer.stop();
                     prizeTimer = null;
                 }
-            }).h();
+            }).build();
             if (prizeTimer != null) {
-                prizeTimer.n();
+                prizeTimer.start();
             }
         }
     }
@@ -1173,11 +1173,11 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         // The listener passed here is the same instance stored in loadData.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         NetworkUtils.unregisterNetworkStatusChangedListener(onNetworkStatusChangedListener);
-        if (guessTimer != null && !guessTimer.j()) {
-            guessTimer.o();
+        if (guessTimer != null && !guessTimer.isPause()) {
+            guessTimer.stop();
         }
-        if (prizeTimer != null && !prizeTimer.j()) {
-            prizeTimer.k();
+        if (prizeTimer != null && !prizeTimer.isPause()) {
+            prizeTimer.pause();
         }
         TTMediationAdSdk.unregisterConfigCallback(mSettingConfigCallback);
         if (mttRewardAd != null) {
@@ -1189,8 +1189,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void onPause() {
         super.onPause();
         Logger.e("guess onPause--->");
-        if (guessTimer != null && !guessTimer.j()) {
-            guessTimer.k();
+        if (guessTimer != null && !guessTimer.isPause()) {
+            guessTimer.pause();
         }
     }
 

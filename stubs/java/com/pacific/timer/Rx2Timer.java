@@ -1,6 +1,6 @@
 // Stand-in for Rx2Timer on RxJava 1: counts down take..0 once per period on the main thread, then completes.
 // Pause keeps the remaining count; resume goes on from it one period later; stop ends without onComplete.
-package d.g.a;
+package com.pacific.timer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
-public final class c_2 {
+public final class Rx2Timer {
     public static final class Builder {
         private int delay, period = 1, take;
         private TimeUnit unit = TimeUnit.SECONDS;
@@ -18,43 +18,43 @@ public final class c_2 {
         private Action1<Throwable> onError;
         private Action0 onComplete;
 
-        public Builder i(int initialDelay) {
+        public Builder initialDelay(int initialDelay) {
             delay = initialDelay;
             return this;
         }
 
-        public Builder m(int period) {
+        public Builder period(int period) {
             this.period = period;
             return this;
         }
 
-        public Builder n(int take) {
+        public Builder take(int take) {
             this.take = take;
             return this;
         }
 
-        public Builder o(TimeUnit unit) {
+        public Builder unit(TimeUnit unit) {
             this.unit = unit;
             return this;
         }
 
-        public Builder k(Action1<Long> onEmit) {
+        public Builder onEmit(Action1<Long> onEmit) {
             this.onEmit = onEmit;
             return this;
         }
 
-        public Builder l(Action1<Throwable> onError) {
+        public Builder onError(Action1<Throwable> onError) {
             this.onError = onError;
             return this;
         }
 
-        public Builder j(Action0 onComplete) {
+        public Builder onComplete(Action0 onComplete) {
             this.onComplete = onComplete;
             return this;
         }
 
-        public c_2 h() {
-            return new c_2(this);
+        public Rx2Timer build() {
+            return new Rx2Timer(this);
         }
     }
 
@@ -63,39 +63,39 @@ public final class c_2 {
     private long next;
     private boolean paused;
 
-    private c_2(Builder b) {
+    private Rx2Timer(Builder b) {
         this.b = b;
     }
 
-    public static Builder h() {
+    public static Builder builder() {
         return new Builder();
     }
 
-    public void n() {
-        o();
+    public void start() {
+        stop();
         next = b.take;
         run(b.delay);
     }
 
-    public void o() {
+    public void stop() {
         paused = false;
         if (sub != null) sub.unsubscribe();
         sub = null;
     }
 
-    public void k() {
+    public void pause() {
         if (sub == null || sub.isUnsubscribed()) return;
         sub.unsubscribe();
         paused = true;
     }
 
-    public void l() {
+    public void resume() {
         if (!paused) return;
         paused = false;
         run(b.period);
     }
 
-    public boolean j() {
+    public boolean isPause() {
         return paused;
     }
 
