@@ -919,9 +919,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
 
     @SuppressLint("CheckResult")
     public void requestEachPermission() {
-        com.tbruyelle.rxpermissions2.c_2 rxPermissions = new com.tbruyelle.rxpermissions2.c_2(this);
-        rxPermissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .D5(aBoolean -> {
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         // 获取存储权限成功
                         new CreatePosterTask().execute();

@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions: q(perms).D5(consumer) tells the consumer whether all permissions are granted.
+// Stand-in for RxPermissions: request(perms).subscribe(consumer) tells the consumer whether all permissions are granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-public final class c_2 {
+public final class RxPermissions {
     public interface Consumer {
         void accept(Boolean granted);
     }
@@ -14,16 +14,16 @@ public final class c_2 {
     private final Fragment fragment;
     private String[] permissions;
 
-    public c_2(Fragment fragment) {
+    public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public c_2 q(String... permissions) {
+    public RxPermissions request(String... permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public void D5(Consumer consumer) {
+    public void subscribe(Consumer consumer) {
         boolean granted = true;
         for (String p : permissions) {
             granted &= ContextCompat.checkSelfPermission(fragment.requireContext(), p) == PackageManager.PERMISSION_GRANTED;
