@@ -1370,7 +1370,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
             if (result != null && result) {
                 // 新用户埋点再次上报
                 if (isNewUser() && null != MyApp.userInitInfo && MyApp.userInitInfo.isReport()) {
-                    com.bytedance.applog.b.h("get_money",
+                    com.bytedance.applog.GameReportHelper.onEventPurchase("get_money",
                             "new_money", "10066", 1,
                             "wechat", "¥", true, 16);
                 }

@@ -3,8 +3,8 @@ package com.bytedance.applog;
 
 import android.util.Log;
 
-public class b {
-    public static void h(String type, String name, String id, int count, String channel, String currency,
+public class GameReportHelper {
+    public static void onEventPurchase(String type, String name, String id, int count, String channel, String currency,
             boolean success, int amount) {
         Log.d("AppLog", "purchase " + type + " " + name + " " + id + " " + amount + currency + " via " + channel);
     }
