@@ -2,7 +2,7 @@ package com.solleno.ptcrazy;
 
 import android.app.Application;
 
-import com.alex.voice.b;
+import com.alex.voice.SPlayer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.anythink.core.api.ATSDK;
@@ -190,7 +190,7 @@ public class MyApp extends Application {
         // MMKV must be initialised before any MMKV instance is opened.
         String rootDir = MMKV.initialize(this);
         Logger.e("mmkv root: " + rootDir);
-        b.e(this);
+        SPlayer.init(this);
 
         AppInfoUtils.initAppInfo();
         //配置 aria下载框架

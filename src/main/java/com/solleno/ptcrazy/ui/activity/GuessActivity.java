@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.alex.voice.b;
+import com.alex.voice.SPlayer;
 import com.alibaba.fastjson.JSON;
 import com.anythink.banner.api.ATBannerListener;
 import com.anythink.banner.api.ATBannerView;
@@ -1380,10 +1380,10 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     public void clickCircleSong() {
-        Logger.e("clickCircleSong--->" + b.f().g());
+        Logger.e("clickCircleSong--->" + SPlayer.instance().isPlaying());
         // This toggles playback: it starts the clip when nothing is playing and stops audio and
         // the replay timer otherwise.
-        if (!b.f().g()) {
+        if (!SPlayer.instance().isPlaying()) {
             startPlayMusic();
         } else {
             stopMp3AndTimer();
@@ -1396,20 +1396,20 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             return;
         }
         Logger.e("startPlayMusic--->" + mp3Url);
-        b.f().j(mp3Url, new com.alex.voice.d.b() {
+        SPlayer.instance().playByUrl(mp3Url, new com.alex.voice.listener.PlayerListener() {
             @Override
-            public void LoadSuccess(com.alex.voice.f.b player) {
+            public void LoadSuccess(com.alex.voice.player.SMediaPlayer player) {
                 Logger.e("play mp3 load success--->");
                 player.start();
             }
 
             @Override
-            public void Loading(com.alex.voice.f.b player, int progress) {
+            public void Loading(com.alex.voice.player.SMediaPlayer player, int progress) {
                 Logger.e("play mp3 load progress--->" + progress);
             }
 
             @Override
-            public void onCompletion(com.alex.voice.f.b player) {
+            public void onCompletion(com.alex.voice.player.SMediaPlayer player) {
                 Logger.e("play mp3 done--->");
                 if (mp3Timer != null) {
                     mp3Timer.cancel();
@@ -1443,8 +1443,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     public void stopMp3AndTimer() {
-        if (b.f().g()) {
-            b.f().i();
+        if (SPlayer.instance().isPlaying()) {
+            SPlayer.instance().pause();
         }
         if (mp3Timer != null) {
             mp3Timer.cancel();
@@ -1459,7 +1459,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         }
         Logger.e("pre init mp3--->" + mp3Url);
         try {
-            com.alex.voice.e.a.f().d(mp3Url, new com.alex.voice.d.a() {
+            com.alex.voice.netWork.VoiceDownloadUtil.instance().download(mp3Url, new com.alex.voice.listener.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
                     Logger.e("pre load mp3 success--->");
@@ -1642,8 +1642,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             mTapOnBannerView.destroy();
         }
         isFromChat = false;
-        if (b.f().g()) {
-            b.f().u();
+        if (SPlayer.instance().isPlaying()) {
+            SPlayer.instance().release();
         }
         if (guessTimer != null) {
             guessTimer.stop();

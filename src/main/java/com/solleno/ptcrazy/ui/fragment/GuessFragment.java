@@ -1211,8 +1211,8 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             MyApp.pageChangeNum++;
             isAllowShowAd();
         }
-        if (com.alex.voice.b.f().g()) {
-            com.alex.voice.b.f().u();
+        if (com.alex.voice.SPlayer.instance().isPlaying()) {
+            com.alex.voice.SPlayer.instance().release();
         }
         initMessageTimer();
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alex.voice.b;
+import com.alex.voice.SPlayer;
 import com.alibaba.fastjson.JSONObject;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.solleno.ptcrazy.LaunchedApp;
@@ -75,7 +75,7 @@ public class GuessActivityTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        b.f().u();
+        SPlayer.instance().release();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
@@ -89,7 +89,7 @@ public class GuessActivityTest {
         until(() -> a.levelList != null);
         assertEquals("20", text(a, R.id.tv_guess_count));
         assertEquals("第1/5首", text(a, R.id.tv_current_music));
-        until(() -> b.f().g());
+        until(() -> SPlayer.instance().isPlaying());
         advance(5500);
         assertEquals("15", text(a, R.id.tv_guess_count));
 

@@ -6,32 +6,32 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-public final class b {
+public final class SPlayer {
     private static Context app;
-    private static b instance;
-    private com.alex.voice.f.b player;
+    private static SPlayer instance;
+    private com.alex.voice.player.SMediaPlayer player;
 
-    public static void e(Context context) {
+    public static void init(Context context) {
         app = context.getApplicationContext();
     }
 
-    public static synchronized b f() {
-        if (instance == null) instance = new b();
+    public static synchronized SPlayer instance() {
+        if (instance == null) instance = new SPlayer();
         return instance;
     }
 
-    // Where com.alex.voice.e.a keeps a downloaded clip.
+    // Where com.alex.voice.netWork.VoiceDownloadUtil keeps a downloaded clip.
     public static File cacheFile(String url) {
         return new File(app.getCacheDir(), "voice/" + Integer.toHexString(url.hashCode()));
     }
 
-    public boolean g() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
-    public void j(String url, com.alex.voice.d.b listener) {
-        u();
-        com.alex.voice.f.b p = new com.alex.voice.f.b();
+    public void playByUrl(String url, com.alex.voice.listener.PlayerListener listener) {
+        release();
+        com.alex.voice.player.SMediaPlayer p = new com.alex.voice.player.SMediaPlayer();
         player = p;
         p.setOnPreparedListener(mp -> listener.LoadSuccess(p));
         p.setOnBufferingUpdateListener((mp, percent) -> listener.Loading(p, percent));
@@ -49,11 +49,11 @@ public final class b {
         }
     }
 
-    public void i() {
+    public void pause() {
         if (player != null) player.pause();
     }
 
-    public void u() {
+    public void release() {
         if (player != null) player.release();
         player = null;
     }

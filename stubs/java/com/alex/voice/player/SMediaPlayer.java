@@ -1,7 +1,7 @@
 // Stand-in for SPlayer's SMediaPlayer: the MediaPlayer handed to listeners.
-package com.alex.voice.f;
+package com.alex.voice.player;
 
 import android.media.MediaPlayer;
 
-public class b extends MediaPlayer {
+public class SMediaPlayer extends MediaPlayer {
 }

@@ -1,9 +1,9 @@
 // Stand-in for SPlayer's OnDownloadListener.
-package com.alex.voice.d;
+package com.alex.voice.listener;
 
 import java.io.File;
 
-public interface a {
+public interface OnDownloadListener {
     void onDownloadSuccess(File file);
 
     void onDownloadFailed(Exception e);

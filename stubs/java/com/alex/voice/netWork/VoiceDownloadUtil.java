@@ -1,11 +1,11 @@
 // Stand-in for SPlayer's VoiceDownloadUtil: downloads a clip to the cache with OkHttp on a background
 // thread and reports on the main thread.
-package com.alex.voice.e;
+package com.alex.voice.netWork;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alex.voice.b;
+import com.alex.voice.SPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,17 +17,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class a {
-    private static final a instance = new a();
+public final class VoiceDownloadUtil {
+    private static final VoiceDownloadUtil instance = new VoiceDownloadUtil();
     private final OkHttpClient client = new OkHttpClient();
 
-    public static a f() {
+    public static VoiceDownloadUtil instance() {
         return instance;
     }
 
-    public void d(String url, com.alex.voice.d.a listener) {
+    public void download(String url, com.alex.voice.listener.OnDownloadListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        File file = b.cacheFile(url);
+        File file = SPlayer.cacheFile(url);
         if (file.exists()) {
             main.post(() -> listener.onDownloadSuccess(file));
             return;
