@@ -50,8 +50,8 @@ import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.download.library.h_2;
-import com.download.library.t;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.Extra;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
@@ -2523,13 +2523,13 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     public void actBannerDownApk(String iconUrl, String savePath) {
 
-        com.download.library.f_2.q(this)
-                .E(iconUrl)
-                .k()
-                .C(new File(savePath))
-                .g(new h_2() {
+        com.download.library.DownloadImpl.with(this)
+                .url(iconUrl)
+                .quickProgress()
+                .target(new File(savePath))
+                .enqueue(new DownloadListenerAdapter() {
                     @Override
-                    public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, t task) {
+                    public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra task) {
 
                         Toasty.normal(CashActivity.this, "开始下载").show();
 
@@ -2545,7 +2545,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                     }
 
                     @Override
-                    public boolean onResult(Throwable throwable, Uri path, String url, t task) {
+                    public boolean onResult(Throwable throwable, Uri path, String url, Extra task) {
 
                         Logger.e("down path--->" + path.getPath());
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.download.library.h_2;
-import com.download.library.t;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.Extra;
 import com.solleno.ptcrazy.R;
 import com.solleno.ptcrazy.bean.DownApkInfo;
 import com.solleno.ptcrazy.utils.MyMatrixUtils;
@@ -54,9 +54,9 @@ public class WellActivity extends BaseActivity {
     private void downApk() {
         mDownStartTv.setEnabled(false);
         File apk = new File(getCacheDir(), downApkInfo.getDownPkName() + ".apk");
-        com.download.library.f_2.q(this).E(downApkInfo.getDownUrl()).C(apk).g(new h_2() {
+        com.download.library.DownloadImpl.with(this).url(downApkInfo.getDownUrl()).target(apk).enqueue(new DownloadListenerAdapter() {
             @Override
-            public boolean onResult(Throwable throwable, Uri path, String url, t task) {
+            public boolean onResult(Throwable throwable, Uri path, String url, Extra task) {
                 mDownStartTv.setEnabled(true);
                 if (throwable != null) {
                     Toasty.normal(WellActivity.this, getString(R.string.well_down_fail)).show();

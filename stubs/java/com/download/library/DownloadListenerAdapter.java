@@ -3,15 +3,15 @@ package com.download.library;
 
 import android.net.Uri;
 
-public abstract class h_2 {
+public abstract class DownloadListenerAdapter {
     public void onStart(String url, String userAgent, String contentDisposition, String mimetype,
-            long contentLength, t task) {
+            long contentLength, Extra task) {
     }
 
     public void onProgress(String url, long downloaded, long totalSize, long usedTime) {
     }
 
-    public boolean onResult(Throwable throwable, Uri path, String url, t task) {
+    public boolean onResult(Throwable throwable, Uri path, String url, Extra task) {
         return false;
     }
 }

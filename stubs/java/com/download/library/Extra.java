@@ -1,4 +1,4 @@
-// Stand-in for the Downloader's download task: url(E), quickProgress(k), target(C), enqueue(g).
+// Stand-in for the Downloader's request and its task (the Extra that callbacks get): url, quickProgress, target, enqueue.
 // Downloads with OkHttp on a background thread; progress (when asked for) about twice a second.
 package com.download.library;
 
@@ -17,31 +17,31 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class t {
+public class Extra {
     private static final OkHttpClient client = new OkHttpClient();
     private String url;
     private File file;
     private boolean progress;
 
-    t() {
+    Extra() {
     }
 
-    public t E(String url) {
+    public Extra url(String url) {
         this.url = url;
         return this;
     }
 
-    public t k() {
+    public Extra quickProgress() {
         progress = true;
         return this;
     }
 
-    public t C(File file) {
+    public Extra target(File file) {
         this.file = file;
         return this;
     }
 
-    public void g(h_2 listener) {
+    public void enqueue(DownloadListenerAdapter listener) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Throwable error = null;

@@ -3,8 +3,8 @@ package com.download.library;
 
 import android.content.Context;
 
-public final class f_2 {
-    public static t q(Context context) {
-        return new t();
+public final class DownloadImpl {
+    public static Extra with(Context context) {
+        return new Extra();
     }
 }
