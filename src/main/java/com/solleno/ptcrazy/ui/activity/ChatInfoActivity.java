@@ -174,7 +174,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                         // Types 3 (red packet) and 4 (puzzle) wait for the user. The timer gets
                         // the same call onPause makes, and onResume starts the flow again once the
                         // item is marked received. Types 1–2 go through initMessageTimer, which
-                        // does nothing while a timer exists and j() is false.
+                        // does nothing while a timer exists and is not paused.
                         if (chatInfo.getChatType() > 2) {
                             if (messageTimer != null) {
                                 if (!messageTimer.isPause()) {
@@ -281,7 +281,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     }
 
     public void initMessageTimer() {
-        // Returns early while a timer exists and j() is false, so at most one timer feeds the
+        // Returns early while a timer exists and is not paused, so at most one timer feeds the
         // handler at a time.
         if (messageTimer != null && !messageTimer.isPause()) {
             Logger.e("guess timer is run--->");
@@ -518,8 +518,8 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 chatInfoAdapter.notifyItemChanged(currentIndex);
                 chatDB.chatInfoDao().updateChatInfo(currentChatInfo);
             }
-            // Mirrors the handler. There k() is called when j() is false; here l() is called when
-            // j() is true. With no timer at all, a new one is built.
+            // Mirrors the handler. There pause() is called when isPause() is false; here resume() is
+            // called when isPause() is true. With no timer at all, a new one is built.
             if (messageTimer != null) {
                 if (messageTimer.isPause()) {
                     messageTimer.resume();

@@ -923,7 +923,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         return MyApp.userInitInfo == null || MyApp.userInitInfo.getUserInfo() == null || MyApp.userInitInfo.getUserInfo().getNewUserGold() == 0;
     }
 
-    @OnClick(2131296683)
+    @OnClick(R.id.iv_back)
     void back() {
         finish();
     }
@@ -1261,7 +1261,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         startActivity(intent);
     }
 
-    @OnClick(2131297160)
+    @OnClick(R.id.layout_count_down)
     public void goToGuideDown() {
         startActivity(new Intent(this, GuideStepActivity.class));
     }
@@ -1273,7 +1273,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         }
     }
 
-    @OnClick(2131297204)
+    @OnClick(R.id.layout_send)
     public void send() {
         if (StringUtils.isEmpty(sendContent)) {
             Toasty.normal(this, "请输入消息").show();

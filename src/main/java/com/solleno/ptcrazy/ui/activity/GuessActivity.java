@@ -1268,7 +1268,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         }
     }
 
-    @OnClick(2131297158)
+    @OnClick(R.id.layout_continue)
     public void continueGuess() {
         boolean fastClick = AppCommonUtil.isNotFastClick();
         if (!fastClick) {
