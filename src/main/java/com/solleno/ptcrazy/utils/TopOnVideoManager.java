@@ -252,7 +252,7 @@ public class TopOnVideoManager {
 
     public long getGuideCountDown() {
         // Adds 1200 seconds, in milliseconds, to the stored close time.
-        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0L) + 1200 * 1000L, TimeConstants.SEC);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0L) + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     public String getUserId() {

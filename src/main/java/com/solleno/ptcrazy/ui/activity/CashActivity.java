@@ -215,7 +215,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             }
 
-            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * 1000;
+            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * TimeConstants.SEC;
 
             //检查页面切换次数
             if (MyApp.pageChangeNum == 1) {
@@ -273,7 +273,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     public long getGuideCountDown() {
 
-        return TimeUtils.getTimeSpanByNow((kv.decodeLong("close_guide_time", 0) + (1000 * 60 * 20)), TimeConstants.SEC);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * TimeConstants.MIN, TimeConstants.SEC);
 
     }
 
@@ -925,9 +925,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             try {
 
-                boolean success = NetworkUtils.isConnected();
-
-                return success;
+                return NetworkUtils.isConnected();
 
             } catch (Exception e) {
 

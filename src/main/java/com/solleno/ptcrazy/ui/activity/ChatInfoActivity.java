@@ -255,7 +255,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             }
             // The delay is configured in seconds; for example, 3 gives 3000 ms. If no config is
             // present, the field keeps its 3000 default and no ad is scheduled.
-            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * 1000;
+            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * TimeConstants.SEC;
             if (MyApp.pageChangeNum == 1) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -594,7 +594,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
 
     public long getGuideCountDown() {
         //上次关闭指引的时间+20min
-        long itemTime = kv.decodeLong("close_guide_time", 0) + 1200000L;
+        long itemTime = kv.decodeLong("close_guide_time", 0) + 20 * TimeConstants.MIN;
         //换算成秒
         return TimeUtils.getTimeSpanByNow(itemTime, TimeConstants.SEC);
     }
@@ -816,7 +816,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                     // and for this activity through isVideoMoreClick.
                     AdBanConfig videoBanConfig = MyApp.adBanConfigList.get(0);
                     if (videoBanConfig != null) {
-                        boolean isOverLimit = videoContinueClick >= videoBanConfig.getSameMaxClickCount() ? true : false;
+                        boolean isOverLimit = videoContinueClick >= videoBanConfig.getSameMaxClickCount();
                         if (isOverLimit) {
                             isVideoMoreClick = true;
                             kv.encode("video_today_is_ban", true);
@@ -1113,7 +1113,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
             if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 0) {
                 AdBanConfig videoBanConfig = MyApp.adBanConfigList.get(0);
                 if (videoBanConfig != null) {
-                    boolean isOverLimit = videoContinueClick >= videoBanConfig.getSameMaxClickCount() ? true : false;
+                    boolean isOverLimit = videoContinueClick >= videoBanConfig.getSameMaxClickCount();
                     if (isOverLimit) {
                         isVideoMoreClick = true;
                         kv.encode("video_today_is_ban", true);
@@ -1198,7 +1198,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 // isBannerMoreClick and "banner_today_is_ban".
                 AdBanConfig bannerConfig = MyApp.adBanConfigList.get(1);
                 if (bannerConfig != null) {
-                    boolean isOverLimit = bannerContinueClick >= bannerConfig.getSameMaxClickCount() ? true : false;
+                    boolean isOverLimit = bannerContinueClick >= bannerConfig.getSameMaxClickCount();
                     if (isOverLimit) {
                         isBannerMoreClick = true;
                         kv.encode("banner_today_is_ban", true);
@@ -1275,7 +1275,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         mTapOnBannerView = new ATBannerView(ChatInfoActivity.this);
         mTapOnBannerView.setPlacementId(MyApp.tapOnBannerCode);
-        int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // A width-to-height ratio of 6.4:1. A 1080 px wide screen gives a 168 px tall banner.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth / 6.4f));
         mTapOnBannerView.setLayoutParams(params);
@@ -1312,7 +1312,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
                 if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
                     AdBanConfig bannerConfig = MyApp.adBanConfigList.get(1);
                     if (bannerConfig != null) {
-                        boolean isOverLimit = bannerContinueClick >= bannerConfig.getSameMaxClickCount() ? true : false;
+                        boolean isOverLimit = bannerContinueClick >= bannerConfig.getSameMaxClickCount();
                         if (isOverLimit) {
                             isBannerMoreClick = true;
                             kv.encode("banner_today_is_ban", true);

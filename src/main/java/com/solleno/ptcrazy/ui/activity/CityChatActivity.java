@@ -159,7 +159,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     @BindView(R.id.tv_count_down_time)
     TextView mCountDownTimeTv;
 
-    public int AD_DELAY_TIME = 3 * 1000;
+    public int AD_DELAY_TIME = 3 * TimeConstants.SEC;
 
     private int currentIndex = -1; //list点击的当前位置
     private CityMsgInfo currentCityMsgInfo; //点击的当前对象
@@ -320,7 +320,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 if (!AppCommonUtil.isNotFastClick()) return;
 
                 currentIndex = position;
-                currentCityMsgInfo = (CityMsgInfo) cityMsgInfoAdapter.getData().get(position);
+                currentCityMsgInfo = cityMsgInfoAdapter.getData().get(position);
 
                 if (currentCityMsgInfo.getChatType() == 3 && currentCityMsgInfo.getHbIsReceive() == 0) {
                     int tempIndex = getGuideStepNum();
@@ -340,7 +340,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             //newState == 0表示滚动停止
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 Logger.e("CityChatActivity" + "scroll--->" + "SCROLL_STATE_IDLE=" + (newState == 0));
 
                 // When scrolling stops at the top, the oldest message id is sent with pageType 1
@@ -368,8 +368,8 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         riskInfoPresenterImp = new RiskInfoPresenterImp(this, this);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null && !StringUtils.isEmpty((String) bundle.getString("city_title"))) {
-            mTitleTv.setText((String) bundle.getString("city_title"));
+        if (bundle != null && !StringUtils.isEmpty(bundle.getString("city_title"))) {
+            mTitleTv.setText(bundle.getString("city_title"));
         }
 
         if (isNewUser()) {
@@ -451,7 +451,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
 
         //广告延时时间
         if (MyApp.adInfo != null && MyApp.adInfo.getChangeAdInfo() != null)
-            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * 1000;
+            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * TimeConstants.SEC;
 
         if (MyApp.pageChangeNum == 1) {
             mHandler.postDelayed(new Runnable() {
@@ -809,7 +809,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
         // the adapter row, the held object and the database. The check repeats on every resume
         // while currentIndex is set.
         if (currentIndex > -1 && currentCityMsgInfo != null && currentCityMsgInfo.getChatType() > 2) {
-            ((CityMsgInfo) cityMsgInfoAdapter.getData().get(currentIndex)).setHbIsReceive(1);
+            cityMsgInfoAdapter.getData().get(currentIndex).setHbIsReceive(1);
             currentCityMsgInfo.setHbIsReceive(1);
             cityMsgInfoAdapter.notifyItemChanged(currentIndex);
             Logger.e("update receive state--->id--->" + currentCityMsgInfo.getId() + "--->" + currentCityMsgInfo.getUserName());
@@ -1057,7 +1057,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                             /*** 首次进入，点击指引第一步 */
                             if (currentCityMsgInfo == null) {
                                 currentIndex = cityMsgInfoAdapter.getData().size() - 1;
-                                currentCityMsgInfo = (CityMsgInfo) cityMsgInfoAdapter.getData().get(currentIndex);
+                                currentCityMsgInfo = cityMsgInfoAdapter.getData().get(currentIndex);
 
                                 // The row must already be laid out for this lookup, which is why
                                 // this runs 500 ms after the list is filled.
@@ -1869,7 +1869,7 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
     public long getGuideCountDown() {
         // 20*60*1000 adds 1,200,000 ms, which is 20 minutes, to the stored close time to get the
         // end of the guide countdown.
-        return TimeUtils.getTimeSpanByNow((kv.decodeLong("close_guide_time", 0) + (20*60*1000)), TimeConstants.SEC);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     /***************************************** 穿山甲Banner加载 **********************************************************/

@@ -1171,9 +1171,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         long time = kv.decodeLong("close_guide_time", 0);
         // Counting is held back for 20 minutes after the guide was last closed. For example, a
         // close at time T counts again from T + 1,200,000 ms.
-        long limitTime = time + 20 * 60 * 1000L;
-        long countDown = TimeUtils.getTimeSpanByNow(limitTime, TimeConstants.SEC);
-        return countDown;
+        return TimeUtils.getTimeSpanByNow(time + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     public String getUserId_2() {
@@ -1231,8 +1229,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         // gets a toast and no energy.
         if (adIsVerify) {
             //视频观看完成
-            int currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
-            MyApp.currentEnergy = currentEnergy;
+            MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
             // A verified video gives back 5 energy, and reloadGuessLevel then takes 5 again, so a
             // round paid by video leaves energy where it was. For example, 3 goes to 8 after the
             // reward, then back to 3 when the round starts.
@@ -1331,8 +1328,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
         mRightNumTv.setText(Html.fromHtml("答对：<font color='#02af01'>" + rightNum + "</font>"));
 
         if (!isFromChat) {
-            int currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
-            MyApp.currentEnergy = currentEnergy;
+            MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
             // Each round costs 5 energy, unless the screen was opened from chat. The value is read
             // back from kv first, so the in-memory count follows the stored one. Only the stored
             // copy is capped at 30.

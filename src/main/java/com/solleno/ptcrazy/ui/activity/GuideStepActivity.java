@@ -579,7 +579,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     public long getGuideCountDown() {
         // Adds 20 * 60 * 1000 = 1,200,000 ms to the stored start time. initVars treats a result of
         // 0 or less as the window being over.
-        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * 60 * 1000, TimeConstants.SEC);
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     public String getUserVideoId() {

@@ -610,8 +610,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     }
 
     public long getGuideCountDown() {
-        long guideFinishTime = TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + (20 * 60 * 1000), TimeConstants.SEC);
-        return guideFinishTime;
+        return TimeUtils.getTimeSpanByNow(kv.decodeLong("close_guide_time", 0) + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     /**
@@ -1373,7 +1372,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
      * that view, so it must run after the view holds a BitmapDrawable and has been laid out.
      */
     private ArrayList<PuzzlePiece> splitImage() {
-        final ImageView patch = (ImageView) findViewById(R.id.iv_puzzle_res);
+        final ImageView patch = findViewById(R.id.iv_puzzle_res);
         final ArrayList<PuzzlePiece> pieces = new ArrayList<>(4);
         BitmapDrawable drawable = (BitmapDrawable) patch.getDrawable();
         Bitmap bitmap = drawable.getBitmap();

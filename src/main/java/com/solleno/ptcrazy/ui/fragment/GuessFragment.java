@@ -181,8 +181,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     });
 
     public static GuessFragment newInstance() {
-        GuessFragment fragment = new GuessFragment();
-        return fragment;
+        return new GuessFragment();
     }
 
     @Override
@@ -662,7 +661,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             kv.encode("energy_start_time", energyTime);
         }
         // 60 * 1000 is one minute in milliseconds.
-        long timeFinish = energyTime + 60 * 1000;
+        long timeFinish = energyTime + TimeConstants.MIN;
         int space = (int) TimeUtils.getTimeSpanByNow(timeFinish, TimeConstants.SEC);
         Logger.e("energy space--->" + space);
         MyApp.currentEnergy = kv.decodeInt("energy_num", MyApp.currentEnergy);
@@ -786,7 +785,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         long closeGuideTime = kv.decodeLong("close_guide_time", 0);
         // 20 * 60 * 1000 = 1,200,000 ms after close_guide_time. With no stored close time, the
         // base is 0.
-        return TimeUtils.getTimeSpanByNow(closeGuideTime + 20 * 60 * 1000, TimeConstants.SEC);
+        return TimeUtils.getTimeSpanByNow(closeGuideTime + 20 * TimeConstants.MIN, TimeConstants.SEC);
     }
 
     public String getUserId() {
@@ -823,7 +822,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         try {
             if (!StringUtils.isEmpty(filePath)) {
                 //把文件插入到系统图库
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
@@ -941,7 +940,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             if (MyApp.adInfo.getChangeAdInfo().getAdIsOpen() == 0)
                 return;
             // The configured delay is in seconds, so 3 becomes 3000 ms.
-            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * 1000;
+            AD_DELAY_TIME = MyApp.adInfo.getChangeAdInfo().getAdDelayTime() * TimeConstants.SEC;
             // The first counted visit shows the switch ad. After that only every getPageShowNum-th
             // visit does; with 3, that is visits 3, 6 and 9.
             if (MyApp.pageChangeNum == 1) {
