@@ -2172,11 +2172,11 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
                     if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
 
-                        AdBanConfig videoAdBanConfig = MyApp.adBanConfigList.get(1);
+                        AdBanConfig bannerAdBanConfig = MyApp.adBanConfigList.get(1);
 
-                        if (videoAdBanConfig != null) {
+                        if (bannerAdBanConfig != null) {
 
-                            int maxCount = videoAdBanConfig.getSameMaxClickCount();
+                            int maxCount = bannerAdBanConfig.getSameMaxClickCount();
 
                             if (bannerContinueClick >= maxCount) {
 
@@ -2371,11 +2371,11 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             if (MyApp.adBanConfigList != null && MyApp.adBanConfigList.size() > 1) {
 
-                AdBanConfig videoAdBanConfig = MyApp.adBanConfigList.get(1);
+                AdBanConfig bannerAdBanConfig = MyApp.adBanConfigList.get(1);
 
-                if (videoAdBanConfig != null) {
+                if (bannerAdBanConfig != null) {
 
-                    int maxCount = videoAdBanConfig.getSameMaxClickCount();
+                    int maxCount = bannerAdBanConfig.getSameMaxClickCount();
 
                     if (bannerContinueClick >= maxCount) {
 
@@ -2443,7 +2443,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
     private void loadBannerAd() {
 
-        float screenRatio = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
+        float screenDpWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
 
         //创建TTBannerViewAd对象
         mTTBannerViewAd = new TTBannerViewAd(CashActivity.this, MyApp.csjBannerCode);
@@ -2460,7 +2460,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setBannerSize(6)
-                .setImageAdSize((int) screenRatio, 50)
+                .setImageAdSize((int) screenDpWidth, 50)
                 .build();
 
         //调用加载广告接口，请求的结果在callback中回调

@@ -1361,7 +1361,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
     }
 
     private void loadBannerAd() {
-        float screenRate = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
+        float screenDpWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         // The GroMore banner refreshes itself every 30 seconds.
         mTTBannerViewAd.setRefreshTime(30);
@@ -1370,7 +1370,7 @@ public class ChatInfoActivity extends BaseActivity implements IBaseView, ChatHBD
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setBannerSize(6)
-                .setImageAdSize((int) screenRate, 50)
+                .setImageAdSize((int) screenDpWidth, 50)
                 .build();
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override

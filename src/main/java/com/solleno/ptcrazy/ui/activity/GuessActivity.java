@@ -418,8 +418,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     };
 
     private void loadBannerAd() {
-        float density = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
-        int imgWidth = (int) density;
+        float screenDpWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
+        int imgWidth = (int) screenDpWidth;
         int imgHeight = 50;
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         //设置广告轮播时间
@@ -538,8 +538,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     private void loadBannerAdWithCallback() {
         AdBanInfo adBanInfo = MyApp.adBanInfo;
         if (adBanInfo != null) {
-            int videoIsBan = adBanInfo.getBannerIsBan();
-            if (videoIsBan == 1) {
+            int bannerIsBan = adBanInfo.getBannerIsBan();
+            if (bannerIsBan == 1) {
                 return;
             }
         }
@@ -693,14 +693,14 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     public void loadTapOnBannerView() {
         AdBanInfo adBanInfo = MyApp.adBanInfo;
         if (adBanInfo != null) {
-            int videoIsBan = adBanInfo.getBannerIsBan();
-            if (videoIsBan == 1) {
+            int bannerIsBan = adBanInfo.getBannerIsBan();
+            if (bannerIsBan == 1) {
                 return;
             }
         }
         //广告分类 1-视频广告 2-banner广告
-        int hbVideoAdState = AppInfoUtils.adIsBanByType(2);
-        if (hbVideoAdState > 0 || isBannerMoreClick) {
+        int bannerAdState = AppInfoUtils.adIsBanByType(2);
+        if (bannerAdState > 0 || isBannerMoreClick) {
             //本地检测可能封禁了，再进行接口检测
             if (!kv.decodeBool("banner_error_is_upload", false)) {
                 kv.encode("banner_error_is_upload", true);
@@ -709,10 +709,10 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
                 }
                 if (isBannerMoreClick) {
                     //触发连续点击次数上限封禁banner广告
-                    hbVideoAdState = 4;
+                    bannerAdState = 4;
                 }
 
-                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, hbVideoAdState);
+                eventInfoPresenterImp.errorAdUpload(getUserId_2(), "common_bottom_ad", MyApp.csjBannerCode, bannerAdState);
             }
             Logger.e("banner触发了本地封禁--->");
             return;
@@ -1267,8 +1267,8 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
 
     @OnClick(R.id.layout_continue)
     public void continueGuess() {
-        boolean fastClick = AppCommonUtil.isNotFastClick();
-        if (!fastClick) {
+        boolean notFastClick = AppCommonUtil.isNotFastClick();
+        if (!notFastClick) {
             return;
         }
         // In chat mode a finished level only returns, and no new round starts.

@@ -429,7 +429,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
     }
 
     private void loadBannerAd() {
-        float sc = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
+        float screenDpWidth = ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity();
         // A banner from an earlier load is released before it is replaced.
         if (mTTBannerViewAd != null) {
             mTTBannerViewAd.destroy();
@@ -444,7 +444,7 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)   // 设置广告类型为banner
                 .setBannerSize(6)    // 设置广告的尺寸类型为自定义
-                .setImageAdSize((int) sc, 50)  // 设置期望模板的宽高。单位 dp
+                .setImageAdSize((int) screenDpWidth, 50)  // 设置期望模板的宽高。单位 dp
                 .build();
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override

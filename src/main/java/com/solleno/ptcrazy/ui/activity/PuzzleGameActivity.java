@@ -144,7 +144,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
     private LoadDialog loadDialog;
     private VideoLoadDialog videoLoadDialog;
-    private boolean isFirstLoad;
+    private boolean firstLoadDone;
     private boolean adIsVerify;
     ArrayList<PuzzlePiece> pieces;
     private TTBannerViewAd mTTBannerViewAd;
@@ -287,9 +287,9 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
                             }
                         }).into(mPuzzleResIv);
                     }
-                    // isFirstLoad starts false and is only set after this check. So the result
+                    // firstLoadDone starts false and is only set after this check. So the result
                     // dialog appears 500 ms after every level load except the first.
-                    if (isFirstLoad) {
+                    if (firstLoadDone) {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -300,7 +300,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
 
                         }, 500);
                     }
-                    isFirstLoad = true;
+                    firstLoadDone = true;
                 }
             }
         }
@@ -958,10 +958,10 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
     };
 
     private void loadBannerAd() {
-        int screenWidth = (int) ScreenUtils.getScreenWidth();
+        int screenWidth = ScreenUtils.getScreenWidth();
         final float expressViewWidth = (float) screenWidth;
-        final float expressViewHeight = ScreenUtils.getScreenDensity();
-        float aspectDeviation = expressViewWidth / expressViewHeight;
+        final float screenDensity = ScreenUtils.getScreenDensity();
+        float screenDpWidth = expressViewWidth / screenDensity;
         mTTBannerViewAd = new TTBannerViewAd(this, MyApp.csjBannerCode);
         //设置广告轮播时间
         mTTBannerViewAd.setRefreshTime(30);
@@ -972,7 +972,7 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setBannerSize(6)
-                .setImageAdSize((int) aspectDeviation, 50)
+                .setImageAdSize((int) screenDpWidth, 50)
                 .build();
         mTTBannerViewAd.loadAd(adSlot, new TTAdBannerLoadCallBack() {
             @Override
