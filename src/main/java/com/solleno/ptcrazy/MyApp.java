@@ -168,10 +168,10 @@ public class MyApp extends Application {
         }
 
         // Last override: when StringUtils.isEmpty does not reject this value, it replaces every earlier agentId.
-        String ttChannle = a.f(this);
-        if (!StringUtils.isEmpty(ttChannle)) {
-            Logger.e("tt channel--->" + ttChannle);
-            agentId = ttChannle;
+        String ttChannel = a.f(this);
+        if (!StringUtils.isEmpty(ttChannel)) {
+            Logger.e("tt channel--->" + ttChannel);
+            agentId = ttChannel;
         }
 
         // agentId is final from here. UMConfigure.preInit reports it as the channel, so any new

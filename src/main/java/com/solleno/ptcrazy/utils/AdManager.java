@@ -33,7 +33,7 @@ public class AdManager implements IBaseView {
     private boolean switchIsUp;
     public TTInterstitialAd mInterstitialAd;
     private String switchAdPlat = "";
-    private Context mShowContent;
+    private Context mShowContext;
     public static AdManager adManager;
     EventInfoPresenterImp eventInfoPresenterImp;
     LogReportUtil logReportUtil;
@@ -267,13 +267,13 @@ public class AdManager implements IBaseView {
 
             @Override
             public void onInterstitialAdClose(ATAdInfo atAdInfo) {
-                // Resets click state and loads the next ad into mShowContent, the context of the
+                // Resets click state and loads the next ad into mShowContext, the context of the
                 // last show call.
                 ATSDK.init(mContext, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
                 switchIsUp = false;
                 isSwitchLoadSuccess = false;
                 mInterstitialAd = null;
-                loadTapOnSwitch(mShowContent);
+                loadTapOnSwitch(mShowContext);
             }
 
             @Override
@@ -342,7 +342,7 @@ public class AdManager implements IBaseView {
             isSwitchLoadSuccess = false;
             mInterstitialAd = null;
             // Reloads through loadGroMoreSwitch, so the ban checks apply again before the next ad.
-            loadGroMoreSwitch(mShowContent);
+            loadGroMoreSwitch(mShowContext);
         }
 
 
@@ -400,21 +400,21 @@ public class AdManager implements IBaseView {
      * new load starts. The context must be an Activity.
      */
     public void showSwitchAd(Context context) {
-        mShowContent = context;
+        mShowContext = context;
         if (MyApp.AD_SOURCE_TYPE == 1) {
             if (isSwitchLoadSuccess) {
                 if (mInterstitialAd != null && mInterstitialAd.isReady()) {
                     //设置广告交互监听回调
                     mInterstitialAd.setTTAdInterstitialListener(interstitialListener);
                     //展示广告
-                    mInterstitialAd.showAd((Activity) mShowContent);
+                    mInterstitialAd.showAd((Activity) mShowContext);
                     Logger.e("sys gro more switch adNetworkPlatformId: " + mInterstitialAd.getAdNetworkPlatformId()
                             + "   adNetworkRitId：" + mInterstitialAd.getAdNetworkRitId() + "   preEcpm: " + mInterstitialAd.getPreEcpm());
                     switchAdPlat = AppCommonUtil.getAdPlatById(mInterstitialAd.getAdNetworkPlatformId());
                 }
             }
         } else {
-            showTapOnSwitchAd(mShowContent);
+            showTapOnSwitchAd(mShowContext);
         }
     }
 
@@ -422,9 +422,9 @@ public class AdManager implements IBaseView {
      * Does nothing if no ad is loaded or ready; the context is cast to Activity.
      */
     public void showTapOnSwitchAd(Context context) {
-        mShowContent = context;
+        mShowContext = context;
         if (mTapOnInterstitialAd != null && mTapOnInterstitialAd.isAdReady()) {
-            mTapOnInterstitialAd.show((Activity) mShowContent);
+            mTapOnInterstitialAd.show((Activity) mShowContext);
         }
     }
 

@@ -27,21 +27,21 @@ public class Utils {
      * Returns 0 when the file is missing, fails the header check, cannot be parsed, or parsing
      * throws.
      */
-    public static int getAPKPathVerstion(Context context, File f) {
-        int PathVerstionCode = 0;
+    public static int getApkFileVersionCode(Context context, File f) {
+        int versionCode = 0;
         try {
             PackageManager packageManager = context.getPackageManager();
             if (f.exists() && isArchiveFile(f)) {
                 PackageInfo packageInfo = packageManager.getPackageArchiveInfo(
                         f.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
-                    PathVerstionCode = packageInfo.versionCode;
+                    versionCode = packageInfo.versionCode;
                 }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        return PathVerstionCode;
+        return versionCode;
     }
 
     public static String getFileName(String url) {

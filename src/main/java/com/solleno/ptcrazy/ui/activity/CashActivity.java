@@ -576,11 +576,11 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
                         //1.检查应用是否安装了
                         if (AppCommonUtil.checkAppInstalled(this, downApkInfoList.get(j).getDownPkName())) {
 
-                            if (exitsDownList != null && exitsDownList.size() > 0) {
+                            if (savedDownApkList != null && savedDownApkList.size() > 0) {
 
-                                for (int i = 0; i < exitsDownList.size(); i++) {
+                                for (int i = 0; i < savedDownApkList.size(); i++) {
 
-                                    if (downApkInfoList.get(j).getDownPkName().equals(exitsDownList.get(i).getDownPkName())) {
+                                    if (downApkInfoList.get(j).getDownPkName().equals(savedDownApkList.get(i).getDownPkName())) {
 
                                         if (!downApkInfos.contains(downApkInfoList.get(j))) {
 
@@ -884,7 +884,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     private String wxUnionId;
     private String wxOpenId;
 
-    List<DownApkInfo> exitsDownList;
+    List<DownApkInfo> savedDownApkList;
 
     @Override
     protected void onResume() {
@@ -892,12 +892,12 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         if (!StringUtils.isEmpty(kv.decodeString("down_apk_list"))) {
 
-            exitsDownList = JSON.parseObject(kv.decodeString("down_apk_list"), new TypeReference<List<DownApkInfo>>() {
+            savedDownApkList = JSON.parseObject(kv.decodeString("down_apk_list"), new TypeReference<List<DownApkInfo>>() {
             });
 
         } else {
 
-            exitsDownList = new ArrayList<>();
+            savedDownApkList = new ArrayList<>();
 
         }
 
@@ -1002,12 +1002,12 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
             if (userInfoIsValidate()) {
 
-                double needJb = currentCashMoneyInfo.getAmount();
+                double needMoney = currentCashMoneyInfo.getAmount();
 
                 //余额计算
                 double userNowMoney = (float) MyApp.userInitInfo.getUserInfo().getNowGold() / (float) MyApp.userInitInfo.getExchangeRate();
 
-                if (userNowMoney < needJb) {
+                if (userNowMoney < needMoney) {
 
                     Toasty.normal(CashActivity.this, "余额不足").show();
 
@@ -1282,7 +1282,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
     }
 
     @Override
-    public void commonWinClose(boolean isRloadData) {
+    public void commonWinClose(boolean isReloadData) {
 
         if (commonDialog != null && commonDialog.isShowing()) {
 
@@ -1290,7 +1290,7 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
 
         }
 
-        if (isRloadData) {
+        if (isReloadData) {
 
             //重新获取数据
             cashInitInfoPresenterImp.cashInitInfo(getUserId_2());
@@ -1604,9 +1604,9 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         if (AppInfoUtils.adIsBanByType(1) <= 0 && !isVideoMoreClick) {
 
             //2.检查config是否存在
-            boolean configIsExit = TTMediationAdSdk.configLoadSuccess();
+            boolean configIsLoaded = TTMediationAdSdk.configLoadSuccess();
 
-            if (configIsExit) {
+            if (configIsLoaded) {
 
                 Log.e(TAG, "load ad 当前config配置存在，直接加载广告");
 
@@ -2286,9 +2286,9 @@ public class CashActivity extends BaseActivity implements IBaseView, BindWxDialo
         if (AppInfoUtils.adIsBanByType(2) <= 0 && !isBannerMoreClick) {
 
             //2.检查config是否存在
-            boolean configIsExit = TTMediationAdSdk.configLoadSuccess();
+            boolean configIsLoaded = TTMediationAdSdk.configLoadSuccess();
 
-            if (configIsExit) {
+            if (configIsLoaded) {
 
                 Logger.e("gro more banner load ad 当前config配置存在，直接加载广告");
 

@@ -984,9 +984,9 @@ public class CityChatActivity extends BaseActivity implements IBaseView, ChatHBD
                 // Content is rewritten before the insert, so new rows are stored with the nickname
                 // and amount text filled in. Rows whose id already exists are neither updated nor
                 // re-flagged.
-                CityMsgInfo qureyCityMsgInfo = chatDB.cityMsgInfoDao().queryCityMsgInfoById(cityMsgInfo.getId());
-                Logger.e("query cityMsgInfo--->" + qureyCityMsgInfo);
-                if (qureyCityMsgInfo == null) {
+                CityMsgInfo storedCityMsgInfo = chatDB.cityMsgInfoDao().queryCityMsgInfoById(cityMsgInfo.getId());
+                Logger.e("query cityMsgInfo--->" + storedCityMsgInfo);
+                if (storedCityMsgInfo == null) {
                     cityMsgInfo.setState(1);
                     chatDB.cityMsgInfoDao().insert(cityMsgInfo);
                 }

@@ -1201,15 +1201,15 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
             return;
         }
 
-        GuideConfig guideCofig = MyApp.userInitInfo.getGuideConfig();
+        GuideConfig guideConfig = MyApp.userInitInfo.getGuideConfig();
         Logger.e("tempNum--->" + tempNum);
-        boolean nowShowFlag = tempNum == guideCofig.getFirstShowNum();
+        boolean nowShowFlag = tempNum == guideConfig.getFirstShowNum();
         // A guide is due on the firstShowNum-th counted video, and then every spaceVideoNum videos
         // after it. For example, firstShowNum 3 and spaceVideoNum 4 give 3, 7, 11 and so on: 7
         // passes because 7 >= 3 + 4 and (7 - 3) % 4 == 0. Once tempNum reaches firstShowNum +
         // spaceVideoNum, spaceVideoNum must be non-zero, or the modulo throws ArithmeticException.
-        boolean spaceShowFlag = tempNum >= guideCofig.getFirstShowNum() + guideCofig.getSpaceVideoNum() &&
-                ((tempNum - guideCofig.getFirstShowNum()) % guideCofig.getSpaceVideoNum() == 0);
+        boolean spaceShowFlag = tempNum >= guideConfig.getFirstShowNum() + guideConfig.getSpaceVideoNum() &&
+                ((tempNum - guideConfig.getFirstShowNum()) % guideConfig.getSpaceVideoNum() == 0);
         boolean showGestureFlag = nowShowFlag || spaceShowFlag;
         if (showGestureFlag) {
             kv.encode("guide_space_is_ok", true);
@@ -1608,7 +1608,7 @@ public class GuessActivity extends BaseActivity implements IBaseView, GuessOutDi
     }
 
     @Override
-    public void videoPlayDone(int playFlag, boolean verifyFlag) {
+    public void videoPlayDone(int videoAdClickNum, boolean verifyFlag) {
         // The manager passes the verification result here, so the same reward path as the
         // mediation source applies.
         adIsVerify = verifyFlag;

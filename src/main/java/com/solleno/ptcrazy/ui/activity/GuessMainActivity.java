@@ -546,8 +546,8 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                 AdBanConfig adBanConfig = MyApp.adBanConfigList.get(1);
                 if (adBanConfig != null) {
                     int sameMaxClickCount = adBanConfig.getSameMaxClickCount();
-                    boolean isCan = bannerContinueClick >= sameMaxClickCount;
-                    if (isCan) {
+                    boolean isOverLimit = bannerContinueClick >= sameMaxClickCount;
+                    if (isOverLimit) {
                         // isBannerMoreClick blocks further loads for this activity instance, while
                         // "banner_today_is_ban" persists the ban in MMKV.
                         isBannerMoreClick = true;
@@ -645,8 +645,8 @@ public class GuessMainActivity extends BaseActivity implements IBaseView {
                     AdBanConfig adBanConfig = MyApp.adBanConfigList.get(1);
                     if (adBanConfig != null) {
                         int sameMaxClickCount = adBanConfig.getSameMaxClickCount();
-                        boolean isCan = bannerContinueClick >= sameMaxClickCount;
-                        if (isCan) {
+                        boolean isOverLimit = bannerContinueClick >= sameMaxClickCount;
+                        if (isOverLimit) {
                             isBannerMoreClick = true;
                             kv.encode("banner_today_is_ban", true);
                         }

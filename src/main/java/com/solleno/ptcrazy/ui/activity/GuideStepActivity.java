@@ -368,7 +368,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
             // Per-play state starts fresh here; onRewardVerify sets it for this play.
             adIsVerify = false;
             videoIsPlay = true;
-            guideShowHits();
+            guideShowHints();
             videoContinueClick = 0;
             reloadVideoCount = 0;
             clickTime = 0;
@@ -677,7 +677,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
         closeLoading();
     }
 
-    public void guideShowHits() {
+    public void guideShowHints() {
         // Without a guide config there is no hint text, so no countdown starts.
         if (MyApp.userInitInfo == null || MyApp.userInitInfo.getGuideConfig() == null) {
             return;
@@ -849,9 +849,9 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     }
 
     @Override
-    public void videoPlayDone(int readNum, boolean adIsVerify) {
+    public void videoPlayDone(int videoAdClickNum, boolean adIsVerify) {
         this.adIsVerify = adIsVerify;
-        if (readNum == 1) {
+        if (videoAdClickNum == 1) {
             videoAdIsClick = true;
         } else {
             videoAdIsClick = false;
@@ -1220,7 +1220,7 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
                     videoAdPlat = AppCommonUtil.getTapOnPlatById(entity.getNetworkFirmId());
                 }
                 videoIsPlay = true;
-                guideShowHits();
+                guideShowHints();
                 videoContinueClick = 0;
                 reloadVideoCount = 0;
                 clickTime = 0;

@@ -1592,9 +1592,9 @@ public class PuzzleGameActivity extends BaseActivity implements IBaseView, Puzzl
      * flag the ad-click state, before the shared close handling runs.
      */
     @Override
-    public void videoPlayDone(int playType, boolean isSuccess) {
+    public void videoPlayDone(int videoAdClickNum, boolean isSuccess) {
         this.adIsVerify = isSuccess;
-        this.isClickAd = playType;
+        this.isClickAd = videoAdClickNum;
         commonVideoClose();
     }
 

@@ -36,6 +36,6 @@ public class CommonDialog extends Dialog {
     }
 
     public interface CommonListener {
-        void commonWinClose(boolean isRloadData);
+        void commonWinClose(boolean isReloadData);
     }
 }
