@@ -914,13 +914,13 @@ public class GuideStepActivity extends BaseActivity implements IBaseView, BindWx
     }
 
     /**
-     * The parameter named guideStep is the state written into the row, while the field
-     * this.guideStep picks the row. Callers set the field first and pass 3 as the state. The row
-     * index is this.guideStep - 1, so the field must stay within 1 to 4.
+     * The parameter is the state written into the row, while the field guideStep picks the row.
+     * Callers set the field first and pass 3 as the state. The row index is guideStep - 1, so the
+     * field must stay within 1 to 4.
      */
-    public void resetInitState(int guideStep) {
+    public void resetInitState(int state) {
         downStepAdapter.setCurrentStep(this.guideStep);
-        downStepAdapter.getData().get(this.guideStep - 1).setState(guideStep);
+        downStepAdapter.getData().get(this.guideStep - 1).setState(state);
         downStepAdapter.notifyDataSetChanged();
         mStepTitleTv.setText(Html.fromHtml("完成以下4步，即可提高人气 (<font color='#01b600'>" + this.guideStep + "</font>/4)"));
         mSeeVideoTv.setText("重新开始");

@@ -470,7 +470,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
     public void createPoster() {
         // Row 0 is the avatar position and row 1 the QR code position, in pixels of the 1080 x
         // 1920 background. addImageWatermark depends on this order.
-        int[][] ints = new int[][]{
+        int[][] imagePositions = new int[][]{
                 {107, 1631},
                 {703, 1536}
         };
@@ -489,12 +489,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
             qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qr_invite_code, null);
         }
         qrCodeBitmap = ImageUtils.scale(qrCodeBitmap, 272, 272);
-        // Each watermark call recycles its input bitmap, so resBitmap, bitmap1 and bitmap2 must
-        // not be used after being passed on.
-        Bitmap bitmap1 = addImageWatermark(resBitmap,
+        // Each watermark call recycles its input bitmap, so resBitmap, posterWithImages and
+        // posterWithCode must not be used after being passed on.
+        Bitmap posterWithImages = addImageWatermark(resBitmap,
                 userHeadBitmap,
                 qrCodeBitmap,
-                ints, 255, true);
+                imagePositions, 255, true);
         String addTextWatermarkStr = "我的邀请码" + inviteCode;
         int color = ContextCompat.getColor(getActivity(), R.color.black1);
         Rect bounds = new Rect();
@@ -508,7 +508,7 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         paint.getTextBounds(addTextWatermarkStr, 0, addTextWatermarkStr.length(), bounds);
         // The y value given is the top of the text. addTextWatermark adds 48 to reach the
         // baseline, and the glyphs use the paint's size of 48 set above.
-        Bitmap bitmap2 = addTextWatermark(bitmap1, addTextWatermarkStr, 48, color, 110, 1534, paint, true);
+        Bitmap posterWithCode = addTextWatermark(posterWithImages, addTextWatermarkStr, 48, color, 110, 1534, paint, true);
         paint.setColor(ContextCompat.getColor(getActivity(), R.color.black));
         // From here the glyphs are drawn at 41 while 48 is still passed as the offset, so the
         // name's baseline lands at 1632 + 48 = 1680.
@@ -528,12 +528,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         if (addTextDescStr.length() > 9) {
             addTextDescStr = addTextDescStr.substring(0, 9) + "...";
         }
-        Bitmap resultBitmap = addTextWatermark(bitmap2, addTextDescStr, 48, color, 310, 1632, paint, true);
-        String addTextDescStr2 = "跟我一起玩红包群吧，还有很多红包送给你哦!";
+        Bitmap resultBitmap = addTextWatermark(posterWithCode, addTextDescStr, 48, color, 310, 1632, paint, true);
+        String sloganStr = "跟我一起玩红包群吧，还有很多红包送给你哦!";
         int addTextColor = ContextCompat.getColor(getActivity(), R.color.gray_888);
         // The slogan wraps at the 390 px width set in addTextDescWatermark, starting at (309,
         // 1700).
-        resultPosterBitmap = addTextDescWatermark(resultBitmap, addTextDescStr2, 39, addTextColor, 309, 1700, true);
+        resultPosterBitmap = addTextDescWatermark(resultBitmap, sloganStr, 39, addTextColor, 309, 1700, true);
         // resultPosterPath is set even when writing fails; only the log depends on the save
         // result.
         resultPosterPath = PathUtils.getExternalAppPicturesPath() + "/" + TimeUtils.getNowMills() + ".png";
@@ -549,12 +549,12 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
      * @param waterMark  水印文字
      * @param textSize   文字大小
      * @param color      文字画笔颜色
-     * @param width      水印左上角位置在Bitmap中的位置参数x
-     * @param height     水印左上角位置在Bitmap中的位置参数y
+     * @param x          水印左上角位置在Bitmap中的位置参数x
+     * @param y          水印左上角位置在Bitmap中的位置参数y
      * @param isRecycled 是否回收原图Bitmap
      * @return 带有水印的Bitmap
      */
-    public static Bitmap addTextDescWatermark(Bitmap src, String waterMark, float textSize, @ColorInt int color, float width, float height, boolean isRecycled) {
+    public static Bitmap addTextDescWatermark(Bitmap src, String waterMark, float textSize, @ColorInt int color, float x, float y, boolean isRecycled) {
         // A null or zero-size source, or null text, returns null. In createPoster that null is
         // passed on to the next call.
         if (isEmptyBitmap(src) || waterMark == null) return null;
@@ -566,9 +566,9 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
         paint.setTextSize(textSize);
         paint.setAntiAlias(true);
         // Text wraps at 390 px with 1.1 line spacing. The layout draws at the origin moved by
-        // translate, so (width, height) is its top-left corner.
+        // translate, so (x, y) is its top-left corner.
         StaticLayout layout = new StaticLayout(waterMark, paint, 390, Layout.Alignment.ALIGN_NORMAL, 1.1f, 0.0f, false);
-        canvas.translate(width, height);
+        canvas.translate(x, y);
         layout.draw(canvas);
         // The source is recycled only after the copy. ret != src keeps the result alive if copy
         // hands back the same object.
@@ -583,18 +583,18 @@ public class GuessFragment extends BaseFragment implements IBaseView, ShareDialo
      * @param waterMark  水印文字
      * @param textSize   文字大小
      * @param color      文字画笔颜色
-     * @param width      水印左上角位置在Bitmap中的位置参数x
-     * @param height     水印左上角位置在Bitmap中的位置参数y
+     * @param x          水印左上角位置在Bitmap中的位置参数x
+     * @param y          水印左上角位置在Bitmap中的位置参数y
      * @param isRecycled 是否回收原图Bitmap
      * @return 带有水印的Bitmap
      */
-    public static Bitmap addTextWatermark(Bitmap src, String waterMark, float textSize, @ColorInt int color, float width, float height, Paint paint, boolean isRecycled) {
+    public static Bitmap addTextWatermark(Bitmap src, String waterMark, float textSize, @ColorInt int color, float x, float y, Paint paint, boolean isRecycled) {
         if (isEmptyBitmap(src) || waterMark == null) return null;
         Bitmap ret = src.copy(src.getConfig(), true);
         Canvas canvas = new Canvas(ret);
         // drawText takes a baseline y, so adding textSize places the text below the given top. The
         // glyph size comes from paint, not from textSize.
-        canvas.drawText(waterMark, width, height + textSize, paint);
+        canvas.drawText(waterMark, x, y + textSize, paint);
         if (isRecycled && !src.isRecycled() && ret != src) src.recycle();
         return ret;
     }
